@@ -1,0 +1,33 @@
+package adv
+
+import android.os.Parcelable
+
+import androidx.recyclerview.widget.DiffUtil
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class FII(
+    @Json(name = "id") val id: Int = 0,
+    @Json(name = "title") val title: String = ""
+) : Parcelable {
+    companion object {
+        /**
+         * Items match by id alone; contents compare every field through data-class equality, so a
+         * title change updates the existing item.
+         */
+        val diffCallback: DiffUtil.ItemCallback<FII> = object : DiffUtil.ItemCallback<FII>() {
+            override fun areItemsTheSame(oldItem: FII, newItem: FII): Boolean {
+                return oldItem.id == newItem.id
+            }
+
+            override fun areContentsTheSame(oldItem: FII, newItem: FII): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

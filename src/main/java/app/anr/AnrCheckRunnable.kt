@@ -1,0 +1,24 @@
+package app.anr
+
+import android.app.ActivityManager
+import android.content.Context
+import crashreport.CrashGuard
+import app.social.o_2
+
+object AnrCheckRunnable : Runnable {
+    override fun run() {
+        // Does nothing once CrashGuard reports AnrDetector as reported.
+        if (CrashGuard.isReported(AnrDetector::class.java)) {
+            return
+        }
+        try {
+            val manager = o_2
+                .a()
+                .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            AnrDetector.detectAnr(manager)
+        } catch (ignored: Exception) {
+        } catch (e: Throwable) {
+            CrashGuard.reportCrash(e, AnrDetector::class.java)
+        }
+    }
+}

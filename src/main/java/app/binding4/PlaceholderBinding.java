@@ -1,0 +1,62 @@
+package app.binding4;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.ad.view.BannerData;
+
+/**
+ * Binds a layout whose root is a BannerData view. There are no variables or observed fields, so
+ * executeBindings only clears the flags.
+ */
+public final class PlaceholderBinding extends PanelBinding {
+    public long pendingFlags;
+
+    public PlaceholderBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        // No view index map is passed, because the single slot holds the root view.
+        super(dataBindingComponent, view, (BannerData) ViewDataBinding.mapBindings(dataBindingComponent, view, 1, (ViewDataBinding.IncludedLayouts) null, (SparseIntArray) null)[0]);
+        this.pendingFlags = -1L;
+        this.content.setTag((Object) null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
+        synchronized (this) {
+            this.pendingFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.pendingFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Bit 1 is the only flag and is cleared by the next pass.
+            this.pendingFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        // Every variable id is accepted without being stored.
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package app.movies
+
+import request.RequestListener
+
+class ChannelRequestSetup(private val viewModel: ChannelListViewModel) : (RequestListener) -> Unit {
+
+    override fun invoke(builder: RequestListener) {
+        builder.onSuccess = ChannelListLoadedHandler(viewModel)
+        // The completion check sets state 1 only if no channels are present.
+        builder.onComplete = EmptyListAction(viewModel)
+        builder.onError = ChannelListErrorHandler(viewModel)
+    }
+}

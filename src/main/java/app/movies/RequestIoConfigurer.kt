@@ -1,0 +1,18 @@
+package app.movies
+
+import request.RequestListener
+
+/**
+ * 请求的结果回调ui，在子线程中调用的配置
+ * @property viewModel VideoDetailViewModel
+ * @constructor
+ */
+class RequestIoConfigurer(val viewModel: VideoDetailViewModel) : (RequestListener) -> Unit {
+    /**
+     * Both handlers get this same view model, so results land on it.
+     */
+    override fun invoke(l: RequestListener) {
+        l.onSuccess = PlayerStatus(viewModel)
+        l.onError = ErrorToastHandler(viewModel)
+    }
+}

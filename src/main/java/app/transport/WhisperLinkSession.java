@@ -1,0 +1,37 @@
+package app.transport;
+
+import app.core.Component;
+
+import com.amazon.whisperplay.thrift.TException;
+
+import org.apache.thrift.transport.TTransportException;
+
+/**
+ * Session component that TransportManager looks up in ComponentRegistry by this interface.
+ */
+public abstract interface WhisperLinkSession
+        extends Component {
+    public abstract Object getHandle();
+
+    /**
+     * For binding-type services, TransportManager returns this in place of the transport it built.
+     */
+    public abstract WhisperLinkServerTransport getServerTransport();
+
+    public abstract WhisperLinkTransport createTransport()
+            throws TTransportException;
+
+    public abstract Object getConnection()
+            throws TTransportException;
+
+    public abstract Object getSessionHandle()
+            throws TTransportException;
+
+    public abstract Checkable.Token getToken()
+            throws TException;
+
+    public abstract void reconnect()
+            throws TTransportException;
+
+    public abstract String getName();
+}

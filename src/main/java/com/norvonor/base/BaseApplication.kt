@@ -1,0 +1,42 @@
+package com.norvonor.base
+
+import android.annotation.SuppressLint
+import android.app.Application
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import lifecycle.ActivityLifecycleLogger
+
+/**
+ * Holds an application-wide ViewModelStore, so ViewModels obtained through it live as long as the
+ * process.
+ */
+open class BaseApplication : Application(), ViewModelStoreOwner {
+
+    @Suppress("JoinDeclarationAndAssignment")
+    lateinit var mAppViewModelStore: ViewModelStore
+    var viewModelProvider: ViewModelProvider? = null
+    final override fun getViewModelStore(): ViewModelStore {
+        return mAppViewModelStore
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // INSTANCE is lateinit; reading it before onCreate throws.
+        INSTANCE = this
+        // Created in onCreate, so getViewModelStore before then throws
+        // UninitializedPropertyAccessException.
+        mAppViewModelStore = ViewModelStore()
+        registerActivityLifecycleCallbacks(createLifecycleCallbacks())
+    }
+
+    companion object {
+
+        @SuppressLint("StaticFieldLeak")
+        lateinit var INSTANCE: BaseApplication
+    }
+
+    open fun createLifecycleCallbacks(): ActivityLifecycleLogger {
+        return ActivityLifecycleLogger()
+    }
+}

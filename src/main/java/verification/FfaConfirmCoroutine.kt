@@ -1,0 +1,22 @@
+package verification
+
+import adv.UserAccount
+import app.net.repository.EmailLoginContinuation
+import app.net.repository.RemoteRepository
+import ui.screens.ScreenHost
+
+/**
+ * Unset view-model values are sent as empty strings; nothing here stops the request.
+ */
+suspend fun ffaConfirm(screen: ScreenHost): UserAccount? {
+    val email = screen.viewModel().phone.value
+        ?: ""
+    val password = screen.viewModel().password.value
+        ?: ""
+    return RemoteRepository.instance.executeHttp(
+        EmailLoginContinuation(
+            email,
+            password
+        )
+    )
+}

@@ -1,0 +1,13 @@
+package verification
+
+import app.net.repository.RemoteRepository
+import ui.screens.ScreenHost
+
+/**
+ * An unset phone is submitted as an empty string, not skipped.
+ */
+suspend fun ffaGetCode(screen: ScreenHost, code: String): Any? {
+    val phone = screen.viewModel().phone.value
+        ?: ""
+    return RemoteRepository.instance.submitPair(phone, code)
+}

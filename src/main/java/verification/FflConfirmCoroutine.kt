@@ -1,0 +1,22 @@
+package verification
+
+import adv.UserAccount
+import app.net.repository.RegisterContinuation
+import app.net.repository.RemoteRepository
+import ui.screens.ResultActivity
+
+/**
+ * Unset code or phone values go out as empty strings; nothing here blocks the request.
+ */
+suspend fun fflConfirm(screen: ResultActivity): UserAccount? {
+    val code = screen.viewModel().code.value
+        ?: ""
+    val phone = screen.viewModel().phoneError.value
+        ?: ""
+    return RemoteRepository.instance.executeHttp(
+        RegisterContinuation(
+            code,
+            phone
+        )
+    )
+}

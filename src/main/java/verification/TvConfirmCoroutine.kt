@@ -1,0 +1,23 @@
+package verification
+
+import adv.UserAccount
+import app.net.repository.AccountLoginContinuation
+import app.net.repository.RemoteRepository
+import ui.screens.SearchTextState
+
+/**
+ * Unset values become empty strings. Argument order must match the AccountLoginContinuation
+ * parameters.
+ */
+suspend fun tvConfirm(screen: SearchTextState): UserAccount? {
+    val code = screen.viewModel().code.value
+        ?: ""
+    val email = screen.viewModel().phoneError.value
+        ?: ""
+    return RemoteRepository.instance.executeHttp(
+        AccountLoginContinuation(
+            code,
+            email
+        )
+    )
+}
