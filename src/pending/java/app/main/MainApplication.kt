@@ -135,25 +135,25 @@ class MainApplication : BaseApplication() {
             ClassicsFooter(context)
         }
         //下拉刷新
-        ClassicsHeader.G = "Pull down to refresh"
-        ClassicsHeader.H = "Refreshing..."
-        ClassicsHeader.I = "Wait for loading..."
-        ClassicsHeader.J = "Release to refresh"
-        ClassicsHeader.K = "Refresh success"
-        ClassicsHeader.L = "Refresh failed"
+        ClassicsHeader.REFRESH_HEADER_PULLING = "Pull down to refresh"
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = "Refreshing..."
+        ClassicsHeader.REFRESH_HEADER_LOADING = "Wait for loading..."
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "Release to refresh"
+        ClassicsHeader.REFRESH_HEADER_FINISH = "Refresh success"
+        ClassicsHeader.REFRESH_HEADER_FAILED = "Refresh failed"
 
-        ClassicsHeader.N = "Release to second floor"
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = "Release to second floor"
         //上次更新
-        ClassicsHeader.M = "'Last update' d-MMM HH:mm"
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "'Last update' d-MMM HH:mm"
 
         //上拉加载
-        ClassicsFooter.A = "Pull up to load more"
-        ClassicsFooter.B = "Release to load more"
-        ClassicsFooter.D = "Wait for refreshing..."
-        ClassicsFooter.C = "Loading..."
-        ClassicsFooter.E = "Load success"
-        ClassicsFooter.F = "Load failed"
-        ClassicsFooter.G = "No more data"
+        ClassicsFooter.REFRESH_FOOTER_PULLING = "Pull up to load more"
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = "Release to load more"
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = "Wait for refreshing..."
+        ClassicsFooter.REFRESH_FOOTER_LOADING = "Loading..."
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "Load success"
+        ClassicsFooter.REFRESH_FOOTER_FAILED = "Load failed"
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "No more data"
 
         ARouter.init(this)
 

@@ -1,6 +1,6 @@
 package app.binding3
 
-import com.norvonor.base.BaseApp
+import com.norvonor.base.BaseApplication as BaseApp
 import com.tencent.mmkv.MMKV
 
 abstract class MmkvStorage(name: String, mode: Int) {

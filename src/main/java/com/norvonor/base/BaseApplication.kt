@@ -16,9 +16,8 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
     @Suppress("JoinDeclarationAndAssignment")
     lateinit var mAppViewModelStore: ViewModelStore
     var viewModelProvider: ViewModelProvider? = null
-    final override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    final override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 
     override fun onCreate() {
         super.onCreate()
@@ -34,6 +33,8 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
 
         @SuppressLint("StaticFieldLeak")
         lateinit var INSTANCE: BaseApplication
+
+        val instance: BaseApplication get() = INSTANCE
     }
 
     open fun createLifecycleCallbacks(): ActivityLifecycleLogger {
