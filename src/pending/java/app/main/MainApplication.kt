@@ -6,9 +6,10 @@ import android.content.Context
 import android.support.multidex.MultiDex
 import androidx.lifecycle.ProcessLifecycleOwner
 import ad.RewardedActivityTracker
-import b4.c_2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.installreferrer.api.InstallReferrerClient
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.apkfuns.logutils.LogUtils
 import com.norvonor.base.BaseApplication
 import com.common.m3u8.M3U8DownloaderConfig
@@ -17,6 +18,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.k.p.frame.VideoPlaySourceFactory
 import com.k.p.frame.pojo.VContext
 import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.singular.sdk.Singular
@@ -30,8 +33,6 @@ import kotlinx.coroutines.launch
 import lifecycle.ActivityLifecycleLogger
 import observer.AppLifecycleObserver
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import app.social.f0_2
-import app.social.o_2
 import service.Service
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import util.AnnounceState
@@ -86,25 +87,10 @@ class MainApplication : BaseApplication() {
         Singular.init(this, config)
         Singular.trackingOptIn()
 
-        // Runs only when m4.a_2.b returns false for f0_2; any Throwable goes to m4.a_2.a so
-        // startup continues.
-        if (!m4.a_2.b(f0_2::class.java)) {
-            try {
-                val setting = f0_2.e
-                setting.c = true
-                // Epoch milliseconds at the moment this flag is set.
-                setting.d = System.currentTimeMillis()
-                if (f0_2.b.get()) {
-                    f0_2.a.j(setting)
-                } else {
-                    f0_2.a.d()
-                }
-            } catch (e: Throwable) {
-                m4.a_2.a(e, f0_2::class.java)
-            }
-        }
-
-        c_2.c(o_2.a() as Application, o_2.b())
+        // Facebook SDK: automatic app-event logging on (the setting is stamped with the time it
+        // was set), then the app's activation is reported.
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
+        AppEventsLogger.activateApp(FacebookSdk.getApplicationContext() as Application, FacebookSdk.getApplicationId())
         LogUtils.getLogConfig().configAllowLog(false)
         // Generated once; the write happens on a coroutine, so code running right after onCreate
         // may still read a blank ID.
@@ -124,8 +110,8 @@ class MainApplication : BaseApplication() {
             )
         )
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
-        dd.d_2.d = 8
-        b2.a_2.c = Exo2PlayerManager::class.java
+        IjkPlayerManager.setLogLevel(8)
+        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
 
         // These static defaults apply to refresh layouts created after this call.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->

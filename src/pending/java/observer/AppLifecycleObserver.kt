@@ -1,0 +1,18 @@
+package observer
+
+import ad.interstitialForegroundObserverAction
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Observes the whole process (ProcessLifecycleOwner): each time the app comes to the foreground it
+ * runs the interstitial foreground action, which decides for itself whether an ad may show.
+ */
+class AppLifecycleObserver : DefaultLifecycleObserver {
+
+    override fun onStart(owner: LifecycleOwner) {
+        owner.lifecycleScope.launch(block = interstitialForegroundObserverAction)
+    }
+}
