@@ -2,12 +2,12 @@ package adv
 
 import java.lang.reflect.Constructor
 
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import kd.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Episode as a JSON object with eleven keys. On read, a missing key keeps the
@@ -50,52 +50,52 @@ class EpisodeJsonAdapter(
 			when (reader.selectName(options)) {
 				0 -> {
 					// A JSON null throws here rather than falling back to the default value.
-					id = intAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("id", "id", reader)
+					id = intAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("id", "id", reader)
 					mask = mask and 1.inv()
 				}
 				1 -> {
-					name = stringAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("name", "name",
+					name = stringAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("name", "name",
 						reader)
 					mask = mask and 2.inv()
 				}
 				2 -> {
-					sort = stringAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("sort", "sort",
+					sort = stringAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("sort", "sort",
 						reader)
 					mask = mask and 4.inv()
 				}
 				3 -> {
-					year = stringAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("year", "year",
+					year = stringAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("year", "year",
 						reader)
 					mask = mask and 8.inv()
 				}
 				4 -> {
-					country_code = stringAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("countryCode", "country_code", reader)
+					country_code = stringAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("countryCode", "country_code", reader)
 					mask = mask and 0x10.inv()
 				}
 				5 -> {
-					type = stringAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("type", "type", reader)
+					type = stringAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("type", "type", reader)
 					mask = mask and 0x20.inv()
 				}
 				6 -> {
-					itemType = intAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("itemType", "itemType", reader)
+					itemType = intAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("itemType", "itemType", reader)
 					mask = mask and 0x40.inv()
 				}
 				7 -> {
-					groupIndex = intAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("groupIndex", "groupIndex",
+					groupIndex = intAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("groupIndex", "groupIndex",
 							reader)
 					mask = mask and 0x80.inv()
 				}
 				8 -> {
-					showType = intAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("showType", "show_type",
+					showType = intAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("showType", "show_type",
 							reader)
 					mask = mask and 0x100.inv()
 				}
 				9 -> {
-					openType = intAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("openType", "open_type", reader)
+					openType = intAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("openType", "open_type", reader)
 					mask = mask and 0x200.inv()
 				}
 				10 -> {
-					openValue = stringAdapter.fromJson(reader)?: throw kd.Util.unexpectedNull("openValue", "open_value", reader)
+					openValue = stringAdapter.fromJson(reader)?: throw com.squareup.moshi.internal.Util.unexpectedNull("openValue", "open_value", reader)
 					mask = mask and 0x400.inv()
 				}
 				-1 -> {

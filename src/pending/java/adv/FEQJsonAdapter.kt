@@ -1,12 +1,12 @@
 package adv
 
 import java.lang.reflect.Constructor
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import jd.Types
-import kd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for FEQ. Several JSON keys differ from the property names: "img_path" maps to
@@ -55,8 +55,8 @@ class FEQJsonAdapter(
         kotlin.collections.emptySet(),
         "score")
 
-    private val subtitleListAdapter: JsonAdapter<List<FIN>> =
-        moshi.adapter(Types.newParameterizedType(List::class.java, FIN::class.java),
+    private val subtitleListAdapter: JsonAdapter<List<VideoTrack>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, VideoTrack::class.java),
             kotlin.collections.emptySet(),
             "subtitleList")
 
@@ -92,7 +92,7 @@ class FEQJsonAdapter(
         var score: Float? = 0.0f
         var isNew: Int? = 0
         var value: String? = null
-        var subtitleList: List<FIN>? = null
+        var subtitleList: List<VideoTrack>? = null
         var uBurl: String? = null
 
         // A set bit tells the constructor to use the default for the parameter at that index.

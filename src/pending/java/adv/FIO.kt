@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FIO(
         @Json(name = "mapObj")
-        val mapObj:List<FHA> = listOf(),
+        val mapObj:List<SubtitleItem> = listOf(),
         @Json(name = "state")
         val state:Boolean = false,
         @Json(name = "err")
@@ -19,7 +19,7 @@ data class FIO(
     }
 
     /**
-     * The layout is the count, then each FHA's own fields inline, then state, then error.
+     * The layout is the count, then each SubtitleItem's own fields inline, then state, then error.
      * MapResultCreator reads in this order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -40,14 +40,14 @@ data class FIO(
 
 class MapResultCreator: Parcelable.Creator<FIO> {
     override fun createFromParcel(parcel: Parcel): FIO {
-        // The count comes first. FHA.CREATOR must consume exactly what FHA.writeToParcel wrote, or
+        // The count comes first. SubtitleItem.CREATOR must consume exactly what SubtitleItem.writeToParcel wrote, or
         // state and error are read from the wrong offset. A count of 0 gives an empty list.
         return parcel.readInt().let{s->
-            val ar= arrayListOf<FHA>()
+            val ar= arrayListOf<SubtitleItem>()
             for (index in 0 until s) {
-              ar.add( FHA.CREATOR.createFromParcel(parcel))
+              ar.add( SubtitleItem.CREATOR.createFromParcel(parcel))
             }
-            FIO(ar,parcel.readInt() != 0,parcel.readString())
+            FIO(ar,parcel.readInt() != 0,parcel.readString()!!)
         }
     }
 

@@ -12,8 +12,8 @@ class FIOJsonAdapter(moshi: Moshi) : JsonAdapter<FIO>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("mapObj", "state", "err")
 
-    private val mapObjAdapter: JsonAdapter<List<FHA>> = moshi.adapter(Types
-            .newParameterizedType(List::class.java, FHA::class.java), emptySet(), "mapObj")
+    private val mapObjAdapter: JsonAdapter<List<SubtitleItem>> = moshi.adapter(Types
+            .newParameterizedType(List::class.java, SubtitleItem::class.java), emptySet(), "mapObj")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet(), "state")
@@ -29,7 +29,7 @@ class FIOJsonAdapter(moshi: Moshi) : JsonAdapter<FIO>() {
 
     override fun fromJson(reader: JsonReader): FIO {
         reader.beginObject()
-        var mapObj: List<FHA>? = null
+        var mapObj: List<SubtitleItem>? = null
         // Starting at false rather than null keeps state!! and state as Boolean from throwing when
         // state is absent.
         var state: Boolean? = false
@@ -67,7 +67,7 @@ class FIOJsonAdapter(moshi: Moshi) : JsonAdapter<FIO>() {
         return if (mask0 == 0xfffffff8.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             FIO(
-                    mapObj as List<FHA>,
+                    mapObj as List<SubtitleItem>,
                     state!!,
                     error as String
             )

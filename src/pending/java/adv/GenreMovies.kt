@@ -4,8 +4,8 @@ import android.os.Parcelable
 
 import androidx.recyclerview.widget.DiffUtil
 
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 

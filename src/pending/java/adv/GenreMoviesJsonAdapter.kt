@@ -2,13 +2,13 @@ package adv
 
 import java.lang.reflect.Constructor
 
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import jd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import kd.Util
+import com.squareup.moshi.internal.Util
 
 class GenreMoviesJsonAdapter(
     moshi: Moshi

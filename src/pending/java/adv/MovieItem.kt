@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.DiffUtil
 
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
@@ -25,7 +25,7 @@ data class MovieItem(
 	 */
 	val movieType : String
 			get() {
-				return if (rf.p_2.s(title, "movie", true)) "Movie" else if (rf.p_2.s(title, "tv", true)) "TV" else ""
+				return if (title.equals("movie", true)) "Movie" else if (title.equals("tv", true)) "TV" else ""
 			}
 
 	override fun toString(): String = "FID(id=$id, genreId=$genreId, title=$title)"

@@ -2,10 +2,10 @@ package adv
 
 import java.lang.reflect.Constructor
 
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class MovieItemJsonAdapter(
 	moshi : Moshi
@@ -41,7 +41,7 @@ class MovieItemJsonAdapter(
 		while (reader.hasNext()) {
 			when (reader.selectName(options)) {
 				0 -> {
-					id = intAdapter.fromJson(reader) ?: throw kd.Util.unexpectedNull(
+					id = intAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
 						"id",
 						"id",
 						reader
@@ -51,12 +51,12 @@ class MovieItemJsonAdapter(
 				1 -> {
 					// A JSON null throws rather than falling back to genreId's default.
 					genre_id = intAdapter.fromJson(reader)
-						?: throw kd.Util.unexpectedNull("genreId", "genre_id", reader)
+						?: throw com.squareup.moshi.internal.Util.unexpectedNull("genreId", "genre_id", reader)
 					mask = mask and 2.inv()
 				}
 				2 -> {
 					title = stringAdapter.fromJson(reader)
-						?: throw kd.Util.unexpectedNull("title", "title", reader)
+						?: throw com.squareup.moshi.internal.Util.unexpectedNull("title", "title", reader)
 					mask = mask and 4.inv()
 				}
 				-1 -> {
@@ -83,7 +83,7 @@ class MovieItemJsonAdapter(
 				Int::class.javaPrimitiveType,
 				String::class.java,
 				Int::class.javaPrimitiveType,
-				kd.Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
+				com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
 				this@MovieItemJsonAdapter.constructorRef = this
 			}
 		

@@ -22,7 +22,7 @@ data class SeasonBean(
     @Json(name = "num")
     val num: Int = 0,
     @Json(name = "list")
-    val list: List<FHA> = listOf(),
+    val list: List<SubtitleItem> = listOf(),
 ) : Parcelable {
     companion object {
         /**

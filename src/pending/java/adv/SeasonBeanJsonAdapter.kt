@@ -20,8 +20,8 @@ internal class SeasonBeanJsonAdapter(
   private val seasonBeanStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet<Annotation>(), "name")
 
-  private val seasonBeanListAdapter: JsonAdapter<List<FHA>> = moshi.adapter(Types.newParameterizedType(List::class.java,
-      FHA::class.java), emptySet<Annotation>(), "list")
+  private val seasonBeanListAdapter: JsonAdapter<List<SubtitleItem>> = moshi.adapter(Types.newParameterizedType(List::class.java,
+      SubtitleItem::class.java), emptySet<Annotation>(), "list")
 
   @Volatile
   private var constructorRef: Constructor<SeasonBean>? = null
@@ -29,7 +29,7 @@ internal class SeasonBeanJsonAdapter(
     var id: Int? = 0
     var name: String? = null
     var num: Int? = 0
-    var list: List<FHA>? = null
+    var list: List<SubtitleItem>? = null
     // mask0 starts with every bit set; reading field i clears bit i, in parameter order id=0,
     // name=1, num=2, list=3. A set bit marks a key absent from the JSON.
     var mask0 = -1
@@ -73,7 +73,7 @@ internal class SeasonBeanJsonAdapter(
         id = id!!,
         name = name as String,
         num = num!!,
-        list = list as List<FHA>
+        list = list as List<SubtitleItem>
       )
     }
     // The synthetic defaults constructor is looked up once and cached. Two threads racing here

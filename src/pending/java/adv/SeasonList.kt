@@ -1,5 +1,6 @@
 package adv
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -44,7 +45,7 @@ data class SeasonList(
                 // value makes the ArrayList constructor throw.
                 ArrayList<SeasonBean>(count).apply {
                     (0..<count).forEach { _ ->
-                        add(SeasonBean.createFromParcel(parcel))
+                        add(parcelableCreator<SeasonBean>().createFromParcel(parcel))
                     }
                 }
             },

@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
  */
 @JsonClass(generateAdapter = true)
 @Parcelize
-data class KR(
+data class Author(
     @Json(ignore = true)
     val id : Int = 0,
 
@@ -29,12 +29,12 @@ data class KR(
 
     ) : Parcelable {
     companion object {
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<KR>() {
-            override fun areItemsTheSame(oldItem: KR, newItem: KR) =
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Author>() {
+            override fun areItemsTheSame(oldItem: Author, newItem: Author) =
                 oldItem.id == newItem.id
 
             // Data class equality over all four fields.
-            override fun areContentsTheSame(oldItem: KR, newItem: KR) =
+            override fun areContentsTheSame(oldItem: Author, newItem: Author) =
                 oldItem == newItem
         }
 

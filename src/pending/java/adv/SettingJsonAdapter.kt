@@ -1,15 +1,15 @@
 package adv
 
 import java.lang.reflect.Constructor
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import kd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-public class FHYJsonAdapter(
+public class SettingJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<FHY>() {
+) : JsonAdapter<Setting>() {
   /**
    * Option order sets the index selectName returns, and that index picks both the branch and the
    * mask bit it clears.
@@ -24,9 +24,9 @@ public class FHYJsonAdapter(
       "key")
 
   @Volatile
-  private var constructorRef: Constructor<FHY>? = null
+  private var constructorRef: Constructor<Setting>? = null
 
-  public override fun fromJson(reader: JsonReader): FHY {
+  public override fun fromJson(reader: JsonReader): Setting {
     // Each property read clears its bit, id being bit 0 and remark bit 4. Reading all five leaves
     // -1 & ~31 = -32.
     var maskML: Int = -1
@@ -72,15 +72,15 @@ public class FHYJsonAdapter(
       }
     }
     reader.endObject()
-    val localResult: FHY
+    val localResult: Setting
     if (maskML == (-32).toInt()) {
       // Every property was read, so the primary constructor is used directly.
-      localResult = FHY(id!!, key!!, type!!, value_!!, remark!!)
+      localResult = Setting(id!!, key!!, type!!, value_!!, remark!!)
     } else {
       // Looked up the first time a property is missing and reused after that.
-      var constructor: Constructor<FHY>? = constructorRef
+      var constructor: Constructor<Setting>? = constructorRef
       if (constructor == null) {
-        constructor = FHY::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
+        constructor = Setting::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
             String::class.java, String::class.java, String::class.java, String::class.java,
             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = constructor
@@ -92,7 +92,7 @@ public class FHYJsonAdapter(
     return localResult
   }
 
-  public override fun toJson(writer: JsonWriter, value: FHY?) {
+  public override fun toJson(writer: JsonWriter, value: Setting?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -113,5 +113,5 @@ public class FHYJsonAdapter(
   }
 
   public override fun toString(): String = buildString(32) {
-      append("GeneratedJsonAdapter(").append("FHY").append(')') }
+      append("GeneratedJsonAdapter(").append("Setting").append(')') }
 }

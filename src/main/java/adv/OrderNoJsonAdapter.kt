@@ -8,17 +8,17 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class FIFJsonAdapter(
+class OrderNoJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<FIF>() {
+) : JsonAdapter<OrderNo>() {
     private val options: JsonReader.Options = JsonReader.Options.of("orderNo")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "orderId")
 
     @Volatile
-    private var constructorRef: Constructor<FIF>? = null
+    private var constructorRef: Constructor<OrderNo>? = null
 
-    override fun fromJson(reader: JsonReader): FIF {
+    override fun fromJson(reader: JsonReader): OrderNo {
         var orderId: String? = null
         // Bit 0 set means orderId was not read; after reading it, mask0 is -2.
         var mask0 = -1
@@ -41,21 +41,21 @@ class FIFJsonAdapter(
         reader.endObject()
         // Every property was read: use the primary constructor, otherwise let the defaults constructor fill the gaps
         if (mask0 == -2) {
-            return FIF(
+            return OrderNo(
                     orderId = orderId as String
                 )
         } else {
             // Cached after the first reflective lookup; the parameters are the String, the int
             // mask and the marker.
-            val localConstructor: Constructor<FIF> = this.constructorRef
-                ?: FIF::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
+            val localConstructor: Constructor<OrderNo> = this.constructorRef
+                ?: OrderNo::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // With bit 0 still set, the null orderId is replaced by the default empty string.
             return localConstructor.newInstance(orderId, mask0, /* DefaultConstructorMarker */ null)
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: FIF?) {
+    override fun toJson(writer: JsonWriter, value: OrderNo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -65,5 +65,5 @@ class FIFJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(FIF)"
+    override fun toString(): String = "GeneratedJsonAdapter(OrderNo)"
 }

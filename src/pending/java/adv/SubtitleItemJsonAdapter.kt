@@ -1,16 +1,16 @@
 package adv
 
 import java.lang.reflect.Constructor
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import jd.Types
-import kd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
-public class FHAJsonAdapter(
+public class SubtitleItemJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<FHA>() {
+) : JsonAdapter<SubtitleItem>() {
   /**
    * Option order sets the index selectName returns, and that index picks both the branch below and
    * the mask bit it clears. Reordering these names means changing both.
@@ -21,26 +21,26 @@ public class FHAJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
   /**
-   * The elements are FHA too, so nested entries are read recursively.
+   * The elements are SubtitleItem too, so nested entries are read recursively.
    */
-  private val listAdapter: JsonAdapter<List<FHA>> =
-      moshi.adapter(Types.newParameterizedType(MutableList::class.java, FHA::class.java),
+  private val listAdapter: JsonAdapter<List<SubtitleItem>> =
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, SubtitleItem::class.java),
       emptySet(), "list")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "num")
 
   @Volatile
-  private var constructorRef: Constructor<FHA>? = null
+  private var constructorRef: Constructor<SubtitleItem>? = null
 
-  public override fun fromJson(reader: JsonReader): FHA {
+  public override fun fromJson(reader: JsonReader): SubtitleItem {
     // Starts with every bit set, and each property read clears its own bit (id is bit 0, key is
     // bit 6). Reading all seven leaves -1 and not 127, which is -128.
     var maskML: Int = -1
     var id: String? = null
     var path: String? = null
     var title: String? = null
-    var list: List<FHA>? = null
+    var list: List<SubtitleItem>? = null
     var name: String? = null
     // Placeholder so the reflective call gets a non-null value for the primitive int slot. While
     // bit 5 stays set, the constructor ignores it and applies the default.
@@ -89,16 +89,16 @@ public class FHAJsonAdapter(
       }
     }
     reader.endObject()
-    val localResult: FHA
+    val localResult: SubtitleItem
     if (maskML == (-128).toInt()) {
       // Every JSON property was read; the remaining parameters keep their defaults.
-      localResult = FHA(id!!, path!!, title!!, list!!, name!!, num!!, key!!)
+      localResult = SubtitleItem(id!!, path!!, title!!, list!!, name!!, num!!, key!!)
     } else {
       // Looked up on the first partially filled object and reused after that. It takes the twelve
       // parameters, then the mask and a marker.
-      var constructor: Constructor<FHA>? = constructorRef
+      var constructor: Constructor<SubtitleItem>? = constructorRef
       if (constructor == null) {
-        constructor = FHA::class.java.getDeclaredConstructor(String::class.java,
+        constructor = SubtitleItem::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, List::class.java, String::class.java,
             Int::class.javaPrimitiveType, String::class.java, String::class.java,
             Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
@@ -114,7 +114,7 @@ public class FHAJsonAdapter(
     return localResult
   }
 
-  public override fun toJson(writer: JsonWriter, value: FHA?) {
+  public override fun toJson(writer: JsonWriter, value: SubtitleItem?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -139,6 +139,6 @@ public class FHAJsonAdapter(
   }
 
   public override fun toString(): String = buildString(32) {
-      append("GeneratedJsonAdapter(").append("FHA").append(')')
+      append("GeneratedJsonAdapter(").append("SubtitleItem").append(')')
  }
 }

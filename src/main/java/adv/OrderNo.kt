@@ -10,12 +10,11 @@ import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
- * Both fields have defaults, so JSON missing either key still parses.
+ * The JSON key orderNo maps to orderId; a missing key gives an empty string.
  */
 @Parcelize
 @Keep
 @JsonClass(generateAdapter = true)
-data class FIE(
-    @Json(name = "s") val s: String = "",
-    @Json(name = "b") val b: Int = 0
+data class OrderNo(
+    @Json(name = "orderNo") val orderId: String = ""
 ) : Parcelable

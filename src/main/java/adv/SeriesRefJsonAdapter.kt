@@ -8,9 +8,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class FIEJsonAdapter(
+class SeriesRefJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<FIE>() {
+) : JsonAdapter<SeriesRef>() {
     private val options: JsonReader.Options = JsonReader.Options.of("s", "b")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "s")
@@ -18,9 +18,9 @@ class FIEJsonAdapter(
     private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(), "b")
 
     @Volatile
-    private var constructorRef: Constructor<FIE>? = null
+    private var constructorRef: Constructor<SeriesRef>? = null
 
-    override fun fromJson(reader: JsonReader): FIE {
+    override fun fromJson(reader: JsonReader): SeriesRef {
         var s: String? = null
         var b: Int = 0
         // Each set bit marks a property not yet read: bit 0 is s, bit 1 is b.
@@ -50,14 +50,14 @@ class FIEJsonAdapter(
         reader.endObject()
         // Every property was read: use the primary constructor, otherwise let the defaults constructor fill the gaps
         if (mask0 == -4) {
-            return FIE(
+            return SeriesRef(
                     s = s as String,
                     b = b
                 )
         } else {
             // Looked up by reflection once and cached; a race only repeats the lookup.
-            val localConstructor: Constructor<FIE> = this.constructorRef
-                ?: FIE::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
+            val localConstructor: Constructor<SeriesRef> = this.constructorRef
+                ?: SeriesRef::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // An unread s is still null here; its set mask bit makes the constructor use the
             // default.
@@ -65,7 +65,7 @@ class FIEJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: FIE?) {
+    override fun toJson(writer: JsonWriter, value: SeriesRef?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -77,5 +77,5 @@ class FIEJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(FIE)"
+    override fun toString(): String = "GeneratedJsonAdapter(SeriesRef)"
 }

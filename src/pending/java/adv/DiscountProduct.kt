@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.DiffUtil
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-data class FEU(
+data class DiscountProduct(
     @Json(name = "id") val id: Int = 0,
     @Json(name = "day") val day: Int = 0,
     @Json(name = "name") val name: String = "",
@@ -38,8 +38,8 @@ data class FEU(
             writeString(discountRate)
         }
     }
-    class ProductParcelCreator : Parcelable.Creator<FEU> {
-        override fun createFromParcel(source: Parcel): FEU {
+    class ProductParcelCreator : Parcelable.Creator<DiscountProduct> {
+        override fun createFromParcel(source: Parcel): DiscountProduct {
             val id = source.readInt()
             val day = source.readInt()
             val name = source.readString()
@@ -49,27 +49,27 @@ data class FEU(
             val discountRate = source.readString()
 
             // These non-null assertions hold because writeToParcel only writes non-null strings.
-            val discountProduct: FEU = FEU(
+            val discountProduct: DiscountProduct = DiscountProduct(
                 id,day,name!!, oldPrice, price, productId!!, discountRate!!
             )
             return discountProduct
         }
 
-        override fun newArray(size: Int): Array<FEU?> {
+        override fun newArray(size: Int): Array<DiscountProduct?> {
             return arrayOfNulls(size)
         }
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FEU> = ProductParcelCreator()
-        val differCallback = object : DiffUtil.ItemCallback<FEU>() {
+        val CREATOR: Parcelable.Creator<DiscountProduct> = ProductParcelCreator()
+        val differCallback = object : DiffUtil.ItemCallback<DiscountProduct>() {
             // Identity is the id alone. Any other changed field is reported as a content change
             // through data-class equality.
-            override fun areItemsTheSame(oldItem: FEU, newItem: FEU): Boolean {
+            override fun areItemsTheSame(oldItem: DiscountProduct, newItem: DiscountProduct): Boolean {
                 return oldItem.id == newItem.id
             }
 
-            override fun areContentsTheSame(oldItem: FEU, newItem: FEU): Boolean {
+            override fun areContentsTheSame(oldItem: DiscountProduct, newItem: DiscountProduct): Boolean {
                 return oldItem == newItem
             }
         }

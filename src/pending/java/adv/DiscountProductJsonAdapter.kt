@@ -1,15 +1,15 @@
 package adv
 
 import java.lang.reflect.Constructor
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import kd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class FEUJsonAdapter(
+class DiscountProductJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<FEU>() {
+) : JsonAdapter<DiscountProduct>() {
 
     /**
      * The index of each name here is the branch number in fromJson, so the two lists must stay in
@@ -36,11 +36,11 @@ class FEUJsonAdapter(
     )
 
     @Volatile
-    private var constructorRef: Constructor<FEU>? = null
+    private var constructorRef: Constructor<DiscountProduct>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(FEU)"
+    override fun toString(): String = "GeneratedJsonAdapter(DiscountProduct)"
 
-    override fun fromJson(reader: JsonReader): FEU {
+    override fun fromJson(reader: JsonReader): DiscountProduct {
         var id = 0
         var day = 0
         var name: String? = null
@@ -108,7 +108,7 @@ class FEUJsonAdapter(
         // present.
         return when (constructorMask) {
             // Every property was present in the JSON:
-            -128 -> FEU(
+            -128 -> DiscountProduct(
                 id = id,
                 day = day,
                 name = name as String,
@@ -121,7 +121,7 @@ class FEUJsonAdapter(
             else -> {
                 // The reflective lookup is cached in a volatile field. Two threads racing here
                 // only repeat the lookup and store equal constructors.
-                val localConstructorRef = constructorRef ?: FEU::class.java.getDeclaredConstructor(
+                val localConstructorRef = constructorRef ?: DiscountProduct::class.java.getDeclaredConstructor(
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     String::class.java,
@@ -154,7 +154,7 @@ class FEUJsonAdapter(
     /**
      * A null value always throws, so nullable values must go through a wrapping adapter.
      */
-    override fun toJson(writer: JsonWriter, value: FEU?) {
+    override fun toJson(writer: JsonWriter, value: DiscountProduct?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

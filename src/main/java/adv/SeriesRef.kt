@@ -10,11 +10,12 @@ import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
- * The JSON key orderNo maps to orderId; a missing key gives an empty string.
+ * Both fields have defaults, so JSON missing either key still parses.
  */
 @Parcelize
 @Keep
 @JsonClass(generateAdapter = true)
-data class FIF(
-    @Json(name = "orderNo") val orderId: String = ""
+data class SeriesRef(
+    @Json(name = "s") val s: String = "",
+    @Json(name = "b") val b: Int = 0
 ) : Parcelable

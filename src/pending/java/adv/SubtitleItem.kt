@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
 import com.k.p.pojo.SubjectInfo
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.settings2.AppPreferences
-import xe.h_2
+import kotlin.Pair as h_2
 
 @JsonClass(generateAdapter = true)
-data class FHA(
+data class SubtitleItem(
     @Json(name = "id")
     var id: String = "",
     @Json(name = "path")
@@ -18,7 +18,7 @@ data class FHA(
     @Json(name = "title")
     var title: String = "",
     @Json(name = "list")
-    var list: List<FHA> = emptyList(),
+    var list: List<SubtitleItem> = emptyList(),
     @Json(name = "name")
     var name: String = "",
     @Json(name = "num")
@@ -59,13 +59,13 @@ data class FHA(
         dest.writeInt(if (isAdd) 1 else 0)
         dest.writeInt(if (downFinish) 1 else 0)
     }
-    class SubtitleParcelCreator : Parcelable.Creator<FHA> {
-        override fun createFromParcel(source: Parcel): FHA {
+    class SubtitleParcelCreator : Parcelable.Creator<SubtitleItem> {
+        override fun createFromParcel(source: Parcel): SubtitleItem {
             val id = source.readString()
             val path = source.readString()
             val title = source.readString()
             val mojSize = source.readInt()
-            val moj = ArrayList<FHA>(mojSize)
+            val moj = ArrayList<SubtitleItem>(mojSize)
             for (i in 0 until mojSize) {
                 // Children are rebuilt through CREATOR, so nesting of any depth round-trips.
                 moj.add(CREATOR.createFromParcel(source))
@@ -77,7 +77,7 @@ data class FHA(
             val isChecked = source.readInt()
             val isAdd = source.readInt()
             val downFinish = source.readInt()
-            return FHA(
+            return SubtitleItem(
                 id!!,
                 path!!,
                 title!!,
@@ -92,22 +92,22 @@ data class FHA(
             )
         }
 
-        override fun newArray(size: Int): Array<FHA?> {
+        override fun newArray(size: Int): Array<SubtitleItem?> {
             return arrayOfNulls(size)
         }
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FHA> = SubtitleParcelCreator()
-        val differCallback = object : DiffUtil.ItemCallback<FHA>() {
+        val CREATOR: Parcelable.Creator<SubtitleItem> = SubtitleParcelCreator()
+        val differCallback = object : DiffUtil.ItemCallback<SubtitleItem>() {
             // isChecked is part of identity, so toggling selection makes DiffUtil treat the row as
             // a different item, not as changed content.
-            override fun areItemsTheSame(oldItem: FHA, newItem: FHA): Boolean {
+            override fun areItemsTheSame(oldItem: SubtitleItem, newItem: SubtitleItem): Boolean {
                 return (oldItem.id == newItem.id
                         && oldItem.isChecked == newItem.isChecked)
             }
 
-            override fun areContentsTheSame(oldItem: FHA, newItem: FHA): Boolean {
+            override fun areContentsTheSame(oldItem: SubtitleItem, newItem: SubtitleItem): Boolean {
                 return oldItem == newItem
             }
         }
@@ -117,7 +117,7 @@ data class FHA(
          * get srtName "app", and all other fields are reset. An empty appSubMoj throws, since
          * items[0] is read.
          */
-        fun buildAppSubtitles(appSubMoj: List<FHA>): h_2<Int, List<FHA>> {
+        fun buildAppSubtitles(appSubMoj: List<SubtitleItem>): h_2<Int, List<SubtitleItem>> {
             var position = 0
             var second = -1
             // The first title matching the saved language or containing "English" gets selected
@@ -136,7 +136,7 @@ data class FHA(
                     second = index
                     isChecked = true
                 }
-                FHA(path = fha.path, title = fha.title, srtName = "app", isChecked = isChecked)
+                SubtitleItem(path = fha.path, title = fha.title, srtName = "app", isChecked = isChecked)
             }
             if (second != -1) {
                 position = second
@@ -151,10 +151,10 @@ data class FHA(
          * App subtitles come first, then infos with a non-empty label, in their given order. If
          * both are empty, items[0] throws.
          */
-        fun buildFromSubjectInfos(infos: Array<SubjectInfo>, appSubMoj: List<FHA>): h_2<Int, List<FHA>> {
+        fun buildFromSubjectInfos(infos: Array<SubjectInfo>, appSubMoj: List<SubtitleItem>): h_2<Int, List<SubtitleItem>> {
             var position = 0
             var second = -1
-            val items: MutableList<FHA> = mutableListOf()
+            val items: MutableList<SubtitleItem> = mutableListOf()
             if (appSubMoj.isNotEmpty()) {
                 // These are the caller's own instances, not copies. Setting isChecked below
                 // changes the object in appSubMoj too.
@@ -164,7 +164,7 @@ data class FHA(
             for (fha in infos.indices) {
                 if (infos[fha].label.isNotEmpty()) {
                     items.add(
-                        FHA(
+                        SubtitleItem(
                             path = infos[fha].url,
                             title = infos[fha].label ?: "default",
                             srtName = infos[fha].label ?: "default"

@@ -3,13 +3,13 @@ package adv
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**视频概要
  */
 @JsonClass(generateAdapter = true)
-data class FET(
+data class VideoSummary(
     @Json(name = "id") var id: String = "", // 媒资唯一标识
     @Json(name = "title") var title: String = "", // 标题
     @Json(name = "video_title") var videoTitle: String = "", // 短视频名称
@@ -43,21 +43,21 @@ data class FET(
          * Equal ids mean the same row. Data-class equality over all eight properties then decides
          * whether the row needs rebinding.
          */
-        val diffCallback = object : DiffUtil.ItemCallback<FET>() {
-            override fun areItemsTheSame(oldItem: FET, newItem: FET): Boolean {
+        val diffCallback = object : DiffUtil.ItemCallback<VideoSummary>() {
+            override fun areItemsTheSame(oldItem: VideoSummary, newItem: VideoSummary): Boolean {
                 return oldItem.id == newItem.id
             }
 
-            override fun areContentsTheSame(oldItem: FET, newItem: FET): Boolean {
+            override fun areContentsTheSame(oldItem: VideoSummary, newItem: VideoSummary): Boolean {
                 return oldItem == newItem
             }
 
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<FET> = object : Parcelable.Creator<FET> {
+        val CREATOR: Parcelable.Creator<VideoSummary> = object : Parcelable.Creator<VideoSummary> {
             // readString()!! relies on writeToParcel writing only the non-null String properties.
-            override fun createFromParcel(parcel: Parcel) = FET(
+            override fun createFromParcel(parcel: Parcel) = VideoSummary(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
@@ -68,7 +68,7 @@ data class FET(
                 parcel.readFloat(),
             )
 
-            override fun newArray(size: Int): Array<FET?> {
+            override fun newArray(size: Int): Array<VideoSummary?> {
                 return arrayOfNulls(size)
             }
         }

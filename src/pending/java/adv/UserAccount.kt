@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
-import app.util.ext.d_2
+
 
 /**
  * The JSON names differ from the property names: "id" is userId, "username" is account and
@@ -17,7 +17,7 @@ import app.util.ext.d_2
  */
 @Keep
 @JsonClass(generateAdapter = true)
-data class FIM(
+data class UserAccount(
     @Json(name = "id")
     val userId: Int = 0,
     @Json(name = "token")
@@ -31,13 +31,13 @@ data class FIM(
     @Json(name = "vip_end_time")
     val expireMillis: Long = 0
 ) : Parcelable {
-    companion object CREATOR : Parcelable.Creator<FIM> {
+    companion object CREATOR : Parcelable.Creator<UserAccount> {
         /**
          * Reads must follow writeToParcel's exact order and types: an Int, four Strings, then a
          * Long.
          */
-        override fun createFromParcel(parcel: Parcel): FIM {
-            return FIM(
+        override fun createFromParcel(parcel: Parcel): UserAccount {
+            return UserAccount(
                 parcel.readInt(),
                 parcel.readString()!!,
                 parcel.readString()!!,
@@ -47,16 +47,16 @@ data class FIM(
             )
         }
 
-        override fun newArray(size: Int): Array<FIM?> {
+        override fun newArray(size: Int): Array<UserAccount?> {
             return arrayOfNulls(size)
         }
     }
 
     override fun toString(): String {
-        return "FIM(userId=$userId, token=$token, account=$account, email=$email, loginType=$loginType, expireMillis=$expireMillis)"
+        return "UserAccount(userId=$userId, token=$token, account=$account, email=$email, loginType=$loginType, expireMillis=$expireMillis)"
     }
 
-    fun isLogin() = d_2.c(token) > 0
+    fun isLogin() = token.length > 0
 
     /**
      * Compared with the device clock in epoch milliseconds, so the default 0 never counts as VIP.

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class FINJsonAdapter(moshi: Moshi) : JsonAdapter<FIN>() {
+class VideoTrackJsonAdapter(moshi: Moshi) : JsonAdapter<VideoTrack>() {
 
     /**
      * The position of each name here is the index selectName returns below: src is 0, path is 1,
@@ -23,9 +23,9 @@ class FINJsonAdapter(moshi: Moshi) : JsonAdapter<FIN>() {
      * result is stored last wins.
      */
     @Volatile
-    private var constructorRef: Constructor<FIN>? = null
+    private var constructorRef: Constructor<VideoTrack>? = null
 
-    override fun fromJson(reader: JsonReader): FIN {
+    override fun fromJson(reader: JsonReader): VideoTrack {
         reader.beginObject()
         var subTitleUrl: String? = null
         var subPath: String? = null
@@ -64,7 +64,7 @@ class FINJsonAdapter(moshi: Moshi) : JsonAdapter<FIN>() {
         // example, if only src arrived, mask0 is 0xfffffeff and the reflective path runs.
         return if (mask0 == 0xfffff8ff.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
-            FIN(
+            VideoTrack(
                     subTitleUrl = subTitleUrl as String,
                     subPath = subPath as String,
                     subTitle = subTitle as String
@@ -72,8 +72,8 @@ class FINJsonAdapter(moshi: Moshi) : JsonAdapter<FIN>() {
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
-            val localConstructor: Constructor<FIN> = this.constructorRef ?:
-            FIN::class.java.getDeclaredConstructor(String::class.java,
+            val localConstructor: Constructor<VideoTrack> = this.constructorRef ?:
+            VideoTrack::class.java.getDeclaredConstructor(String::class.java,
                     Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                     Resolution::class.java, String::class.java, String::class.java, String::class.java,
@@ -100,7 +100,7 @@ class FINJsonAdapter(moshi: Moshi) : JsonAdapter<FIN>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: FIN?) {
+    override fun toJson(writer: JsonWriter, value: VideoTrack?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -117,6 +117,6 @@ class FINJsonAdapter(moshi: Moshi) : JsonAdapter<FIN>() {
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(FIN)"
+        return "GeneratedJsonAdapter(VideoTrack)"
     }
 }

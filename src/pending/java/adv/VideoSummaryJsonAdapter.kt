@@ -1,19 +1,19 @@
 package adv
 
 import java.lang.reflect.Constructor
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import kd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
- * Moshi adapter for FET. It maps "video_title" to videoTitle, "video_picture" to shortCover and
+ * Moshi adapter for VideoSummary. It maps "video_title" to videoTitle, "video_picture" to shortCover and
  * "imdb" to score.
  */
-class FETJsonAdapter(
+class VideoSummaryJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<FET>() {
+) : JsonAdapter<VideoSummary>() {
 
     /**
      * Each name's index in this list is its branch number in fromJson's when, so the two must stay
@@ -40,13 +40,13 @@ class FETJsonAdapter(
         kotlin.collections.emptySet(),
         "score")
 
-    override fun toString(): String = "GeneratedJsonAdapter(FET)"
+    override fun toString(): String = "GeneratedJsonAdapter(VideoSummary)"
 
     /**
-     * A missing key falls back to FET's default value. A key that is present with a JSON null
+     * A missing key falls back to VideoSummary's default value. A key that is present with a JSON null
      * throws instead.
      */
-    override fun fromJson(reader: JsonReader): FET {
+    override fun fromJson(reader: JsonReader): VideoSummary {
         var id: String? = null
         var title: String? = null
         var videoTitle: String? = null
@@ -131,7 +131,7 @@ class FETJsonAdapter(
         // 0xffffff00 has bits 0-7 cleared, which means all eight keys were read. Only then is
         // every local non-null and the plain constructor used.
         return if (mask0 == 0xffffff00.toInt()) {
-            FET(
+            VideoSummary(
                 id!!,
                 title!!,
                 videoTitle!!,
@@ -142,10 +142,10 @@ class FETJsonAdapter(
                 score!!
             )
         } else {
-            // The parameter types must follow FET's eight properties in order, with the int and
+            // The parameter types must follow VideoSummary's eight properties in order, with the int and
             // float slots primitive, followed by the mask and the marker.
             val localConstructor = this.constructorRef ?: run {
-                this.constructorRef = FET::class.java.getDeclaredConstructor(
+                this.constructorRef = VideoSummary::class.java.getDeclaredConstructor(
                     String::class.java,
                     String::class.java,
                     String::class.java,
@@ -159,7 +159,7 @@ class FETJsonAdapter(
                 )
                 this.constructorRef!!
             }
-            // The trailing null fills the marker slot. Parameters with set bits take FET's
+            // The trailing null fills the marker slot. Parameters with set bits take VideoSummary's
             // defaults.
             localConstructor.newInstance(
                 id,
@@ -181,9 +181,9 @@ class FETJsonAdapter(
      * is never reset to null.
      */
     @Volatile
-    private var constructorRef: Constructor<FET>? = null
+    private var constructorRef: Constructor<VideoSummary>? = null
 
-    override fun toJson(writer: JsonWriter, value: FET?) {
+    override fun toJson(writer: JsonWriter, value: VideoSummary?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-class KRJsonAdapter(moshi: Moshi) : JsonAdapter<KR>() {
+class AuthorJsonAdapter(moshi: Moshi) : JsonAdapter<Author>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of(
         "avatar",
@@ -25,9 +25,9 @@ class KRJsonAdapter(moshi: Moshi) : JsonAdapter<KR>() {
      * Cached on first use of the defaults path; volatile for visibility across threads.
      */
     @Volatile
-    private var constructorRef: Constructor<KR>? = null
+    private var constructorRef: Constructor<Author>? = null
 
-    override fun fromJson(reader: JsonReader): KR {
+    override fun fromJson(reader: JsonReader): Author {
         reader.beginObject()
         var avatar: String? = null
         var name: String? = null
@@ -74,7 +74,7 @@ class KRJsonAdapter(moshi: Moshi) : JsonAdapter<KR>() {
         return if (mask0 == -15) {
             // All parameters with defaults are set, invoke the constructor directly
 
-            KR(
+            Author(
                 avatar = avatar as String,
 
                 name = name as String,
@@ -85,8 +85,8 @@ class KRJsonAdapter(moshi: Moshi) : JsonAdapter<KR>() {
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
-            val localConstructor: Constructor<KR> =
-                this.constructorRef ?: KR::class.java.getDeclaredConstructor(
+            val localConstructor: Constructor<Author> =
+                this.constructorRef ?: Author::class.java.getDeclaredConstructor(
                     Int::class.javaPrimitiveType,
 
                     String::class.java,
@@ -123,7 +123,7 @@ class KRJsonAdapter(moshi: Moshi) : JsonAdapter<KR>() {
 
     }
 
-    override fun toJson(writer: JsonWriter, value_: KR?) {
+    override fun toJson(writer: JsonWriter, value_: Author?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -145,5 +145,5 @@ class KRJsonAdapter(moshi: Moshi) : JsonAdapter<KR>() {
 
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(KR)"
+    override fun toString(): String = "GeneratedJsonAdapter(Author)"
 }

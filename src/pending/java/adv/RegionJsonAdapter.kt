@@ -1,24 +1,24 @@
 package adv
 
 import java.lang.reflect.Constructor
-import jd.JsonAdapter
-import jd.JsonReader
-import jd.JsonWriter
-import jd.Moshi
-import kd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-public class FHZJsonAdapter(
+public class RegionJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<FHZ>() {
+) : JsonAdapter<Region>() {
   private val options: JsonReader.Options = JsonReader.Options.of("code", "name")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "code")
 
   @Volatile
-  private var constructorRef: Constructor<FHZ>? = null
+  private var constructorRef: Constructor<Region>? = null
 
-  public override fun fromJson(reader: JsonReader): FHZ {
+  public override fun fromJson(reader: JsonReader): Region {
     var code: String? = null
     var name: String? = null
     // Reading code clears bit 0 and reading name clears bit 1. Reading both gives -4.
@@ -44,15 +44,15 @@ public class FHZJsonAdapter(
       }
     }
     reader.endObject()
-    val localResult: FHZ
+    val localResult: Region
     if (maskML == (-4).toInt()) {
       // Every property was read, so the primary constructor is used directly.
-      localResult = FHZ(code!!, name!!)
+      localResult = Region(code!!, name!!)
     } else {
       // Looked up on the first partially filled object and reused after that.
-      var constructor: Constructor<FHZ>? = constructorRef
+      var constructor: Constructor<Region>? = constructorRef
       if (constructor == null) {
-        constructor = FHZ::class.java.getDeclaredConstructor(String::class.java,
+        constructor = Region::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = constructor
       }
@@ -62,7 +62,7 @@ public class FHZJsonAdapter(
     return localResult
   }
 
-  public override fun toJson(writer: JsonWriter, value: FHZ?) {
+  public override fun toJson(writer: JsonWriter, value: Region?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -75,5 +75,5 @@ public class FHZJsonAdapter(
   }
 
   public override fun toString(): String = buildString(31) {
-      append("GeneratedJsonAdapter(").append("FHZ").append(')') }
+      append("GeneratedJsonAdapter(").append("Region").append(')') }
 }

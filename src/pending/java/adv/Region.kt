@@ -2,13 +2,14 @@ package adv
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-public data class FHZ(
+public data class Region(
   @Json(name = "code")
   public val code: String = "",
   @Json(name = "name")
@@ -27,15 +28,15 @@ public data class FHZ(
 
   public companion object {
     @JvmField
-    public val CREATOR: Creator<FHZ> = RegionCreator()
+    public val CREATOR: Creator<Region> = RegionCreator()
   }
 
-  public class RegionCreator : Creator<FHZ> {
-    public override fun createFromParcel(parcel: Parcel): FHZ = FHZ(
+  public class RegionCreator : Creator<Region> {
+    public override fun createFromParcel(parcel: Parcel): Region = Region(
       code = parcel.readString()!!,
       name = parcel.readString()!!,
     )
 
-    public override fun newArray(size: Int): Array<FHZ?> = arrayOfNulls(size)
+    public override fun newArray(size: Int): Array<Region?> = arrayOfNulls(size)
   }
 }

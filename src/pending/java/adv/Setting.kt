@@ -2,13 +2,14 @@ package adv
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
-import jd.Json
-import jd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-public data class FHY(
+public data class Setting(
   @Json(name = "id")
   public val id: Int = 0,
   @Json(name = "key")
@@ -39,16 +40,16 @@ public data class FHY(
    */
   public companion object {
     @JvmField
-    public val CREATOR: Creator<FHY> = SettingCreator()
+    public val CREATOR: Creator<Setting> = SettingCreator()
 
     /**
      * 核心工具方法：将列表转换为 Map\<key, value>
      */
-    public fun List<FHY>.toMap(): Map<String, String> = associate { it.key to it.value }
+    public fun List<Setting>.toMap(): Map<String, String> = associate { it.key to it.value }
   }
 
-  public class SettingCreator : Creator<FHY> {
-    public override fun createFromParcel(parcel: Parcel): FHY = FHY(
+  public class SettingCreator : Creator<Setting> {
+    public override fun createFromParcel(parcel: Parcel): Setting = Setting(
       id = parcel.readInt(),
       key = parcel.readString()!!,
       type = parcel.readString()!!,
@@ -56,6 +57,6 @@ public data class FHY(
       remark = parcel.readString()!!,
     )
 
-    public override fun newArray(size: Int): Array<FHY?> = arrayOfNulls(size)
+    public override fun newArray(size: Int): Array<Setting?> = arrayOfNulls(size)
   }
 }

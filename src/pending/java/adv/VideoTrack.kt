@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * takes its default when parsed.
  */
 @JsonClass(generateAdapter = true)
-data class FIN(
+data class VideoTrack(
     @Json(ignore = true)
     var name: String = "",
     @Json(ignore = true)
@@ -68,18 +68,18 @@ data class FIN(
     }
     companion object COMPANION {
         @JvmField
-        val CREATOR: Parcelable.Creator<FIN> = VideoTrackCreator()
+        val CREATOR: Parcelable.Creator<VideoTrack> = VideoTrackCreator()
 
         @JvmField
-        val DIFF_CALLBACK =object: DiffUtil.ItemCallback<FIN>() {
+        val DIFF_CALLBACK =object: DiffUtil.ItemCallback<VideoTrack>() {
 
-            override fun areItemsTheSame(oldItem: FIN, newItem: FIN): Boolean {
+            override fun areItemsTheSame(oldItem: VideoTrack, newItem: VideoTrack): Boolean {
                 // Because isChecked is part of identity, toggling it reports a removal plus an
                 // insertion rather than a change.
                 return oldItem.id == newItem.id && oldItem.isChecked == newItem.isChecked
             }
 
-            override fun areContentsTheSame(oldItem: FIN, newItem: FIN): Boolean {
+            override fun areContentsTheSame(oldItem: VideoTrack, newItem: VideoTrack): Boolean {
                 // Data class equality compares every constructor property, including the
                 // JSON-ignored ones.
                 return oldItem == newItem
@@ -89,10 +89,10 @@ data class FIN(
 
 }
 
-class VideoTrackCreator: Parcelable.Creator<FIN> {
-    override fun createFromParcel(parcel: Parcel): FIN {
+class VideoTrackCreator: Parcelable.Creator<VideoTrack> {
+    override fun createFromParcel(parcel: Parcel): VideoTrack {
         // Fields are read in the same order writeToParcel wrote them.
-        val fin =  FIN(
+        val fin =  VideoTrack(
                 name = parcel.readString(),
                 id = parcel.readInt(),
                 isChecked = parcel.readInt() != 0,
@@ -109,7 +109,7 @@ class VideoTrackCreator: Parcelable.Creator<FIN> {
         return fin
     }
 
-    override fun newArray(size: Int): Array<FIN?> {
+    override fun newArray(size: Int): Array<VideoTrack?> {
         return Array(size){
            null
         }

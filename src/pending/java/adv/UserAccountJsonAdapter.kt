@@ -8,15 +8,15 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes FIM under the keys listed in options; any other key is skipped.
+ * Reads and writes UserAccount under the keys listed in options; any other key is skipped.
  */
-class FIMJsonAdapter(moshi: Moshi) : JsonAdapter<FIM>() {
+class UserAccountJsonAdapter(moshi: Moshi) : JsonAdapter<UserAccount>() {
 
     /**
      * Cached after the first lookup, and a concurrent first use only repeats an equivalent lookup.
      */
     @Volatile
-    private var constructorRef: Constructor<FIM>? = null
+    private var constructorRef: Constructor<UserAccount>? = null
 
     /**
      * Index i here clears bit 1 shl i below, so this order must match the when branches and the
@@ -33,7 +33,7 @@ class FIMJsonAdapter(moshi: Moshi) : JsonAdapter<FIM>() {
 
     private val expireMillisAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "expireMillis")
 
-    override fun fromJson(reader: JsonReader): FIM {
+    override fun fromJson(reader: JsonReader): UserAccount {
         var userId = 0
         var token: String? = null
         var account: String? = null
@@ -87,7 +87,7 @@ class FIMJsonAdapter(moshi: Moshi) : JsonAdapter<FIM>() {
         // were present. Without "vip_end_time", mask1 is 0xffffffe0, bit 32 stays set and
         // expireMillis defaults to 0.
         return if (mask1 == 0xffffffc0.toInt()) {
-            FIM(
+            UserAccount(
                 userId,
                 token as String,
                 account as String,
@@ -97,7 +97,7 @@ class FIMJsonAdapter(moshi: Moshi) : JsonAdapter<FIM>() {
             )
         } else {
             // Missing properties fall back to their defaults through the synthetic constructor
-            val localConstructor: Constructor<FIM> = this.constructorRef ?: FIM::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<UserAccount> = this.constructorRef ?: UserAccount::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Six properties, then the mask, then null for the marker parameter, matching the
             // lookup above.
             localConstructor.newInstance(
@@ -113,7 +113,7 @@ class FIMJsonAdapter(moshi: Moshi) : JsonAdapter<FIM>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: FIM?) {
+    override fun toJson(writer: JsonWriter, value: UserAccount?) {
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
         // Every property is written, empty strings and 0 included, so the output always holds all
@@ -144,7 +144,7 @@ class FIMJsonAdapter(moshi: Moshi) : JsonAdapter<FIM>() {
         // 34 covers the 25-character result without growing.
         val stringBuilder = StringBuilder(34)
         stringBuilder.append("GeneratedJsonAdapter(")
-        stringBuilder.append("FIM")
+        stringBuilder.append("UserAccount")
         stringBuilder.append(')')
         return stringBuilder.toString()
     }
