@@ -89,5 +89,5 @@ class TopItemJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(FII)"
+    override fun toString(): String = "GeneratedJsonAdapter(TopItem)"
 }

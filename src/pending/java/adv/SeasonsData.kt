@@ -10,7 +10,7 @@ data class SeasonsData(
     @Json(name = "id")
     val id: Int = 0,
     @Json(name = "list")
-    val list: List<EpisodesData> = emptyList(),
+    val list: List<SubtitleItem> = emptyList(),
     @Json(name = "name")
     val name: String = "",
     @Json(name = "num")
@@ -38,12 +38,12 @@ data class SeasonsData(
         override fun createFromParcel(parcel: Parcel): SeasonsData {
             val id = parcel.readInt()
             val episodeListLen = parcel.readInt()
-            val list = ArrayList<EpisodesData>(episodeListLen)
+            val list = ArrayList<SubtitleItem>(episodeListLen)
             // The count written before the episodes bounds this loop. Each episode is read inline
             // from the same parcel.
             for (i in 0..<episodeListLen)
                 list.add(
-                    EpisodesData.CREATOR.createFromParcel(parcel)
+                    SubtitleItem.CREATOR.createFromParcel(parcel)
                 )
             // readString()!! depends on writeToParcel always writing a non-null name.
             return SeasonsData(id, list,

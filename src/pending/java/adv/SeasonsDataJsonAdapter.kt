@@ -17,8 +17,8 @@ internal class SeasonsDataJsonAdapter(
   private val seasonsDataIntAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       emptySet<Annotation>(), "id")
 
-  private val seasonsDataListAdapter: JsonAdapter<List<EpisodesData>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, EpisodesData::class.java),
+  private val seasonsDataListAdapter: JsonAdapter<List<SubtitleItem>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, SubtitleItem::class.java),
       emptySet<Annotation>(), "list")
 
   private val seasonsDataStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
@@ -28,7 +28,7 @@ internal class SeasonsDataJsonAdapter(
   private var constructorRef: Constructor<SeasonsData>? = null
   override fun fromJson(reader: JsonReader): SeasonsData {
     var id: Int? = 0
-    var list: List<EpisodesData>? = null
+    var list: List<SubtitleItem>? = null
     var name: String? = null
     var num: Int? = 0
     // Bit i is cleared when key i is read, in parameter order id=0, list=1, name=2, num=3. Bits
@@ -72,7 +72,7 @@ internal class SeasonsDataJsonAdapter(
     if (mask0 == 0xfffffff0.toInt()) {
       return SeasonsData(
         id = id!!,
-        list = list as List<EpisodesData>,
+        list = list as List<SubtitleItem>,
         name = name as String,
         num = num!!
       )

@@ -9,13 +9,13 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 /**
- * Moshi adapter for FEQ. Several JSON keys differ from the property names: "img_path" maps to
+ * Moshi adapter for Movie. Several JSON keys differ from the property names: "img_path" maps to
  * coverUrl, "video_year" to videoDate, "imdb" to score, "subTitle" to subtitleList and "uburl" to
  * uBurl.
  */
-class FEQJsonAdapter(
+class MovieJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<FEQ>() {
+) : JsonAdapter<Movie>() {
 
     /**
      * Each name's index in this list is its branch number in fromJson's when. Reordering the list
@@ -66,15 +66,15 @@ class FEQJsonAdapter(
      * reference.
      */
     @Volatile
-    private var constructorRef: Constructor<FEQ>? = null
+    private var constructorRef: Constructor<Movie>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(FEQ)"
+    override fun toString(): String = "GeneratedJsonAdapter(Movie)"
 
     /**
-     * A missing key falls back to FEQ's default value. A key that is present with a JSON null
+     * A missing key falls back to Movie's default value. A key that is present with a JSON null
      * throws instead of defaulting.
      */
-    override fun fromJson(reader: JsonReader): FEQ {
+    override fun fromJson(reader: JsonReader): Movie {
         // Numeric locals start at 0 rather than null so they can fill the primitive slots of the
         // defaults constructor when their key is absent. That constructor ignores those slots.
         var movieId: Int? = 0
@@ -242,7 +242,7 @@ class FEQJsonAdapter(
         // happens when all 17 keys were read, so every !! below holds and the plain constructor
         // can be used.
         if (mask0 == -17014784) {
-            return FEQ(
+            return Movie(
                 movieId!!,
                 title!!,
                 casts!!,
@@ -261,10 +261,10 @@ class FEQJsonAdapter(
                 subtitleList = subtitleList!!,
                 uBurl = uBurl!!)
         } else {
-            // Otherwise the defaults constructor is used. Its parameter types must list FEQ's full
+            // Otherwise the defaults constructor is used. Its parameter types must list Movie's full
             // primary constructor in order, followed by the mask Int and the marker.
             val constructorRef = this.constructorRef ?: run {
-                val newConstructorRef = FEQ::class.java.getDeclaredConstructor(Int::class.java,
+                val newConstructorRef = Movie::class.java.getDeclaredConstructor(Int::class.java,
                     String::class.java,
                     String::class.java,
                     String::class.java,
@@ -294,7 +294,7 @@ class FEQJsonAdapter(
                 this.constructorRef = newConstructorRef
                 newConstructorRef
             }
-            // The 0L and 0 arguments fill parameters whose mask bits are never cleared, so FEQ's
+            // The 0L and 0 arguments fill parameters whose mask bits are never cleared, so Movie's
             // defaults replace them. The final null fills the marker slot.
             return constructorRef.newInstance(movieId,
                 title,
@@ -329,7 +329,7 @@ class FEQJsonAdapter(
     /**
      * Nulls are rejected here; a nullSafe() wrapper is what writes them.
      */
-    override fun toJson(writer: JsonWriter, value: FEQ?) {
+    override fun toJson(writer: JsonWriter, value: Movie?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

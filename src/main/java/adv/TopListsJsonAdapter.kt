@@ -9,25 +9,25 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class FIHJsonAdapter(
+class TopListsJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<FIH>() {
+) : JsonAdapter<TopLists>() {
     private val options: JsonReader.Options = JsonReader.Options.of("movieTop", "tvTop", "animaTop", "keyTop")
 
     /**
-     * One adapter serves all four lists because they share the element type FII.
+     * One adapter serves all four lists because they share the element type TopItem.
      */
-    private val listAdapter: JsonAdapter<MutableList<FII>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-            FII::class.java), emptySet(), "movie")
+    private val listAdapter: JsonAdapter<MutableList<TopItem>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+            TopItem::class.java), emptySet(), "movie")
 
     @Volatile
-    private var constructorRef: Constructor<FIH>? = null
+    private var constructorRef: Constructor<TopLists>? = null
 
-    override fun fromJson(reader: JsonReader): FIH {
-        var movie: MutableList<FII>? = null
-        var tv: MutableList<FII>? = null
-        var anima: MutableList<FII>? = null
-        var search: MutableList<FII>? = null
+    override fun fromJson(reader: JsonReader): TopLists {
+        var movie: MutableList<TopItem>? = null
+        var tv: MutableList<TopItem>? = null
+        var anima: MutableList<TopItem>? = null
+        var search: MutableList<TopItem>? = null
         // Bits 0 to 3 track movie, tv, anima and search; reading all four clears them, leaving
         // -16.
         var mask0 = -1
@@ -65,16 +65,16 @@ class FIHJsonAdapter(
         reader.endObject()
         // Every property was read: use the primary constructor, otherwise let the defaults constructor fill the gaps
         if (mask0 == -16) {
-            return FIH(
-                    movie = movie as MutableList<FII>,
-                    tv = tv as MutableList<FII>,
-                    anima = anima as MutableList<FII>,
-                    search = search as MutableList<FII>
+            return TopLists(
+                    movie = movie as MutableList<TopItem>,
+                    tv = tv as MutableList<TopItem>,
+                    anima = anima as MutableList<TopItem>,
+                    search = search as MutableList<TopItem>
                 )
         } else {
             // Takes four List parameters, the mask and a marker; it is looked up once and cached.
-            val localConstructor: Constructor<FIH> = this.constructorRef
-                ?: FIH::class.java.getDeclaredConstructor(List::class.java, List::class.java, List::class.java,
+            val localConstructor: Constructor<TopLists> = this.constructorRef
+                ?: TopLists::class.java.getDeclaredConstructor(List::class.java, List::class.java, List::class.java,
                         List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Missing lists are passed as null; their set mask bits make the constructor
@@ -83,7 +83,7 @@ class FIHJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: FIH?) {
+    override fun toJson(writer: JsonWriter, value: TopLists?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -100,5 +100,5 @@ class FIHJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(FIH)"
+    override fun toString(): String = "GeneratedJsonAdapter(TopLists)"
 }

@@ -9,17 +9,17 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes FIL under the JSON keys "data", "update_time" and "video_id"; any other key is
+ * Reads and writes VideoSeasons under the JSON keys "data", "update_time" and "video_id"; any other key is
  * skipped.
  */
-class FILJsonAdapter(moshi: Moshi) : JsonAdapter<FIL>() {
+class VideoSeasonsJsonAdapter(moshi: Moshi) : JsonAdapter<VideoSeasons>() {
 
     /**
      * Looked up on first use and cached. Volatile makes the stored reference visible to other
      * threads, and a concurrent first use only repeats an equivalent lookup.
      */
     @Volatile
-    private var constructorRef: Constructor<FIL>? = null
+    private var constructorRef: Constructor<VideoSeasons>? = null
 
     /**
      * Option indices 0, 1 and 2 pick the branches below and the bits 1, 2 and 4 they clear, so
@@ -38,7 +38,7 @@ class FILJsonAdapter(moshi: Moshi) : JsonAdapter<FIL>() {
 
     private val videoIdAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "videoId")
 
-    override fun fromJson(reader: JsonReader): FIL {
+    override fun fromJson(reader: JsonReader): VideoSeasons {
         var videoData: List<SeasonsData>? = null
         var updateTime: String? = null
         var videoId = 0
@@ -77,14 +77,14 @@ class FILJsonAdapter(moshi: Moshi) : JsonAdapter<FIL>() {
         // runs.
         return if (mask1 == 0xfffffff8.toInt()) {
             @Suppress("UNCHECKED_CAST")
-            FIL(
+            VideoSeasons(
                 videoData as List<SeasonsData>,
                 updateTime as String,
                 videoId
             )
         } else {
             // Missing properties fall back to their defaults through the synthetic constructor
-            val localConstructor: Constructor<FIL> = this.constructorRef ?: FIL::class.java.getDeclaredConstructor(List::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<VideoSeasons> = this.constructorRef ?: VideoSeasons::class.java.getDeclaredConstructor(List::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Kotlin replaces every argument whose bit is still set in mask1 with its default, so
             // the null or 0 placeholders passed here are not used.
             localConstructor.newInstance(
@@ -97,7 +97,7 @@ class FILJsonAdapter(moshi: Moshi) : JsonAdapter<FIL>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: FIL?) {
+    override fun toJson(writer: JsonWriter, value: VideoSeasons?) {
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
         // All three keys are always written, in this order, under the names fromJson matches.
@@ -118,7 +118,7 @@ class FILJsonAdapter(moshi: Moshi) : JsonAdapter<FIL>() {
         // 34 exceeds the 25 characters of the result, so the builder never grows.
         val stringBuilder = StringBuilder(34)
         stringBuilder.append("GeneratedJsonAdapter(")
-        stringBuilder.append("FIL")
+        stringBuilder.append("VideoSeasons")
         stringBuilder.append(')')
         return stringBuilder.toString()
     }
