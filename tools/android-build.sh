@@ -3,7 +3,8 @@
 # 1. unpacks each AAR in target/aars (copied there by maven-dependency-plugin): its classes.jar and
 #    libs/*.jar go into target/classes, where both compilers and the tests see them;
 # 2. compiles each AAR's res/ and the app's src/main/res with aapt2 (Debian's package aapt);
-# 3. links them with src/main/AndroidManifest.xml against Debian's framework-res.apk, keeping the
+# 3. merges the AARs' manifests into the app's (tools/merge-manifests.py), and links the resources
+#    with that manifest against Debian's framework-res.apk, keeping the
 #    numbers in src/main/stable-ids.txt, and writes R.java for the app's R packages and every AAR's
 #    package into target/generated-sources/r;
 # 4. writes com/android/tools/test_config.properties, which tells Robolectric where the linked
@@ -66,6 +67,9 @@ for aar in "$T"/aars/*.aar; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 
+manifest=$WORK/AndroidManifest.xml
+python3 tools/merge-manifests.py src/main/AndroidManifest.xml "$manifest" "$WORK"/aar/*/AndroidManifest.xml
+
 app_flat=$WORK/flat/app.zip
 rm -f "$app_flat"
 aapt2 compile --dir src/main/res -o "$app_flat"
@@ -74,7 +78,7 @@ main_package=${APP_PACKAGES%% *}
 extra=$(echo "${APP_PACKAGES#* }" | tr ' ' ':')$packages
 rm -rf "$R_DIR" && mkdir -p "$R_DIR"
 aapt2 link -I "$FRAMEWORK" \
-  --manifest src/main/AndroidManifest.xml \
+  --manifest "$manifest" \
   --auto-add-overlay "${overlays[@]}" -R "$app_flat" \
   --stable-ids src/main/stable-ids.txt \
   --custom-package "$main_package" --extra-packages "$extra" \
@@ -84,6 +88,6 @@ props=$T/generated-test-resources/com/android/tools
 mkdir -p "$props"
 cat > "$props/test_config.properties" <<EOF
 android_resource_apk=$PWD/$WORK/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$manifest
 android_custom_package=$main_package
 EOF

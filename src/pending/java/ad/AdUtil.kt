@@ -20,6 +20,7 @@ import app.util.ext.dpToPx
 import app.util.ext.postIfChanged
 import app.util.ext.removeFromParent
 import app.main.FHD
+import app.main.context
 import com.apkfuns.logutils.LogUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
@@ -65,12 +66,12 @@ object AdUtil {
         "com.google", "com.inmobi", "com.ironsource", "com.mbridge", "com.unity3d",
     )
 
-    private var rewardedFailCount = 0 //激励广告加载失败次数
-    private var interstitialFailCount = 0 //插屏广告加载失败次数
-    private var homeBannerFailCount = 0 //首页横幅原生广告加载失败次数
-    private var pauseVideoFailCount = 0 //暂停视频广告加载失败次数
-    private var movieVerticalFailCount = 0 //竖向原生广告加载失败次数
-    private var movieHorizontalFailCount = 0 //横向原生广告加载失败次数
+    var rewardedFailCount = 0 //激励广告加载失败次数
+    var interstitialFailCount = 0 //插屏广告加载失败次数
+    var homeBannerFailCount = 0 //首页横幅原生广告加载失败次数
+    var pauseVideoFailCount = 0 //暂停视频广告加载失败次数
+    var movieVerticalFailCount = 0 //竖向原生广告加载失败次数
+    var movieHorizontalFailCount = 0 //横向原生广告加载失败次数
 
     private var rewardedRetryJob: Job? = null //激励广告重试Job
     private var interstitialRetryJob: Job? = null //插屏广告重试Job
@@ -97,7 +98,7 @@ object AdUtil {
      * A set keeps an ad from being queued for destruction twice.
      */
     private val expiredAds = LinkedHashSet<NativeAdBean>()//展示次数过多、待销毁的原生广告
-    private var mrecBannerView: MaxAdView? = null //mrec广告
+    var mrecBannerView: MaxAdView? = null //mrec广告
 
     /**
      * A set ignores a duplicate registration of the same lambda and preserves arrival order for
@@ -375,7 +376,7 @@ object AdUtil {
     /**
      * The MREC is 250 dp high, is created once and is kept in mrecBannerView.
      */
-    private fun createMrecBannerAd(): MaxAdView {
+    fun createMrecBannerAd(): MaxAdView {
         return MaxAdView(
             "MREC_AD_UNIT_ID",
             MaxAdFormat.MREC,
@@ -497,7 +498,7 @@ object AdUtil {
     private fun destroyNativeAd(q: NativeAdBean) {
         LogUtils.i("destroyNativeAd $q")
         // The view is detached before the ad is destroyed.
-        removeFromParent(q.view)
+        q.view.removeFromParent()
         movieVerticalLoader?.destroy(q.adInfo)
     }
 
@@ -556,7 +557,7 @@ object AdUtil {
     private fun initInterstitialAd() {
         if (interstitialAd != null) return
         // The interstitial is bound to the activity that is current when it is created.
-        interstitialAd = MaxInterstitialAd("INTERSTITIAL_AD_UNIT_ID", ActivityStack.currentActivity()).apply {
+        interstitialAd = MaxInterstitialAd("INTERSTITIAL_AD_UNIT_ID", ActivityStack.getCurrentActivity()).apply {
             setListener(InterstitialListener())
         }
         try {
@@ -754,7 +755,7 @@ object AdUtil {
         if (rewardedAd != null) return
         // The rewarded ad is bound to the current activity at creation. The listener is attached
         // only when an instance is returned.
-        rewardedAd = MaxRewardedAd.getInstance("REWARDED_AD_UNIT_ID", ActivityStack.currentActivity())?.apply {
+        rewardedAd = MaxRewardedAd.getInstance("REWARDED_AD_UNIT_ID", ActivityStack.getCurrentActivity())?.apply {
             setListener(RewardedListener())
         }
         try {
@@ -867,7 +868,7 @@ object AdUtil {
         )
     }
 
-    private fun loadInterstitialAd() {
+    fun loadInterstitialAd() {
         LogUtils.v("loadInterstitialAd\nisInterstitialLoading = $isInterstitialLoading\nisInterstitialShowing = $isInterstitialShowing")
         if (interstitialAd == null) initInterstitialAd()
         // Nothing loads when the ad is null or already ready.
@@ -943,7 +944,7 @@ object AdUtil {
         )
     }
 
-    private fun loadRewardedAd() {
+    fun loadRewardedAd() {
         LogUtils.v("loadRewardedAd\nisRewardedLoading = $isRewardedLoading\nisRewardedShowing = $isRewardedShowing")
         if (rewardedAd == null) initRewardedAd()
         if (rewardedAd?.isReady == false) {
@@ -1138,7 +1139,7 @@ object AdUtil {
         }
     }
 
-    private suspend fun autoRefreshLoop() {
+    suspend fun autoRefreshLoop() {
         try {
             if (autoRefreshInterstitial()) {
                 LogUtils.i("autoRefresh loadInterstitialAd")

@@ -3,9 +3,10 @@
 package ad
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-// autoLoadAd 挂起函数的续体
+// autoLoadAd 挂起函数的续体 (AdUtil.autoRefreshLoop): resuming it runs that pass for its completion
 class AutoLoadAdContinuation(
     val outer: AdUtil,
     completion: Continuation<Any?>,
@@ -18,6 +19,6 @@ class AutoLoadAdContinuation(
         this.result = result
         // The sign bit flags this call as a resume of the saved label, not a fresh call.
         label = label or Int.MIN_VALUE
-        return outer.autoLoadAd(this)
+        return outer::autoRefreshLoop.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }

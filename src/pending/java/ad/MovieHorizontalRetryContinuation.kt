@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import app.settings2.UserViewModel
 
 // 电影横向广告自动重试协程
-val movieHorizontalRetryContinuation: suspend CoroutineScope.() -> Unit = {
+val retryMovieHorizontalAd: suspend CoroutineScope.() -> Unit = {
     while (isActive) {
         //如果没网，就一直阻塞直到有网
         if (UserViewModel.sharedInstance.networkMonitor.value != true) {

@@ -10,7 +10,7 @@ data class NativeAdBean(
     var showCount: Int = 0
 ) {
     // 展示次数减去由创建时间拼成的小数 0.<createTime>
-    val adjustedShowCount: Double
+    val showCountAdjustedTime: Double
         get() {
             // Example: showCount 2, createTime 1234 gives 2 − 0.1234 = 1.8766; parse failure
             // subtracts 0.

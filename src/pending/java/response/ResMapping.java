@@ -21,7 +21,7 @@ public final class ResMapping<T> {
     public final String toString() {
         // Quotes state but not code or data.
         StringBuilder sb = PlayCloudUtil.startLogMessage("ResMapping{state='");
-        androidx.constraintlayout.core.a_2.d(sb, this.state, '\'', ", code=");
+        sb.append(this.state).append('\'').append(", code=");
         sb.append(this.code);
         sb.append(", data=");
         sb.append(this.data);

@@ -22,24 +22,24 @@ public final class LogUtils {
         return new Printer(tag);
     }
 
-    public static void v(Object message) {
-        new Printer(DEFAULT_TAG).v(message);
+    public static void v(Object message, Object... args) {
+        new Printer(DEFAULT_TAG).v(message, args);
     }
 
-    public static void d(Object message) {
-        new Printer(DEFAULT_TAG).d(message);
+    public static void d(Object message, Object... args) {
+        new Printer(DEFAULT_TAG).d(message, args);
     }
 
-    public static void i(Object message) {
-        new Printer(DEFAULT_TAG).i(message);
+    public static void i(Object message, Object... args) {
+        new Printer(DEFAULT_TAG).i(message, args);
     }
 
-    public static void w(Object message) {
-        new Printer(DEFAULT_TAG).w(message);
+    public static void w(Object message, Object... args) {
+        new Printer(DEFAULT_TAG).w(message, args);
     }
 
-    public static void e(Object message) {
-        new Printer(DEFAULT_TAG).e(message);
+    public static void e(Object message, Object... args) {
+        new Printer(DEFAULT_TAG).e(message, args);
     }
 
     public static final class LogConfig {

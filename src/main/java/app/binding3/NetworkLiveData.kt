@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
  */
 class NetworkLiveData(context:Context) : LiveData<Boolean>() {
 
-    private var connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    internal var connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
 
     /**
@@ -29,7 +29,7 @@ class NetworkLiveData(context:Context) : LiveData<Boolean>() {
         this
     )}
 
-    private lateinit var networkCallback: ConnectivityManager.NetworkCallback
+    internal lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.k.p.frame.pojo.VContext;
-import com.video.play.frame.pojo.device.Df;
+import com.k.p.frame.pojo.device.Df;
 import com.king.net.KResponse;
 import com.king.net.NetWorkException;
 import com.king.net.Pojo.HttpUrlUtils;
@@ -17,15 +17,15 @@ import com.king.net.RequestItem;
 import com.king.net.RequestMethod;
 import com.king.net.enums.ContentEncode;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import errors.RequestException;
 
 import java.io.IOException;
 
-import qb.h_2;
-import qb.l_2;
-import qb.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import config.ConfigManager;
 
@@ -63,9 +63,9 @@ public final class TokenLoader implements Runnable {
                     // A body code other than 200 or a missing "u_token" falls through to null
                     // without throwing.
                     if (res.code.code == 200) {
-                        final l_2 token = o_2.b((String) res.data).d().a.get("u_token");
+                        final JsonElement token = JsonParser.parseString((String) res.data).getAsJsonObject().get("u_token");
                         if (null != token) {
-                            return token.f();
+                            return token.getAsString();
                         }
                     }
                 } else throw new RequestException("res : " + res);
@@ -88,14 +88,14 @@ public final class TokenLoader implements Runnable {
         httpUrlUtils.setPath("/api/auth/150");
         requestItem.setRedirects(true);
         requestItem.setAddress(httpUrlUtils.build());
-        com.king.net.enums.ContentEncode(ContentEncode.GZIP);
+        requestItem.ContentEncode(ContentEncode.GZIP);
         requestItem.setConnectionTime(this.context.connectTimeout);
         // The read timeout reuses the connect timeout.
         requestItem.setReadContentTime(this.context.connectTimeout);
         requestItem.addHeader("content-type", "application/json");
         // The body is built from context.deviceInfo, so collectDeviceInfo must have filled it
         // before this call.
-        requestItem.setSendData(new h_2().g(this.context.deviceInfo));
+        requestItem.setSendData(new Gson().toJson(this.context.deviceInfo));
         requestItem.setIsGZIP(true);
         return requestItem;
     }

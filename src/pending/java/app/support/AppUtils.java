@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.internal.cast.zzpx;
 import com.k.p.pojo.ResCodeInfo;
 import app.device.rpc.ChannelRoute;
 import app.device.rpc.Device;
@@ -24,7 +23,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-public final class AppUtils implements zzpx {
+public final class AppUtils {
     public static Class cachedClass;
     public static final AppUtils INSTANCE = new AppUtils();
 
@@ -74,7 +73,7 @@ public final class AppUtils implements zzpx {
         // Element 1 is the caller of logException, so the log shows the call site, not where the
         // throwable arose.
         StackTraceElement[] stackTrace = new Exception().getStackTrace();
-        Log.e("LGCAST (capture))", androidx.appcompat.view.a_2.c("Exception: ").append(throwable.getMessage())
+        Log.e("LGCAST (capture))", new StringBuilder("Exception: ").append(throwable.getMessage())
                 .append(" (").append(stackTrace[1].getFileName()).append(":")
                 .append(stackTrace[1].getLineNumber()).append(")").toString());
     }
@@ -109,7 +108,7 @@ public final class AppUtils implements zzpx {
     }
 
     public static String concatStrings(String first, String second) {
-        return androidx.appcompat.view.a_2.a(first, second);
+        return first + second;
     }
 
     /**
@@ -177,7 +176,7 @@ public final class AppUtils implements zzpx {
      * "$[0].id".
      */
     public static String buildJsonPath(int depth, int[] types, String[] names, int[] indices) {
-        StringBuilder d = androidx.appcompat.widget.a_2.d('$');
+        StringBuilder d = new StringBuilder().append('$');
         for (int i2 = 0; i2 < depth; i2++) {
             int i3 = types[i2];
             if (i3 == 1 || i3 == 2) {
@@ -215,7 +214,7 @@ public final class AppUtils implements zzpx {
             WhisperLog.logError("Util", "error retrieving resource", e5);
         }
         WhisperLog.logFine("Util",
-                androidx.constraintlayout.core.parser.a_2.c("getResIdentifier:", type, ":", name, "=").append(i).toString(),
+                new StringBuilder("getResIdentifier:").append(type).append(":").append(name).append("=").append(i).toString(),
                 null);
         return i;
     }

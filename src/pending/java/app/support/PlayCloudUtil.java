@@ -3,9 +3,8 @@ package app.support;
 import android.util.Log;
 
 import cache.ItemCache;
-import com.google.android.gms.internal.cast.zzpx;
 import player.CacheItem;
-import qrcode.BitGrid;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 import util.StringUtils;
 
 import java.io.File;
@@ -13,11 +12,11 @@ import java.io.File;
 /**
  * Shared singleton. As an ItemCache it stores nothing, and get always returns null.
  */
-public final class PlayCloudUtil implements zzpx, ItemCache {
+public final class PlayCloudUtil implements ItemCache {
     public static final PlayCloudUtil INSTANCE = new PlayCloudUtil();
 
     public static StringBuilder startLogMessage(String action){
-        return androidx.appcompat.view.a_2.c(action);
+        return new StringBuilder(action);
     }
 
     public static void logToCloud(String msg, Throwable e) {
@@ -68,10 +67,10 @@ public final class PlayCloudUtil implements zzpx, ItemCache {
      * Scans rows when horizontal and columns otherwise. Each run of 5 or more equal cells is
      * scored when it ends.
      */
-    public static int calculateRunPenalty(BitGrid matrix, boolean isHorizontal) {
-        int cells = isHorizontal ? matrix.height : matrix.width;
-        int positions = isHorizontal ? matrix.width : matrix.height;
-        byte[][] byteMatrix = matrix.values;
+    public static int calculateRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
+        int cells = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int positions = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] byteMatrix = matrix.getArray();
         int penalty = 0;
         for (int j = 0; j < cells; j++) {
             // Starting at -1 makes the first cell open a new run.
@@ -83,7 +82,7 @@ public final class PlayCloudUtil implements zzpx, ItemCache {
                     count++;
                 } else {
                     if (count >= 5) {
-                        penalty = androidx.appcompat.widget.a_2.a(count, -5, 3, penalty);
+                        penalty += count - 5 + 3;
                     }
                     value = nextValue;
                     count = 1;
@@ -91,7 +90,7 @@ public final class PlayCloudUtil implements zzpx, ItemCache {
             }
             // The last run of each line never meets a differing cell, so it is scored here.
             if (count >= 5) {
-                penalty = androidx.appcompat.widget.a_2.a(count, -5, 3, penalty);
+                penalty += count - 5 + 3;
             }
         }
         return penalty;

@@ -22,7 +22,7 @@ import app.net.SourceConfig;
 import response.ResMapping;
 import source.SourceListTask;
 import app.support.PlayCloudUtil;
-import text.StringUtils;
+import util.StringUtils;
 import app.util.JsonHolder;
 
 import java.io.IOException;
@@ -59,9 +59,9 @@ public final class HttpRequestTask extends ConfigTask<ResMapping, EncryptedReque
     long startTime = System.currentTimeMillis();
     checkInterrupted();
     RequestItem request = source.toRequestItem();
-    request.setConnectionTime(context.timeout);
+    request.setConnectionTime(context.connectTimeout);
     request.setCache(false);
-    request.setReadContentTime(context.timeout);
+    request.setReadContentTime(context.connectTimeout);
     // Send request to source.
     KResponse response = request.sendRequest();
 
@@ -90,13 +90,14 @@ public final class HttpRequestTask extends ConfigTask<ResMapping, EncryptedReque
         break;
     }
     String tag = source.operation.tag;
-    // The action is stored in meta, so meta is created when the response parts did not supply one.
-    if (builder.meta == null) {
-      builder.meta = new EncryptedRequest.Meta();
+    // The tag is stored as the data's context, so the data is created when the response parts did
+    // not supply it.
+    if (builder.data == null) {
+      builder.data = new EncryptedRequest.RequestData();
     }
-    EncryptedRequest.Meta.setAction(builder.meta, tag);
+    EncryptedRequest.RequestData.setContext(builder.data, tag);
     builder.passwd = source.operation.host;
-    builder.style = source.operation.encryption;
+    builder.type = source.operation.encryption;
     PlayCloudUtil.logMessage(PlayCloudUtil.startLogMessage("Task Request Time : ").append(System.currentTimeMillis() - startTime).toString());
     return new EncryptedRequest(builder);
   }
@@ -130,12 +131,12 @@ public final class HttpRequestTask extends ConfigTask<ResMapping, EncryptedReque
         builder.addQueryParam(key,paramsHashMap.get(key));
       }
     }
-    com.king.net.enums.ContentEncode(ContentEncode.GZIP);
+    request.ContentEncode(ContentEncode.GZIP);
     request.setAddress(builder.build());
-    request.setConnectionTime(context.timeout);
-    request.setReadContentTime(context.timeout);
-    request.setRedirects(operation.compression);
-    request.setIsGZIP(operation.redirect);
+    request.setConnectionTime(context.connectTimeout);
+    request.setReadContentTime(context.connectTimeout);
+    request.setRedirects(operation.redirect);
+    request.setIsGZIP(operation.compression);
     // The "uk" header is sent only when the user key holds a non-empty string.
     if(!StringUtils.isEmpty((String) userKey.value)){
       request.addHeader("uk", (String) userKey.value);

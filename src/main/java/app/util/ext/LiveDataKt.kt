@@ -14,7 +14,7 @@ fun <T> MutableLiveData<T>.postIfChanged(newValue: T): Boolean {
     }
     return ret
 }
-fun <T> MutableLiveData<T>.setIfChanged(newValue: T): Boolean {
+infix fun <T> MutableLiveData<T>.setIfChanged(newValue: T): Boolean {
     val ret = this.value != newValue
     if (ret) {
         value = newValue

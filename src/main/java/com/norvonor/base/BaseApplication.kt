@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import lifecycle.ActivityLifecycleLogger
 
+typealias BaseApp = BaseApplication
+
 /**
  * Holds an application-wide ViewModelStore, so ViewModels obtained through it live as long as the
  * process.

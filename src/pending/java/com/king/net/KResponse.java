@@ -1,7 +1,5 @@
 package com.king.net;
 
-import brotli.BrotliDecoderStream;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipException;
+
+import org.brotli.dec.BrotliInputStream;
 
 /**
  * KRequest Request Response
@@ -213,9 +213,9 @@ public class KResponse {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ByteArrayInputStream in = new ByteArrayInputStream(btye);
                 BufferedInputStream bis = new BufferedInputStream(in);
-                BrotliDecoderStream bin = null;
+                BrotliInputStream bin = null;
                 try {
-                    bin = new BrotliDecoderStream(bis);
+                    bin = new BrotliInputStream(bis);
                     int c;
                     while ((c = bin.read()) != -1) {
                         out.write(c);

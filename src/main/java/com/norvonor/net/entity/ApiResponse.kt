@@ -16,7 +16,7 @@ import java.io.Serializable
  */
 @Keep
 @JsonClass(generateAdapter = true)
-open class ApiResponse<T> constructor(
+open class ApiResponse<out T> constructor(
     @Json(name = "data") open val data: T? = null,
     @Json(name = "code") open val code: Int = 0,
     @Json(name = "msg") open val msg: String? = null,

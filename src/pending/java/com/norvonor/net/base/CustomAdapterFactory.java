@@ -4,38 +4,39 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import qb.h_2;
-import qb.v_2;
-import qb.w_2;
-
-import wb.a_2;
-import wb.b_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Supplies a custom adapter only for the boxed Boolean type and returns null for every other type.
  */
-public class CustomAdapterFactory implements w_2 {
+public class CustomAdapterFactory implements TypeAdapterFactory {
     /**
      * Strings are lowercased before this lookup, so "TRUE", "Yes" and "1" all read as true.
      */
     public static final HashSet<String> TRUE_VALUES = new HashSet<>(Arrays.asList("true", "1", "yes"));
 
-    public static final v_2 BOOLEAN_ADAPTER = new v_2<Boolean>() {
+    public static final TypeAdapter BOOLEAN_ADAPTER = new TypeAdapter<Boolean>() {
         // Lenient boolean: null, numbers other than 1 and unknown strings read as false
         @Override
-        public Boolean a(a_2 in) throws IOException {
+        public Boolean read(JsonReader in) throws IOException {
             Boolean retValue = null;
-            if (in.G() == 8) {
-                retValue = in.q();
-            } else if (in.G() == 9) {
-                in.w();
+            if (in.peek() == JsonToken.BOOLEAN) {
+                retValue = in.nextBoolean();
+            } else if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 retValue = false;
-            } else if (in.G() == 7) {
+            } else if (in.peek() == JsonToken.NUMBER) {
                 // Only exactly 1 counts as true, so 2 or -1 read as false.
-                retValue = in.s() == 1;
-            } else if (in.G() == 6) {
+                retValue = in.nextInt() == 1;
+            } else if (in.peek() == JsonToken.STRING) {
                 // toLowerCase() uses the default locale.
-                retValue = TRUE_VALUES.contains(in.A().toLowerCase());
+                retValue = TRUE_VALUES.contains(in.nextString().toLowerCase());
             } else {
                 retValue = false;
             }
@@ -46,19 +47,19 @@ public class CustomAdapterFactory implements w_2 {
 
         // Writing is not supported; nothing is written
         @Override
-        public void b(b_2 out, Boolean value) throws IOException {
+        public void write(JsonWriter out, Boolean value) throws IOException {
         }
     };
 
     @Override
-    public <T> v_2<T> a(h_2 gson, vb.a_2<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // The cast is unchecked; only the comparison below decides whether the adapter is
         // returned.
-        Class<T> clazz = (Class<T>) type.a;
+        Class<T> clazz = (Class<T>) type.getRawType();
 
         // Boolean.class is not boolean.class, so fields of primitive type get null here.
         if (clazz == Boolean.class) {
-            return (v_2<T>) BOOLEAN_ADAPTER;
+            return (TypeAdapter<T>) BOOLEAN_ADAPTER;
         }
 
         return null;

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for AppLovin MAX's MaxAdListener (com.applovin.mediation): the callbacks of a full-screen
+ * or view ad's life (loaded, displayed, hidden, clicked, load/display failed).
+ */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AppLovin MAX's MaxNativeAdView (com.applovin.mediation.nativeAds), the view a native
+ * ad is rendered into from a MaxNativeAdViewBinder's layout. Here an empty FrameLayout: it shows
+ * nothing.
+ */
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MaxNativeAdView extends FrameLayout {
+    public MaxNativeAdView(MaxNativeAdViewBinder binder, Context context) {
+        super(context);
+    }
+}
