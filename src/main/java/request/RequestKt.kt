@@ -3,6 +3,7 @@
 package request
 
 import androidx.lifecycle.ViewModel
+import app.net.repository.Repository
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.util.ext.getString2
@@ -29,7 +30,8 @@ fun <T> ViewModel.launchRequestInViewModel(
 }
 
 /**
- * Like launchRequestInViewModel, but the request itself runs on Dispatchers.IO; the listener
+ * Like launchRequestInViewModel, but the request itself runs on Dispatchers.IO, through
+ * Repository.executeHttp, so a raw service call also ends in Success or Error; the listener
  * callbacks stay on the ViewModel's dispatcher.
  */
 fun <T> launchRequestOnIO(
@@ -38,7 +40,7 @@ fun <T> launchRequestOnIO(
         configure: RequestListener<T>.() -> Unit,
 ): Job {
     return viewModel.viewModelScope.launchRequestInScope(
-            { withContext(Dispatchers.IO) { block() } }, null, null, configure)
+            { withContext(Dispatchers.IO) { Repository.executeHttp(block) } }, null, null, configure)
 }
 
 fun <T> LoadingView.launchRequestWithLoading(
