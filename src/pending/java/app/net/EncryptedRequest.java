@@ -14,8 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 import app.security.CipherAlgorithm;
 import encoding.Base64Utils;
 import crypto.AesUtils;
-import json.JsonConverter;
-import jsonfield.JsonField;
+import json.JsonField;
+import json.JsonSerializer;
 
 public final class EncryptedRequest {
     public static final class Builder {
@@ -104,7 +104,7 @@ public final class EncryptedRequest {
     }
 
     public final byte[] encodeData() {
-        String jsonData = new JsonConverter().toJson(data);
+        String jsonData = new JsonSerializer().toJson(data);
         return jsonData.getBytes(StandardCharsets.UTF_8);
     }
 

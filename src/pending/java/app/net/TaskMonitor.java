@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Future;
 
-import logging.LogHelper;
+import app.support.PlayCloudUtil;
 import app.task.BaseTask;
 import app.task.HttpRequestTask;
 import response.ResMapping;
@@ -32,7 +32,7 @@ public final class TaskMonitor implements Runnable {
             }
         }
         do {
-            LogHelper.logMessage(LogHelper.startLogMessage("Future Task Size : ").append(listTask.size()).toString());
+            PlayCloudUtil.logMessage(PlayCloudUtil.startLogMessage("Future Task Size : ").append(listTask.size()).toString());
             for (BaseTask task : taskAMap.keySet()) {
                 Future<ResMapping> future = taskAMap.get(task);
                 if (future != null) {
@@ -52,6 +52,6 @@ public final class TaskMonitor implements Runnable {
                 }
             }
         } while (listTask.size() > 0);
-        LogHelper.logMessage(LogHelper.startLogMessage("Future Task Size : ").append(listTask.size()).toString());
+        PlayCloudUtil.logMessage(PlayCloudUtil.startLogMessage("Future Task Size : ").append(listTask.size()).toString());
     }
 }
