@@ -65,19 +65,12 @@ fun showDebugToast(text: String) {
 }
 }
 
-/** Builds and shows showToast's toast on the main looper, keeping it as the one to cancel next. */
+/** showToast again, from the main looper. */
 private class ActivityPlayerBinding(private val text: String) : Runnable {
-    override fun run() {
-        synchronized(toastLock) {
-            toast?.cancel()
-            toast = Toast.makeText(BaseApp.INSTANCE, text, Toast.LENGTH_SHORT).also { it.show() }
-        }
-    }
+    override fun run() = ToastUtil.showToast(text)
 }
 
-/** Shows showToastOnMain's toast on the main looper. */
+/** showToastOnMain again, from the main looper. */
 private class AnnounceSnapshot(private val text: String, private val duration: Int) : Runnable {
-    override fun run() {
-        Toast.makeText(BaseApp.INSTANCE, text, duration).show()
-    }
+    override fun run() = ToastUtil.showToastOnMain(text, duration)
 }

@@ -13,8 +13,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd {
-    private final String adUnitId;
-    private MaxAdListener listener;
+    final String adUnitId;
+    MaxAdListener listener;
     private MaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
@@ -42,8 +42,13 @@ public class MaxInterstitialAd {
         ad = null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdDisplayed(shown);
+            whileShown(shown);
             if (listener != null) listener.onAdHidden(shown);
         });
+    }
+
+    /** What happens between displayed and hidden: nothing for an interstitial. */
+    void whileShown(MaxAd shown) {
     }
 
     public void destroy() {

@@ -1,15 +1,12 @@
 /*
  * Stand-in for AppLovin MAX's MaxRewardedAd (com.applovin.mediation.ads), a full-screen rewarded
- * ad, one instance per ad unit (getInstance). loadAd() reports an empty ad as loaded on the main
- * looper; showAd() on a loaded ad shows nothing and reports it displayed, the user rewarded, then
- * hidden. Ready once loaded, not ready after it has been shown. Shows nothing, so
+ * ad, one instance per ad unit (getInstance). It loads and shows like the MaxInterstitialAd
+ * stand-in, and between displayed and hidden it reports the user rewarded. Shows nothing, so
  * updateActivity() has nothing to do.
  */
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
@@ -18,15 +15,11 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends MaxInterstitialAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
-    private final String adUnitId;
-    private MaxRewardedAdListener listener;
-    private MaxAd ad;
-
     private MaxRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId, null);
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -42,34 +35,17 @@ public class MaxRewardedAd {
     }
 
     public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
+        super.setListener(listener);
     }
 
-    public boolean isReady() {
-        return ad != null;
+    @Override
+    void whileShown(MaxAd shown) {
+        if (listener != null) ((MaxRewardedAdListener) listener).onUserRewarded(shown, new MaxReward());
     }
 
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ad = new MaxAd(adUnitId);
-            if (listener != null) listener.onAdLoaded(ad);
-        });
-    }
-
-    public void showAd() {
-        MaxAd shown = ad;
-        if (shown == null) return;
-        ad = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdDisplayed(shown);
-            if (listener != null) listener.onUserRewarded(shown, new MaxReward());
-            if (listener != null) listener.onAdHidden(shown);
-        });
-    }
-
+    @Override
     public void destroy() {
-        listener = null;
-        ad = null;
+        super.destroy();
         synchronized (MaxRewardedAd.class) {
             INSTANCES.remove(adUnitId);
         }
