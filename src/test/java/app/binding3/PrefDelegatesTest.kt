@@ -1,16 +1,13 @@
 package app.binding3
 
-import com.norvonor.base.BaseApplication
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import start.AppRunner
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@RunWith(AppRunner::class)
 class PrefDelegatesTest {
 
     object Store : MmkvStorage("test", 0) {

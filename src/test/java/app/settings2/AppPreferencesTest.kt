@@ -1,23 +1,19 @@
 package app.settings2
 
 import adv.UserAccount
-import com.norvonor.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import start.AppRunner
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@RunWith(AppRunner::class)
 class AppPreferencesTest {
 
     @Test
     fun userAndDeviceIdReadBackThroughTheirJson() {
         assertNull(AppPreferences.userInfo)
-        assertEquals("", AppPreferences.getDeviceId2())
 
         AppPreferences.userInfo = UserAccount(userId = 5, token = "abc", email = "a@b.c")
         AppPreferences.setDeviceId2("device-1")

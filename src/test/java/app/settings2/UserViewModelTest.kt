@@ -3,18 +3,15 @@ package app.settings2
 import adv.Episode
 import android.os.Looper
 import app.net.repository.Repository
-import com.norvonor.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import request.CacheState
+import start.AppRunner
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
+@RunWith(AppRunner::class)
 class UserViewModelTest {
 
     @Test

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -17,7 +17,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
  * capabilities Dictionary. Every field may be null. A null field counts as unset and is not
  * written to the wire.
  */
-public final class ExtendedInfo implements TBase, Serializable {
+public final class ExtendedInfo extends StructBase implements TBase, Serializable {
     /**
      * Field ids 1 to 7 and their wire types are the contract with peers. Type 11 is a string and
      * 12 is a nested struct. Renumbering or retyping a field makes it unreadable to the other

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -17,7 +17,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
  * Basic information on a device: its name, uuid, type and the routes
  * over which it can be reached.
  */
-public class Device implements TBase, Serializable {
+public class Device extends StructBase implements TBase, Serializable {
   /**
    * The devices friendly name
    */
@@ -541,7 +541,7 @@ public class Device implements TBase, Serializable {
    * only when its flag is set.
    */
   public final void write(TProtocol oprot) throws TException {
-    ThriftStructs.writeStructBegin("Device", oprot);
+    StructWriter.beginStruct("Device", oprot);
     if (this.friendlyName != null) {
       oprot.writeFieldBegin(friendlyNameField);
       oprot.writeString(this.friendlyName);

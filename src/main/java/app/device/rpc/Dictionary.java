@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -18,7 +18,7 @@ import org.apache.thrift.protocol.TType;
  * version is a primitive short, so it cannot be null. Its presence is tracked in issetBitfield
  * instead. entries is a string-to-string map, absent when null.
  */
-public final class Dictionary implements TBase, Serializable  {
+public final class Dictionary extends StructBase implements TBase, Serializable  {
   public static final TField versionField = new TField("version", TType.I16, (short) 1);
   public short version;
   public static final TField entriesField = new TField("entries", TType.MAP, (short) 2);
@@ -216,7 +216,7 @@ public final class Dictionary implements TBase, Serializable  {
 
   @Override
   public final void write(TProtocol oprot) throws TException {
-    AnnounceState.beginStruct("Dictionary", oprot);
+    StructWriter.beginStruct("Dictionary", oprot);
     // version is always written, even when unset, so the reader always marks it set.
     oprot.writeFieldBegin(versionField);
     oprot.writeI16(this.version);
