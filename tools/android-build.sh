@@ -12,8 +12,9 @@
 set -euo pipefail
 
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# Every R package the code imports; the first is the manifest's package.
-APP_PACKAGES="com.main com.a com.b com.common com.fenvatra com.app com.base com.norvonor"
+# Every R package the code imports (GSYVideoPlayer, whose stand-in has no resources, included);
+# the first is the manifest's package.
+APP_PACKAGES="com.main com.a com.b com.common com.fenvatra com.app com.base com.norvonor com.shuyu.gsyvideoplayer"
 
 T=target
 WORK=$T/android
@@ -83,6 +84,12 @@ aapt2 link -I "$FRAMEWORK" \
   --stable-ids src/main/stable-ids.txt \
   --custom-package "$main_package" --extra-packages "$extra" \
   --java "$R_DIR" -o "$WORK/resources.ap_"
+
+# core's android:lStar was dropped above, but the libraries' compiled code still reads its index in
+# the ColorStateListItem styleable: append the attribute there (out of sorted order, so a lookup
+# finds no value and the code takes its default).
+grep -rl 'ColorStateListItem_lStar=' "$R_DIR" | xargs -r perl -0pi -e \
+  's/(int\[\] ColorStateListItem=\{\s*[^}]*?)(\s*\};)/$1, 0x0101064e$2/; s/(public static final int ColorStateListItem_lStar=(\d+);)/"$1\n    public static final int ColorStateListItem_android_lStar=".($2+1).";"/e'
 
 props=$T/generated-test-resources/com/android/tools
 mkdir -p "$props"

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Unity Ads' ScarInterstitialAdHandler (com.unity3d.services.ads.gmascar.handlers),
+ * which relays an AdMob (SCAR) interstitial's events to the SDK. The app only passes it on to its
+ * loader, so it has no members here.
+ */
+package com.unity3d.services.ads.gmascar.handlers;
+
+public class ScarInterstitialAdHandler {
+}
