@@ -44,6 +44,9 @@ for aar in "$T"/aars/*.aar; do
       # exit code 11: an excluded name the jar doesn't hold
       unzip -qq -o "$jar" -d "$CLASSES" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || [ $? -eq 11 ]
     done
+    # SmartRefreshLayout 2.1.0 was built against the old support library: rename its references to
+    # androidx, as Android's build does (jetifier).
+    [[ $name == refresh-* ]] && python3 tools/jetify.py "$CLASSES/com/scwang/smart"
     touch "$CLASSES/.aar-$name"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

@@ -22,7 +22,7 @@ import com.inmobi.media.y_2;
 
 import f7.l_2;
 
-import widget.ExpandableView;
+import app.widget.ExpandableView;
 
 import request.RequestKt;
 

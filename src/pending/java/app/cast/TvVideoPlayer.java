@@ -969,7 +969,7 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer implements VideoFunDia
     }
 
     @Override
-    public final void updatePlayControls(int playerState) {
+    public final void updateControlsVisibility(int playerState) {
         // Controls are shown only while playView is visible and the player is playing, buffering
         // or paused. In picture-in-picture they stay hidden.
         if (currentPlayer().playView.getVisibility() == View.VISIBLE) {
