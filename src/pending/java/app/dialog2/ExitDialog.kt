@@ -18,9 +18,9 @@ class ExitDialog(val onExit: (() -> Unit)? = null)
 ) {
 
     override fun getBindingExtras(): VariableBundle? {
-        // BR.userViewModel is bound to the shared user instance, not to one owned by this dialog.
+        // BR.gvm is bound to the shared user instance, not to one owned by this dialog.
         return VariableBundle(18, this).apply {
-            addVariable(BR.userViewModel, UserViewModel.sharedInstance)
+            addVariable(BR.gvm, UserViewModel.sharedInstance)
         }
     }
 

@@ -48,7 +48,7 @@ class LiveFunDialog : BindingDialogFragment<ListBindingBase>(R.layout.dialog_liv
 
     override fun getBindingExtras(): VariableBundle {
         return VariableBundle(41, this).apply {
-            addVariable(BR.viewModel, viewModel)
+            addVariable(BR.vm, viewModel)
             // A grid with one column lays the items out as a plain vertical list.
             addVariable(BR.layoutManager, GridLayoutManager(mActivity, 1))
         }

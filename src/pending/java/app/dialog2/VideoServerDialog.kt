@@ -45,9 +45,9 @@ class VideoServerDialog : BindingDialogFragment<ListBinding>(R.layout.dialog_vid
     }
 
     override fun getBindingExtras(): VariableBundle {
-        // Variables handed to the layout binding. BR.viewModel may be bound to null.
+        // Variables handed to the layout binding. BR.vm may be bound to null.
         return VariableBundle(41, this).apply {
-            addVariable(BR.viewModel, serverViewModel)
+            addVariable(BR.vm, serverViewModel)
         }
     }
 

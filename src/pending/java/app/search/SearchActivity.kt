@@ -88,10 +88,10 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding, SearchViewMode
 
     private val layoutListener: SearchLayoutListener = SearchLayoutListener(this)
 
-    override fun getBindingParams(): VariableBundle? = VariableBundle(BR.activity, this).apply {
+    override fun getBindingParams(): VariableBundle? = VariableBundle(BR.handler, this).apply {
         addVariable(BR.vm, viewModel)
-        addVariable(BR.hisLayoutManager, historyLayoutManager)
-        addVariable(BR.user, UserViewModel.sharedInstance)
+        addVariable(BR.historyLayoutManager, historyLayoutManager)
+        addVariable(BR.gvm, UserViewModel.sharedInstance)
     }
 
     override fun init(savedInstanceState: Bundle?) {
