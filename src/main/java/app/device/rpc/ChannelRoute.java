@@ -93,10 +93,11 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
     for (String value : strings()) {
       builder.append(value);
     }
+    int[] values = ints();
     for (int i = 0; i < issetFlags.length; i++) {
       builder.append(issetFlags[i]);
       if (issetFlags[i]) {
-        builder.append(ints()[i]);
+        builder.append(values[i]);
       }
     }
     return builder.toHashCode();
@@ -120,10 +121,12 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
         return c;
       }
     }
+    int[] myInts = ints();
+    int[] theirInts = other.ints();
     for (int i = 0; i < issetFlags.length; i++) {
       int c = TBaseHelper.compareTo(issetFlags[i], other.issetFlags[i]);
       if (c == 0 && issetFlags[i]) {
-        c = TBaseHelper.compareTo(ints()[i], other.ints()[i]);
+        c = TBaseHelper.compareTo(myInts[i], theirInts[i]);
       }
       if (c != 0) {
         return c;
@@ -178,10 +181,11 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
       }
     }
     TField[] intFields = {unsecurePortField, securePortField, portField, flagsField};
+    int[] intValues = ints();
     for (int i = 0; i < intFields.length; i++) {
       if (issetFlags[i]) {
         oprot.writeFieldBegin(intFields[i]);
-        oprot.writeI32(ints()[i]);
+        oprot.writeI32(intValues[i]);
         oprot.writeFieldEnd();
       }
     }
