@@ -87,13 +87,13 @@ object AdUtil {
     private var movieVerticalLoading = false //是否正在加载竖向原生广告
     private var movieHorizontalLoading = false //是否正在加载横向原生广告
 
-    private var homeBannerPendingPreloads = 0//待预加载的首页横幅原生广告数量
+    var homeBannerPendingPreloads = 0//待预加载的首页横幅原生广告数量
     private var movieVerticalPendingPreloads = 0//待预加载的竖向原生广告数量
-    private var movieHorizontalPendingPreloads = 0//待预加载的横向原生广告数量
+    var movieHorizontalPendingPreloads = 0//待预加载的横向原生广告数量
 
-    private val homeBannerAds = ArrayList<NativeAdBean>() //首页横幅原生广告
+    val homeBannerAds = ArrayList<NativeAdBean>() //首页横幅原生广告
     private val movieVerticalAds = ArrayList<NativeAdBean>() //竖向原生广告
-    private val movieHorizontalAds = ArrayList<NativeAdBean>() //横向原生广告
+    val movieHorizontalAds = ArrayList<NativeAdBean>() //横向原生广告
     /**
      * A set keeps an ad from being queued for destruction twice.
      */
@@ -104,9 +104,9 @@ object AdUtil {
      * A set ignores a duplicate registration of the same lambda and preserves arrival order for
      * first-come serving.
      */
-    private val homeBannerCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //首页横幅原生广告回调
+    val homeBannerCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //首页横幅原生广告回调
     private val movieVerticalCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //竖向原生广告回调
-    private val movieHorizontalCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //横向原生广告回调
+    val movieHorizontalCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //横向原生广告回调
 
     /**
      * -1 means no countdown is running; 10 to 0 are the seconds shown.
@@ -146,14 +146,14 @@ object AdUtil {
     private var rewardedLoadTime = 0L //上次加载激励广告时间
     private var interstitialLoadTime = 0L //上次加载插屏广告时间
 
-    private val adStateObserver = object : Observer<Boolean> {
+    val adStateObserver = object : Observer<Map<String, String>?> {
 
-        override fun onChanged(value: Boolean) {
+        override fun onChanged(value: Map<String, String>?) {
 
         }
     }
 
-    private val networkStateObserver = object : Observer<Boolean> {
+    val networkStateObserver = object : Observer<Boolean> {
 
         override fun onChanged(e: Boolean) {
 

@@ -113,7 +113,7 @@ data class Movie(
     var genreBean : Episode? = null
     @Ignore
     @Json(ignore = true)
-    var hotTextList : List<Movie>? = null
+    var hotTextList : MutableList<Movie>? = null
     @Ignore
     @Json(ignore = true)
     var subList : List<Episode>? = null

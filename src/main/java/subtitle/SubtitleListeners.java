@@ -1,13 +1,24 @@
 package subtitle;
 
 /**
- * Marker interfaces; implementations are cast to SubtitleView where they are used.
+ * What a subtitle view offers its player: the subtitle to show, the playback time, and who hears
+ * about prepared captions and shows the current one.
  */
 public interface SubtitleListeners {
+    void setSubtitlePath(String path);
 
-    public interface CaptionsChangeListener {
+    void setTime(long millisecond);
+
+    void setOnSubtitlePreparedListener(CaptionsChangeListener listener);
+
+    void setOnSubtitleChangeListener(CaptionView view);
+
+    /** Told when the captions of the current path are ready. */
+    interface CaptionsChangeListener {
+        void onSubtitlePrepared();
     }
 
-    public interface CaptionView {
+    /** The view the caption at the playback position is shown in. */
+    interface CaptionView {
     }
 }

@@ -1,13 +1,15 @@
 package start
 
-import org.robolectric.RuntimeEnvironment
+import app.main2.RouterActivity
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The README's start command: brings the app up from its manifest under Robolectric, points it at
- * the backend stand-in and reports what it started. The manifest's launcher activity, app.main2.RouterActivity, is not in the build
- * yet, so only the Application starts and nothing is on screen to show or save.
+ * the backend stand-in, opens the launcher activity and follows it to the main screen it starts,
+ * then prints what that screen shows.
  */
 @RunWith(AppRunner::class)
 class StartApp {
@@ -17,6 +19,15 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         val backend = startBackend()
         println("Started ${app.javaClass.name} from the manifest; its backend is ${backend.url()}.")
-        println("The launcher activity app.main2.RouterActivity is not in the build yet: no screen to show.")
+        Robolectric.buildActivity(RouterActivity::class.java).setup()
+        val next = nextStartedActivity()
+        if (next == null) {
+            println("The launcher ${RouterActivity::class.java.name} opened no screen.")
+            return
+        }
+        println("The launcher opened ${next.component!!.className}.")
+        val main = launch(next)
+        idle(5_000)
+        println("It shows: " + visibleTexts(main).joinToString(" | "))
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CharSequences")
+
 package app.binding3
 
 /**

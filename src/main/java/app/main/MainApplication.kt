@@ -43,6 +43,8 @@ class MainApplication : BaseApplication() {
         @SuppressLint("StaticFieldLeak")
         lateinit var INSTANCE: MainApplication
 
+        val instance: MainApplication get() = INSTANCE
+
         val holder = InstanceHolder()
     }
 

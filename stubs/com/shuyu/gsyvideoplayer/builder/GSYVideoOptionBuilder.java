@@ -1,11 +1,15 @@
 /*
  * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (com.shuyu.gsyvideoplayer.builder, not served
  * here): collects a player's settings, url and title; build(player) hands them to the player
- * (callback first, then setUp when a url was given). Rotation, animation, list tag/position
- * settings are only kept here: the stand-in player has no sensor, animation or list manager.
+ * (callback, progress listener and thumb first, then setUp when a url was given). Rotation,
+ * animation, list tag/position settings are only kept here: the stand-in player has no sensor,
+ * animation or list manager.
  */
 package com.shuyu.gsyvideoplayer.builder;
 
+import android.view.View;
+
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -16,6 +20,8 @@ public class GSYVideoOptionBuilder {
     private int dismissControlTime = 2500, playPosition = -22;
     private String url, videoTitle = "", playTag = "";
     private VideoAllCallBack callBack;
+    private GSYVideoProgressListener progressListener;
+    private View thumbImageView;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean v) { touchWiget = v; return this; }
     public GSYVideoOptionBuilder setIsTouchWigetFull(boolean v) { touchWigetFull = v; return this; }
@@ -36,6 +42,8 @@ public class GSYVideoOptionBuilder {
     public GSYVideoOptionBuilder setUrl(String v) { url = v; return this; }
     public GSYVideoOptionBuilder setVideoTitle(String v) { videoTitle = v; return this; }
     public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack v) { callBack = v; return this; }
+    public GSYVideoOptionBuilder setGSYVideoProgressListener(GSYVideoProgressListener v) { progressListener = v; return this; }
+    public GSYVideoOptionBuilder setThumbImageView(View v) { thumbImageView = v; return this; }
 
     public void build(GSYBaseVideoPlayer player) {
         player.setIsTouchWiget(touchWiget);
@@ -47,6 +55,8 @@ public class GSYVideoOptionBuilder {
         player.setLooping(looping);
         player.setDismissControlTime(dismissControlTime);
         player.setVideoAllCallBack(callBack);
+        player.setGSYVideoProgressListener(progressListener);
+        if (thumbImageView != null) player.setThumbImageView(thumbImageView);
         if (url != null) player.setUp(url, cacheWithPlay, videoTitle);
     }
 }

@@ -68,8 +68,9 @@ object Repository : BaseRepository() {
     suspend fun fetchPage(
         query: String? = null,
         page: Int = 1,
-        limit: Int = 20
-    ) = executeHttp(MoviesContinuation(null, query, null, null, null, null, page, limit))
+        limit: Int = 20,
+        tag: Int? = null
+    ) = executeHttp(MoviesContinuation(tag, query, null, null, null, null, page, limit))
 
     suspend fun getConfig(key: String): ApiResponse<List<Setting>> = executeHttp {
         service.getSysConfigList(key)

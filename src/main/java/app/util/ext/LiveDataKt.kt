@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataKt")
+
 package app.util.ext
 
 import androidx.lifecycle.MutableLiveData

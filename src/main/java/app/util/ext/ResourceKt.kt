@@ -1,3 +1,5 @@
+@file:JvmName("ResourceKt")
+
 package app.util.ext
 
 import android.graphics.drawable.Drawable

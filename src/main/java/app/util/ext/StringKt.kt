@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package app.util.ext
 
 import java.security.MessageDigest

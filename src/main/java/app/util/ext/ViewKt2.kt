@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt2")
+
 package app.util.ext
 
 import android.view.View

@@ -5,7 +5,8 @@
  * bottom_progressbar, thumb, lock_screen, loading, surface_container); each state shows or hides
  * them (changeUiTo...); taps toggle them, drags on the surface change volume or window brightness;
  * startWindowFullscreen puts a copy of the player over the activity content, backFromFull takes it
- * away again. Progress texts follow the (decoder-less) manager's position.
+ * away again. Progress texts follow the (decoder-less) manager's position, and a progress listener
+ * is told each refresh; setThumbImageView fills the thumb area.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -19,6 +20,7 @@ import android.util.AttributeSet;
 import android.view.*;
 import android.widget.*;
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
@@ -40,6 +42,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView
     protected Drawable mVolumeProgressDrawable, mDialogProgressBarDrawable;
     protected int mDialogProgressHighLightColor, mDialogProgressNormalColor;
     protected GestureDetector mGestureDetector;
+    protected GSYVideoProgressListener mGSYVideoProgressListener;
 
     protected boolean mLockCurScreen, mNeedLockFull, mSurfaceErrorPlay = true;
     protected boolean mIsTouchWiget = true, mIsTouchWigetFull = true, mHideKey = true, mShowVKey;
@@ -356,6 +359,9 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView
 
     protected void setTextAndProgress(int secProgress, boolean forceChange) {
         long position = getCurrentPositionWhenPlaying(), duration = getDuration();
+        if (mGSYVideoProgressListener != null) {
+            mGSYVideoProgressListener.onProgress(duration > 0 ? position * 100 / duration : 0, secProgress, position, duration);
+        }
         setProgressAndTime(duration > 0 ? position * 100 / duration : 0, secProgress, position, duration, forceChange);
     }
 
@@ -441,6 +447,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView
         to.mIsTouchWigetFull = from.mIsTouchWigetFull; to.mNeedLockFull = from.mNeedLockFull;
         to.mRotateWithSystem = from.mRotateWithSystem; to.mDismissControlTime = from.mDismissControlTime;
         to.mShowDragProgressTextOnSeekBar = from.mShowDragProgressTextOnSeekBar; to.mCurrentState = from.mCurrentState;
+        to.mGSYVideoProgressListener = from.mGSYVideoProgressListener;
     }
 
     /** Leaves fullscreen: asks the small player (the manager's last listener) to take playback back. */
@@ -518,4 +525,14 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView
     public void setSurfaceErrorPlay(boolean surfaceErrorPlay) { mSurfaceErrorPlay = surfaceErrorPlay; }
     public void setDismissControlTime(int dismissControlTime) { mDismissControlTime = dismissControlTime; }
     public void setShowDragProgressTextOnSeekBar(boolean show) { mShowDragProgressTextOnSeekBar = show; }
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) { mGSYVideoProgressListener = listener; }
+
+    /** Puts view into the layout's thumb area, replacing what was there. */
+    public void setThumbImageView(View view) {
+        if (mThumbImageViewLayout instanceof ViewGroup) {
+            ViewGroup thumb = (ViewGroup) mThumbImageViewLayout;
+            thumb.removeAllViews();
+            thumb.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
 }

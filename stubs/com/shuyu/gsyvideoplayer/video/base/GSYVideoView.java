@@ -41,6 +41,8 @@ public abstract class GSYVideoView extends FrameLayout implements VideoPlayerLis
     protected boolean mHadPlay, mLooping, mPauseBeforePrepared;
     protected float mSpeed = 1f;
     protected long mSeekOnStart = -1;
+    /** Where playback was when it was last paused. */
+    public long mCurrentPosition;
     protected VideoAllCallBack mVideoAllCallBack;
     /** Never set: nothing is rendered. */
     protected GSYRenderView mTextureView;
@@ -150,6 +152,7 @@ public abstract class GSYVideoView extends FrameLayout implements VideoPlayerLis
         if (mCurrentState == CURRENT_STATE_PREPAREING) {
             mPauseBeforePrepared = true;
         } else if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
+            mCurrentPosition = getGSYVideoManager().getCurrentPosition();
             getGSYVideoManager().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }

@@ -1,0 +1,25 @@
+package app.request.actions
+
+import app.movies.ResendCodeViewModel
+import app.net.repository.RemoteRepository
+import app.settings.SetEmailActivity
+import request.launchRequestOnIO
+
+/**
+ * "Send code" of the set-e-mail screen's first step, called with the captcha the user typed: a
+ * code goes to the account's current e-mail (phone), and its resend countdown starts once the
+ * request succeeds.
+ */
+class SendCodeAction(private val activity: SetEmailActivity) : Function1<String, Unit> {
+    override fun invoke(captcha: String) {
+        val viewModel = activity.viewModel as ResendCodeViewModel
+        launchRequestOnIO(viewModel, {
+            // The e-mail is read when the request runs; null becomes an empty string.
+            RemoteRepository.instance.submitPair(viewModel.phone.value ?: "", captcha)
+        }) {
+            onSuccess = {
+                viewModel.startCountdown()
+            }
+        }
+    }
+}

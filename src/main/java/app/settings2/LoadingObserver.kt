@@ -1,0 +1,16 @@
+package app.settings2
+
+import ad.AdUtil
+import androidx.lifecycle.Observer
+
+/**
+ * Registered forever by the B main screen on UserViewModel.loadingLive and removed when it exits.
+ * Like AdmobUtil.delayedTask on the A side, any emitted value preloads the interstitial and
+ * rewarded ads.
+ */
+object LoadingObserver : Observer<Boolean> {
+    override fun onChanged(value: Boolean) {
+        AdUtil.loadInterstitialAd()
+        AdUtil.loadRewardedAd()
+    }
+}

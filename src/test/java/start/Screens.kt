@@ -1,0 +1,48 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper for [millis] of its clock, letting background work (network, IO) finish too. */
+fun idle(millis: Long) {
+    repeat((millis / 100).toInt().coerceAtLeast(1)) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** The next activity the app started, waiting up to [millis] of the looper's clock for it. */
+fun nextStartedActivity(millis: Long = 30_000): Intent? {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    repeat((millis / 100).toInt()) {
+        app.nextStartedActivity?.let { return it }
+        idle(100)
+    }
+    return null
+}
+
+/** Creates, starts and resumes the activity an intent names, as Android would for a started one. */
+@Suppress("UNCHECKED_CAST")
+fun launch(intent: Intent): Activity =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        .setup().get()
+
+/** The texts a user sees on the activity's screen, in layout order. */
+fun visibleTexts(activity: Activity): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
