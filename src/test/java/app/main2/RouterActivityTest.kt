@@ -1,5 +1,8 @@
 package app.main2
 
+import android.view.View
+import app.net.repository.Repository
+import app.settings2.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +33,21 @@ class RouterActivityTest {
         idle(5_000)
         val texts = visibleTexts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Movie", "TV", "Paper Lanterns", "Home", "Me")))
+    }
+
+    @Test
+    fun aFailedConfigCallShowsRetryAndRetryLoadsAgain() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        AppPreferences.apiUrl = "http://127.0.0.1:$closedPort"
+        Repository.service = Repository.serviceRefresh()
+        val router = Robolectric.buildActivity(RouterActivity::class.java).setup().get()
+        idle(8_000)
+        val retry = router.findViewById<View>(com.main.R.id.btnRetry)!!
+        assertEquals(View.VISIBLE, retry.visibility)
+        assertEquals(View.GONE, router.findViewById<View>(com.main.R.id.llLoading)!!.visibility)
+
+        startBackend()
+        retry.performClick()
+        assertEquals(app.main3.MainActivity::class.java.name, nextStartedActivity()?.component?.className)
     }
 }
