@@ -1,14 +1,18 @@
 package app.binding3
 
+import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import start.AppRunner
 import start.idle
@@ -41,6 +45,15 @@ class BindingAdaptersTest {
         assertEquals(View.INVISIBLE, view.visibility)
         view.bindVisible(true)
         assertEquals(View.VISIBLE, view.visibility)
+    }
+
+    @Test
+    fun anImageWithoutUrlShowsItsPlaceholderOnceOnScreen() {
+        val image = ImageView(context)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(image)
+        image.bindImageUrl(null, com.main.R.drawable.ic_bottom_home)
+        idle(1_000)
+        assertNotNull(image.drawable)
     }
 
     @Test
