@@ -16,7 +16,8 @@ final class AccountApi {
 
     static void register(Map<String, Route> r, Store st) {
         // Start-up: the app opens its A side when b is 1 or s is not "4"; otherwise it asks
-        // getDeviceCampaign, where 0 opens A and anything else B.
+        // getDeviceCampaign, where 0 opens A and anything else B. Side A answers b 1; side B and
+        // "A by campaign" answer s "4" and leave it to the campaign.
         r.put("/api/getAndConfig", q -> {
             JsonObject info;
             try {
@@ -24,7 +25,7 @@ final class AccountApi {
             } catch (JsonParseException | IllegalStateException e) {
                 throw new ApiError(1, "info must be a JSON object");
             }
-            boolean b = st.sideOf(s(info, "device_id"), s(info, "android_id"), s(info, "gaid")).equals("B");
+            boolean b = !st.sideOf(s(info, "device_id"), s(info, "android_id"), s(info, "gaid")).equals("A");
             return obj("s", b ? "4" : "0", "b", b ? 0 : 1);
         });
         r.put("/api/getDeviceCampaign", q ->

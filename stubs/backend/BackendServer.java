@@ -135,7 +135,10 @@ public final class BackendServer {
         return store.markPaid(orderNo);
     }
 
-    /** The side, "A" or "B", given to devices not seen before (data.json: start.fresh_device_side). */
+    /**
+     * The side, "A" or "B", given to devices not seen before (data.json: start.fresh_device_side);
+     * "A by campaign" gives A through getDeviceCampaign, as B is given, instead of getAndConfig.
+     */
     public void setFreshDeviceSide(String side) {
         store.setFreshSide(side);
     }

@@ -244,7 +244,8 @@ final class CatalogApi {
             if (!found.isEmpty())
                 out.add(obj("genre", obj("id", i(spec, "genre_id"), "name", s(spec, "name"), "sort", s(spec, "sort"),
                         "year", s(spec, "video_year"), "country_code", s(spec, "country_code"),
-                        "type", g != null ? s(g, "type") : s(spec, "type")), "list", movies(st, found, base)));
+                        "type", g != null ? s(g, "type") : s(spec, "type"), "show_type", spec.has("show_type") ? i(spec, "show_type") : 1),
+                        "list", movies(st, found, base)));
         }
         return out;
     }

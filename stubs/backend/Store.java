@@ -31,6 +31,8 @@ final class Store {
     final JsonObject data;
     final List<JsonObject> catalog;          // films and series
     final int newestYear;
+    /** The A side given by getDeviceCampaign (0) after getAndConfig left the choice to it (s "4"). */
+    static final String A_BY_CAMPAIGN = "A BY CAMPAIGN";
     private String freshSide;
     private final Map<String, String> deviceSides = new HashMap<>();
     private final List<User> users = new ArrayList<>();
@@ -268,7 +270,8 @@ final class Store {
 
     synchronized void setFreshSide(String side) {
         String s = side == null ? "" : side.trim().toUpperCase(Locale.ROOT);
-        if (!s.equals("A") && !s.equals("B")) throw new IllegalArgumentException("side must be A or B: " + side);
+        if (!s.equals("A") && !s.equals("B") && !s.equals(A_BY_CAMPAIGN))
+            throw new IllegalArgumentException("side must be A, B or " + A_BY_CAMPAIGN + ": " + side);
         freshSide = s;
     }
 

@@ -19,7 +19,8 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
     public final FrameLayout container;
 
     public FragmentMineBinding(Object bindingComponent, View root, FrameLayout container) {
-        super(bindingComponent, root, 0);
+        // Four LiveData are observed: the play records, the avatar, the user and the VIP state.
+        super(bindingComponent, root, 4);
         this.container = container;
     }
 }

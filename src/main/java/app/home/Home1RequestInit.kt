@@ -19,7 +19,7 @@ class Home1RequestInit(private val viewModel: HomeViewModel) : Function1<Request
                     genre.openValue.toIntOrZero()
                 }
                 // At most getItemLimit() movies are kept: 5, or 6 for VIP users.
-                movies = group.list.subList(0, Math.min(viewModel.getItemLimit(), data.size))
+                movies = group.list.subList(0, Math.min(viewModel.getItemLimit(), group.list.size))
                 // Non-VIP users get one extra item of type 6, so their list also reaches 6
                 // entries, the same as a VIP list.
                 if (!viewModel.isVip()) {

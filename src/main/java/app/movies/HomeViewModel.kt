@@ -34,7 +34,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             // collectLatest keeps vipList in step with each database emission while the scope is
             // active.
-            AppDatabase.instance.downloadDao().observeCollection().collectLatest { vipList.value = it }
+            AppDatabase.instance.downloadDao().observeRecentPlays().collectLatest { vipList.value = it }
         }
     }
 

@@ -1,0 +1,125 @@
+package app.main3
+
+import android.app.Dialog
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.cast.VideoListActivity
+import app.main2.RouterActivity
+import com.b.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import start.AppRunner
+import start.idle
+import start.nextStartedActivity
+import start.startBackend
+import ui.home.HomeFragment
+import ui.home.MineFragment
+import ui.home.MovieCategoryFragment
+import ui.screens.SearchTextState
+
+/**
+ * The B side's main screen on a fresh device, opened by the launcher: its bottom bar and the
+ * backend's notice, the home feed's column tabs, and the Mine tab of a guest.
+ */
+@RunWith(AppRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)  // the notice is fetched once a process: the bar's test opens first
+class BSideTest {
+
+    private var opened: ActivityController<MainActivity>? = null
+
+    private fun openB(): MainActivity {
+        startBackend()
+        Robolectric.buildActivity(RouterActivity::class.java).setup()
+        opened = Robolectric.buildActivity(MainActivity::class.java, nextStartedActivity()!!).setup()
+        idle(5_000)
+        return opened!!.get()
+    }
+
+    /** The tests share one process: the user leaves the main screen, so the next start opens it again. */
+    @After
+    fun leave() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) return listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+
+    private fun dialogTexts(dialog: Dialog) = texts(dialog.window!!.decorView)
+
+    private fun shownTab(main: MainActivity) = main.supportFragmentManager.fragments
+        .filter { it.tag?.startsWith("main_") == true && !it.isHidden }.map { it.javaClass }
+
+    @Test
+    fun bottomBarSwitchesTabsBackAsksToExitAndTheBackendNoticeShows() {
+        val main = openB()
+        val notice = ShadowDialog.getLatestDialog()
+        assertTrue(dialogTexts(notice).containsAll(listOf("Welcome", "New episodes every Friday.", "OK", "Later")))
+        notice.findViewById<View>(com.common.R.id.btnConfirm)!!.performClick()
+        idle(500)
+
+        // The short-video tab waits for its switch (AppPreferences.isShowShortVideo), off here.
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavView)!!
+        assertEquals(listOf("Home", "Categories", "Me"), texts(nav))
+        for ((item, tab) in listOf(R.id.category to MovieCategoryFragment::class.java,
+                R.id.mine to MineFragment::class.java, R.id.home to HomeFragment::class.java)) {
+            nav.findViewById<View>(item)!!.performClick()
+            idle(1_000)
+            assertEquals(listOf(tab), shownTab(main))
+        }
+
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle(500)
+        assertEquals(listOf("Cancel", "Exit"), dialogTexts(ShadowDialog.getLatestDialog()))
+    }
+
+    @Test
+    fun columnTabShowsThatColumnsMovies() {
+        val main = openB()
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)!!
+        val tv = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "TV" }
+        tv.view.performClick()
+        idle(3_000)
+        val home = main.supportFragmentManager.fragments.single { it is HomeFragment } as HomeFragment
+        val shown = home.fragmentCache[main.findViewById<ViewPager>(R.id.viewPager)!!.currentItem]!!.second
+        val top = texts(shown.requireView())
+        assertTrue(top.toString(), top.containsAll(listOf("Moon Garden", "Case File 9", "Latest Series")))
+        shown.binding!!.recyclerView.scrollBy(0, 600)
+        idle(500)
+        val rows = texts(shown.requireView())
+        assertTrue(rows.toString(), rows.containsAll(listOf("Pixel Knights", "Paris Desk")))
+        assertFalse(rows.toString(), (top + rows).any { it in listOf("Latest Movies", "Steel Rain") })
+    }
+
+    @Test
+    fun mineShowsTheGuestAndItsEntries() {
+        val main = openB()
+        main.findViewById<View>(R.id.mine)!!.performClick()
+        idle(1_000)
+        val mine = main.supportFragmentManager.fragments.single { it is MineFragment }.requireView()
+        assertTrue(texts(mine).toString(), texts(mine).containsAll(listOf("Log In/Sign Up", "Get VIP", "Watch history",
+            "Collection", "My downloads", "Share the app", "Feedback", "Settings")))
+
+        mine.findViewById<View>(R.id.clAccount)!!.performClick()
+        assertEquals(SearchTextState::class.java.name, nextStartedActivity()!!.component!!.className)
+        mine.findViewById<View>(R.id.clPlayRecord)!!.performClick()
+        assertEquals(VideoListActivity::class.java.name, nextStartedActivity()!!.component!!.className)
+    }
+}

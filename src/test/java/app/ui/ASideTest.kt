@@ -1,0 +1,105 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import app.binding2.AbstractListBinding
+import app.binding2.BottomTabLayout1Binding
+import app.binding2.HomeFragmentBindingImpl
+import app.main2.RouterActivity
+import app.remote.HomeFragment
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.AppRunner
+import start.idle
+import start.nextStartedActivity
+import start.startBackend
+import start.visibleTexts
+
+/**
+ * The A side: for a device the backend gives the A side, the launcher opens app.ui.MainActivity,
+ * whose home, trailers and VIP tabs show the backend's items; on a device that got the A side
+ * through the campaign, the secret search key (common_config b_search_key) opens the B side.
+ */
+@RunWith(AppRunner::class)
+class ASideTest {
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Opens an activity as Android would; it is closed again when the test ends. */
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /**
+     * The user leaves the app and its process ends, so the next test starts it anew: its screens
+     * are destroyed, and ARouter, which initialises once per process and keeps that start's
+     * Application, is initialised again by the next start.
+     */
+    @After
+    fun closeApp() {
+        opened.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    private fun openASide(side: String): MainActivity {
+        startBackend().setFreshDeviceSide(side)
+        open(RouterActivity::class.java)
+        val next = nextStartedActivity()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = open(MainActivity::class.java, next)
+        idle(5_000)
+        return main
+    }
+
+    @Test
+    fun launcherOpensTheHomeTabWithBannersAndRows() {
+        val texts = visibleTexts(openASide("A"))
+        // A banner's title, then each row's header and its first card (title, genres).
+        assertTrue(texts.toString(), texts.first() in listOf("Iron Meridian", "Northwind", "Paper Lanterns"))
+        assertEquals(
+            listOf("Movies", "The Quiet Harbor", "Drama,Featured", "TV shows", "Northwind", "Drama,Featured",
+                "Recommended", "Moon Garden", "Animation,Featured", "Home", "Shorts", "VIP"),
+            texts.drop(1)
+        )
+    }
+
+    @Test
+    fun trailersAndVipTabsListTheBackendsItems() {
+        val main = openASide("A")
+        val bar = (main.binding as BottomTabLayout1Binding).navigationBar!!
+        bar.findViewById<View>(com.a.R.id.video)!!.performClick()
+        idle(2_000)
+        val trailers = visibleTexts(main)
+        val trailerTitles = listOf("Official Trailer", "Teaser", "Final Trailer", "Festival Clip", "Opening", "Season 2 Trailer")
+        assertTrue(trailers.toString(), trailers.first() in trailerTitles)
+        bar.findViewById<View>(com.a.R.id.vip)!!.performClick()
+        idle(2_000)
+        val vip = visibleTexts(main)
+        assertTrue(vip.toString(), vip.containsAll(listOf("Weekly", "2.99", "Save 40%", "Monthly", "7.99", "Pay 2.99")))
+    }
+
+    @Test
+    fun secretSearchKeyOpensTheBSide() {
+        val main = openASide("A by campaign")
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        (home.binding as HomeFragmentBindingImpl).headerImage.performClick()
+        val searchIntent = nextStartedActivity()!!
+        val search = open(SearchActivity::class.java, searchIntent)
+        val input = (search.binding as AbstractListBinding).searchInput
+        input.setText("open sesame")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        assertTrue(search.isFinishing)
+        // Android hands the search screen's result back to the A side's main screen.
+        shadowOf(main).receiveResult(searchIntent, shadowOf(search).resultCode, null)
+        assertEquals(app.main3.MainActivity::class.java.name, nextStartedActivity()!!.component!!.className)
+        assertTrue(main.isFinishing)
+    }
+}
