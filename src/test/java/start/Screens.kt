@@ -36,13 +36,11 @@ fun launch(intent: Intent): Activity =
         .setup().get()
 
 /** The texts a user sees on the activity's screen, in layout order. */
-fun visibleTexts(activity: Activity): List<String> {
-    val out = mutableListOf<String>()
-    fun walk(view: View) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-    }
-    walk(activity.window.decorView)
-    return out
+fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+/** The texts a user sees in a view and its children, in layout order. */
+fun visibleTexts(view: View): List<String> {
+    if (!view.isShown) return emptyList()
+    if (view is TextView) return listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
+    return if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
 }

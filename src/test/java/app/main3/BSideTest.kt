@@ -26,6 +26,7 @@ import start.AppRunner
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.visibleTexts
 import ui.home.HomeFragment
 import ui.home.MineFragment
 import ui.home.MovieCategoryFragment
@@ -55,13 +56,7 @@ class BSideTest {
         opened?.pause()?.stop()?.destroy()
     }
 
-    private fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        if (view is TextView) return listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
-        return if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
-    }
-
-    private fun dialogTexts(dialog: Dialog) = texts(dialog.window!!.decorView)
+    private fun dialogTexts(dialog: Dialog) = visibleTexts(dialog.window!!.decorView)
 
     private fun shownTab(main: MainActivity) = main.supportFragmentManager.fragments
         .filter { it.tag?.startsWith("main_") == true && !it.isHidden }.map { it.javaClass }
@@ -76,7 +71,7 @@ class BSideTest {
 
         // The short-video tab waits for its switch (AppPreferences.isShowShortVideo), off here.
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavView)!!
-        assertEquals(listOf("Home", "Categories", "Me"), texts(nav))
+        assertEquals(listOf("Home", "Categories", "Me"), visibleTexts(nav))
         for ((item, tab) in listOf(R.id.category to MovieCategoryFragment::class.java,
                 R.id.mine to MineFragment::class.java, R.id.home to HomeFragment::class.java)) {
             nav.findViewById<View>(item)!!.performClick()
@@ -99,11 +94,11 @@ class BSideTest {
         idle(3_000)
         val home = main.supportFragmentManager.fragments.single { it is HomeFragment } as HomeFragment
         val shown = home.fragmentCache[main.findViewById<ViewPager>(R.id.viewPager)!!.currentItem]!!.second
-        val top = texts(shown.requireView())
+        val top = visibleTexts(shown.requireView())
         assertTrue(top.toString(), top.containsAll(listOf("Moon Garden", "Case File 9", "Latest Series")))
         shown.binding!!.recyclerView.scrollBy(0, 600)
         idle(500)
-        val rows = texts(shown.requireView())
+        val rows = visibleTexts(shown.requireView())
         assertTrue(rows.toString(), rows.containsAll(listOf("Pixel Knights", "Paris Desk")))
         assertFalse(rows.toString(), (top + rows).any { it in listOf("Latest Movies", "Steel Rain") })
     }
@@ -114,7 +109,7 @@ class BSideTest {
         main.findViewById<View>(R.id.mine)!!.performClick()
         idle(1_000)
         val mine = main.supportFragmentManager.fragments.single { it is MineFragment }.requireView()
-        assertTrue(texts(mine).toString(), texts(mine).containsAll(listOf("Log In/Sign Up", "Get VIP", "Watch history",
+        assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).containsAll(listOf("Log In/Sign Up", "Get VIP", "Watch history",
             "Collection", "My downloads", "Share the app", "Feedback", "Settings")))
 
         mine.findViewById<View>(R.id.clAccount)!!.performClick()
