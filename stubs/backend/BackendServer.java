@@ -63,6 +63,10 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** The outside hosts played here, by host name; requests for them come through the proxy. */
+    private final Map<String, HttpHandler> sites = new HashMap<>();
+    private final SocketServer sockets;
+    private final SiteProxy proxy;
 
     private BackendServer(int port) throws IOException {
         store = Store.load();
@@ -77,6 +81,9 @@ public final class BackendServer {
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
+        registerSites(sites, store);
+        sockets = new SocketServer();
+        proxy = new SiteProxy(sites.keySet(), server.getAddress().getPort(), sockets.getPort(), pool);
     }
 
     /** Starts the server on 127.0.0.1 at a free port. */
@@ -98,7 +105,41 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The port of the HTTPS proxy through which the outside hosts are played (SiteProxy). */
+    public int proxyPort() {
+        return proxy.port();
+    }
+
+    /** Every outside host played here, with its handler. */
+    private static void registerSites(Map<String, HttpHandler> sites, Store store) {
+        PlaySourceApi.register(sites, store);
+        SitePages.register(sites, store);
+        TrailerPages.register(sites, store);
+        sites.put("ws1.rapid-cloud.co", ex -> send(ex, 404, "text/plain", new byte[0]));
+    }
+
+    /**
+     * The PKCS12 trust store (password "stand-in") holding the certificate of the played hosts,
+     * made once per process; it can be had before any server starts, as a JVM's trust settings
+     * must be given before its first TLS connection.
+     */
+    public static String trustStore() {
+        try {
+            Map<String, HttpHandler> sites = new HashMap<>();
+            registerSites(sites, Store.load());
+            return SiteProxy.makeCertificate(sites.keySet()).toString();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not make its certificate", e);
+        }
+    }
+
     public void stop() {
+        try {
+            proxy.stop();
+            sockets.stop();
+        } catch (IOException | InterruptedException ignored) {
+            // already stopped
+        }
         server.stop(0);
         pool.shutdownNow();
     }
@@ -148,8 +189,11 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             try {
-                if (path.startsWith("/img/")) {
+                if (sites.containsKey(host)) {
+                    sites.get(host).handle(ex);
+                } else if (path.startsWith("/img/")) {
                     send(ex, 200, "image/png", Media.placeholderPng());
                 } else if (path.equals("/login/captcha")) {
                     send(ex, 200, "image/png", Media.captchaPng(store.newCaptcha()));
@@ -203,7 +247,7 @@ public final class BackendServer {
         send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);

@@ -44,3 +44,21 @@ fun visibleTexts(view: View): List<String> {
     if (view is TextView) return listOfNotNull(view.text.toString().takeIf { it.isNotBlank() })
     return if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
 }
+
+/**
+ * Activities opened as Android would, closed again by closeAll() when a test ends: the user leaves
+ * the app and its process ends, so the next test starts it anew; ARouter, which initialises once
+ * per process and keeps that start's Application, is initialised again by the next start.
+ */
+class OpenedScreens {
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    fun closeAll() {
+        opened.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")
+            .apply { isAccessible = true }.setBoolean(null, false)
+    }
+}

@@ -1,6 +1,7 @@
 package app.net;
 
 import android.annotation.SuppressLint;
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -133,7 +134,7 @@ public final class EncryptedRequest {
             case 2: //RSA
                 byteData = encodeData();
                 PublicKey publicKey = null;
-                byte[] publicKeyData = this.passwd.getBytes(StandardCharsets.UTF_8);
+                byte[] publicKeyData = Base64.decode(this.passwd, Base64.DEFAULT);
                 try {
                     X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(publicKeyData);
                     //秘钥数据生成

@@ -126,6 +126,10 @@ public final class ConfigFetcher implements java.util.concurrent.Callable<HashMa
             if (latch.getCount() > 0 && !allDone()) {
                 callback.onError(AppUtils.toResCodeInfo(6), "timeout : " + context.taskTimeout + " ms");
             }
+            // A task counts the latch down before it delivers, both under this lock: taking it
+            // waits for the delivery, so onSuccess comes before onDestroy.
+            HttpRequestTask.completionLock.lock();
+            HttpRequestTask.completionLock.unlock();
             callback.onDestroy();
         }
 

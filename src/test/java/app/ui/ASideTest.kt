@@ -1,7 +1,5 @@
 package app.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import app.binding2.AbstractListBinding
@@ -9,16 +7,14 @@ import app.binding2.BottomTabLayout1Binding
 import app.binding2.HomeFragmentBindingImpl
 import app.main2.RouterActivity
 import app.remote.HomeFragment
-import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import start.AppRunner
+import start.OpenedScreens
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
@@ -32,29 +28,17 @@ import start.visibleTexts
 @RunWith(AppRunner::class)
 class ASideTest {
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = OpenedScreens()
 
-    /** Opens an activity as Android would; it is closed again when the test ends. */
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
-
-    /**
-     * The user leaves the app and its process ends, so the next test starts it anew: its screens
-     * are destroyed, and ARouter, which initialises once per process and keeps that start's
-     * Application, is initialised again by the next start.
-     */
     @After
-    fun closeApp() {
-        opened.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-    }
+    fun closeApp() = screens.closeAll()
 
     private fun openASide(side: String): MainActivity {
         startBackend().setFreshDeviceSide(side)
-        open(RouterActivity::class.java)
+        screens.open(RouterActivity::class.java)
         val next = nextStartedActivity()!!
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = open(MainActivity::class.java, next)
+        val main = screens.open(MainActivity::class.java, next)
         idle(5_000)
         return main
     }
@@ -92,7 +76,7 @@ class ASideTest {
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         (home.binding as HomeFragmentBindingImpl).headerImage.performClick()
         val searchIntent = nextStartedActivity()!!
-        val search = open(SearchActivity::class.java, searchIntent)
+        val search = screens.open(SearchActivity::class.java, searchIntent)
         val input = (search.binding as AbstractListBinding).searchInput
         input.setText("open sesame")
         input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))

@@ -167,6 +167,7 @@ class RepositoryTest {
 
     @Test
     fun theBaseUrlFallsBackWhenTheSettingIsNotAUrl() {
+        System.clearProperty("https.proxyHost") // the stand-in's proxy would answer for the built-in host
         AppPreferences.apiUrl = "127.0.0.1"
         Repository.service = Repository.serviceRefresh()
         val response = result(HomeTabsContinuation()) as ApiState.Error

@@ -7,7 +7,7 @@ import com.king.net.RequestMethod;
 import com.king.video.entity.DataMap;
 import com.king.video.videosysdk.utils.SignUtils;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.io.IOException;
 import java.net.URL;
