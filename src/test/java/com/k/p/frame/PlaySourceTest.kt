@@ -10,7 +10,6 @@ import config.ConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import source.SourceListTask
@@ -38,20 +37,6 @@ class PlaySourceTest {
         override fun onDestroy() { events.add("destroy"); done.countDown() }
     }
 
-    @Before
-    fun tokenFromTheStandIn() {
-        startBackend()
-        // the start's token request went out before the stand-in ran: once it has ended, another
-        val pool = VideoPlaySourceFactory.poolExecutor
-        while (pool.activeCount > 0) Thread.sleep(50)
-        // the engine keeps the first start's context, and with it the token an earlier stand-in gave
-        VideoPlaySourceFactory._context.application.getSharedPreferences("cloud_cache", Context.MODE_PRIVATE).edit().clear().commit()
-        ConfigManager.getInstance().token = null
-        assertTrue(VideoPlaySourceFactory.initFactory(VideoPlaySourceFactory._context))
-        val until = System.currentTimeMillis() + 10_000
-        while (ConfigManager.getInstance().token == null && System.currentTimeMillis() < until) Thread.sleep(50)
-    }
-
     private fun play(id: Long, season: Int = 0, episode: Int = 0): Recorder {
         val info = PlayInfo().apply { this.id = id; this.season = season; this.episode = episode; type = "video" }
         val recorder = Recorder()
@@ -62,6 +47,7 @@ class PlaySourceTest {
 
     @Test
     fun aMoviesSourcesRaceAndTheFirstStreamWins() {
+        startBackend()
         val token = ConfigManager.getInstance().token
         val cached = VideoPlaySourceFactory._context.application
             .getSharedPreferences("cloud_cache", Context.MODE_PRIVATE).getString("utoken", null)
@@ -75,6 +61,7 @@ class PlaySourceTest {
 
     @Test
     fun eachEncryptionRoundTripsThroughTheRelayAndA403BringsNewSources() {
+        startBackend()
         // data.json: video 6 AES, 2 RSA, 3 none, 4 a source whose relay answers 403
         for (id in listOf(6L, 2L, 3L, 4L)) {
             val r = play(id, 1, 2)
@@ -85,6 +72,7 @@ class PlaySourceTest {
 
     @Test
     fun failuresReachTheCallback() {
+        startBackend()
         // an unknown video: the config call fails
         assertEquals(listOf("error GET_REMOTE_CONFIG_ERROR", "destroy"), play(999).events)
         // no token: the cloud refuses the config call
@@ -94,6 +82,7 @@ class PlaySourceTest {
 
     @Test
     fun aWebSocketSourceIsAnsweredOnTheSocket() {
+        startBackend()
         val sources = SourceListTask(VideoPlaySourceFactory._context,
             """[{"host":"www.video-api.example","path":"/ws/source","method":"GET","protocolType":"WSS","headers":{},"resItem":1,"body":[53,45,48,45,48]}]""").call()
         val answer = WebSocketTask<Any>(VideoPlaySourceFactory._context, sources[0]).call()
