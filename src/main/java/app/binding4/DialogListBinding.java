@@ -76,10 +76,12 @@ public final class DialogListBinding extends ListBinding implements ClickForward
         }
         VideoServerDialog listUtil = listData;
         DlgVideoAdapter listUtil_adapter = null;
-        // When listData is null the adapter stays null and is still handed to bindRecyclerAdapter.
+        java.util.List listUtil_items = null;
+        // When listData is null the adapter and its items stay null and are still handed to bindRecyclerAdapter.
         if ((dirtyFlags & 6) != 0) {
             if (listUtil != null) {
                 listUtil_adapter = (DlgVideoAdapter) listUtil.adapterDelegate.getValue();
+                listUtil_items = listUtil.getServerViewModel().getEpisodeListLive().getValue();
             }
         }
         // The click listener is attached only on a full rebind.
@@ -87,7 +89,7 @@ public final class DialogListBinding extends ListBinding implements ClickForward
             BindingAdapters.bindClickInterval(super.emptyText, 0, this.callback);
         }
         if ((dirtyFlags & 6) != 0) {
-            BindingAdapters.bindRecyclerAdapter(super.listView, listUtil_adapter, null);
+            BindingAdapters.bindRecyclerAdapter(super.listView, listUtil_adapter, listUtil_items);
         }
     }
 

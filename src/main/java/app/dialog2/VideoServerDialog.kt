@@ -17,7 +17,8 @@ class VideoServerDialog : BindingDialogFragment<ListBinding>(R.layout.dialog_vid
         gravity = Gravity.BOTTOM,
         canceledOnTouchOutside = true
 ) {
-    val serverViewModel: VideoDetailViewModel? = null
+    /** The host activity's view model; hostActivity must be set on first read. */
+    val serverViewModel: VideoDetailViewModel? by lazy { getViewModel(VideoDetailViewModel::class.java, hostActivity!!) }
 
     @JvmField val adapterDelegate = lazy { DlgVideoAdapter() }
     val adapter: DlgVideoAdapter by adapterDelegate

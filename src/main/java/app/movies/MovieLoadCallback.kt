@@ -19,10 +19,10 @@ class MovieLoadCallback(private val owner: VideoDetailViewModel) : (Movie?) -> U
             if (owner.downloadMode == 0) {
                 val vm = owner
                 vm.isMovie.value = movie.type == "Movie"
-                // Read before insertMovie stores the movie, so it reflects the record that existed
-                // earlier.
+                // Read before recordPlayIfNew stores the movie, so it reflects the record that
+                // existed earlier.
                 vm.isCollected.value = AppDatabase.instance.downloadDao().isCollected(movie)
-                AppDatabase.instance.downloadDao().insertMovie(movie)
+                AppDatabase.instance.downloadDao().recordPlayIfNew(movie)
                 if (owner.isMovie.value == true) {
                     val list = movie.subtitleList
                     if (list != null && list.isNotEmpty()) {

@@ -162,12 +162,12 @@ public final class ControlObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(fullScreen, "it");
             boolean isFullScreen = fullScreen;
             // controls stays null when the binding or its detail binding is missing, and
-            // applyFullScreen receives that null. The detail block under the player is what
+            // applyFullScreen receives that null. The ad countdown over the small player is what
             // full screen hides.
             View controls = null;
             ActivityPlayerBinding binding = activity.getBinding();
             if (binding != null) {
-               ViewDataBinding controlsBinding = binding.detailIntroduction;
+               ViewDataBinding controlsBinding = binding.showAdCountDown;
                if (controlsBinding != null) {
                   controls = controlsBinding.getRoot();
                }

@@ -29,7 +29,7 @@ class FileDownloadFlow(
             }
 
             // Closing bos flushes its buffered bytes into the file before the outer
-            // FileOutputStream closes.
+            // FileOutputStream closes; Success is reported once all are closed.
             body.byteStream().use { inputStream ->
                 FileOutputStream(file).use { outputStream ->
                     BufferedInputStream(inputStream).use { bis ->
@@ -51,11 +51,11 @@ class FileDownloadFlow(
                                     )
                                 )
                             }
-                            collector.emit(FileDownloadResult.Success(file))
                         }
                     }
                 }
             }
+            collector.emit(FileDownloadResult.Success(file))
         } catch (throwable: Throwable) {
             // Any failure, such as file creation or a read, becomes an Error event instead of
             // propagating.

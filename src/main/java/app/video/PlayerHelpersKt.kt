@@ -55,7 +55,7 @@ fun saveProgress(model: VideoDetailViewModel) {
         model.currentMovie.value?.episodesTv = model.selectedEpisodeIndex.value ?: 0
     }
     model.currentMovie.value?.let { movie ->
-        AppDatabase.instance.downloadDao().updateMovie(movie)
+        AppDatabase.instance.downloadDao().recordPlay(movie)
     }
 }
 
