@@ -22,7 +22,7 @@ class MovieAdapter : PagingItemAdapter<Movie>(Movie.diffCallback) {
     override fun onBindItem(holder: BindingViewHolder<ViewDataBinding>, binding: ViewDataBinding, item: Movie?, position: Int) {
         // Ad rows and unloaded placeholders are left unbound.
         if (item == null || binding !is ItemInfoBinding) return
-        binding.info = item
+        binding.setInfo(item)
     }
 
     override fun getItemViewType(position: Int): Int {
