@@ -110,6 +110,24 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun theMineTabsHistoryAndCollectionListWhatWasPlayedAndCollected() {
+        val main = openB()
+        val player = play(main, "Paper Lanterns")
+        shown(player.window.decorView, "Collect")!!.performClick()
+        idle(500)
+        main.findViewById<View>(com.b.R.id.mine)!!.performClick()
+        idle(1_000)
+        val mine = main.supportFragmentManager.fragments.single { it is ui.home.MineFragment }.requireView()
+        for (entry in listOf("Watch history", "Collection")) {
+            shown(mine, entry)!!.performClick()
+            val list = screens.open(VideoListActivity::class.java, nextStartedActivity()!!).also { idle(1_000) }
+            assertTrue(entry + visibleTexts(list), "Paper Lanterns" in visibleTexts(list))
+        }
+        shown(player.window.decorView, "Collected")!!.performClick() // the database outlives the test
+        idle(500)
+    }
+
+    @Test
     fun theSmallWindowEntersPictureInPictureForVipOnlyOthersAreOfferedVip() {
         val screen = play(openB(), "Paper Lanterns")
         screen.getPlayer()!!.findViewById<View>(com.b.R.id.iv_small_window)!!.performClick()
