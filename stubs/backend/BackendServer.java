@@ -125,6 +125,7 @@ public final class BackendServer {
      */
     public static String trustStore() {
         try {
+            if (SiteProxy.madeCertificate() != null) return SiteProxy.madeCertificate().toString();
             Map<String, HttpHandler> sites = new HashMap<>();
             registerSites(sites, Store.load());
             return SiteProxy.makeCertificate(sites.keySet()).toString();
@@ -231,16 +232,27 @@ public final class BackendServer {
         Map<String, String> form = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String encoded : new String[]{query, body}) {
-            if (encoded == null) continue;
-            for (String pair : encoded.split("&")) {
-                if (pair.isEmpty()) continue;
-                int eq = pair.indexOf('=');
-                form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+        form.putAll(form(query));
+        form.putAll(form(body));
+        return form;
+    }
+
+    /** The fields of a form-encoded text (a query string or a body); a key without "=" has "". */
+    static Map<String, String> form(String encoded) {
+        Map<String, String> form = new HashMap<>();
+        if (encoded == null) return form;
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return form;
+    }
+
+    /** Text made safe inside HTML, attribute values included. */
+    static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void sendJson(HttpExchange ex, int status, JsonElement body) throws IOException {

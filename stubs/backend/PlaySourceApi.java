@@ -70,7 +70,7 @@ final class PlaySourceApi {
     /** Query id: the video or live source; body: the PlayInfo (season, episode, type). */
     private JsonObject sources(HttpExchange ex, JsonObject playInfo) {
         if (!tokens.contains(ex.getRequestHeaders().getFirst("uk"))) return mapping(401, "unknown user key", null);
-        String id = query(ex, "id");
+        String id = BackendServer.form(ex.getRequestURI().getRawQuery()).get("id");
         if (id == null || !known(id)) return mapping(404, "no such video: " + id, null);
         String key = id + "-" + num(playInfo, "season") + "-" + num(playInfo, "episode");
         JsonObject kinds = store.data.getAsJsonObject("play_sources");
@@ -180,12 +180,6 @@ final class PlaySourceApi {
         if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new GZIPInputStream(in);
         String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         return s.isBlank() ? "{}" : s;
-    }
-
-    private static String query(HttpExchange ex, String key) {
-        String q = ex.getRequestURI().getQuery();
-        if (q != null) for (String pair : q.split("&")) if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
-        return null;
     }
 
     private static int num(JsonObject o, String key) {

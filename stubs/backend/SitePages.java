@@ -15,7 +15,6 @@ import com.google.gson.*;
 import com.sun.net.httpserver.*;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.*;
 import java.util.regex.Matcher;
@@ -64,7 +63,7 @@ final class SitePages {
 
     private void site(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = BackendServer.form(ex.getRequestURI().getRawQuery());
         String[] g;
         JsonObject v;
         Ep e;
@@ -76,11 +75,11 @@ final class SitePages {
         } else if ((g = match("/search/(.+)", path)) != null) {
             html(ex, listing(videos("", g[0].replace('-', ' ')), q));
         } else if (path.equals("/ajax/search")) {
-            String keyword = form(new String(ex.getRequestBody().readAllBytes(), UTF_8)).getOrDefault("keyword", "");
+            String keyword = BackendServer.form(new String(ex.getRequestBody().readAllBytes(), UTF_8)).getOrDefault("keyword", "");
             StringBuilder sb = new StringBuilder("<div class=\"search-result\">");
             for (JsonObject r : videos("", keyword)) {
                 sb.append("<a href=\"").append(path(r)).append("\" class=\"nav-item\"><div class=\"srp-detail\">")
-                        .append("<h3 class=\"film-name\">").append(esc(Store.s(r, "title"))).append("</h3><div class=\"film-infor\">")
+                        .append("<h3 class=\"film-name\">").append(BackendServer.escapeHtml(Store.s(r, "title"))).append("</h3><div class=\"film-infor\">")
                         .append(Store.s(r, "video_year")).append("</div></div></a>");
             }
             html(ex, sb.append("</div>").toString());
@@ -134,7 +133,7 @@ final class SitePages {
         int page = p.matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(p)) : 1;
         StringBuilder sb = new StringBuilder("<html><body><section class=\"block_area block_area_category\"><div class=\"film_list-wrap\">");
         for (JsonObject v : all.subList(Math.min(all.size(), (page - 1) * PAGE_SIZE), Math.min(all.size(), page * PAGE_SIZE))) {
-            String title = esc(Store.s(v, "title"));
+            String title = BackendServer.escapeHtml(Store.s(v, "title"));
             sb.append("<div class=\"flw-item\"><div class=\"film-detail\"><h2 class=\"film-name\"><a href=\"").append(path(v))
                     .append("\" title=\"").append(title).append("\">").append(title).append("</a></h2><div class=\"fd-infor\">")
                     .append("<span class=\"fdi-item\">").append(Store.s(v, "video_year")).append("</span><span class=\"fdi-item\">")
@@ -151,11 +150,11 @@ final class SitePages {
     private static String detail(JsonObject v) {
         StringBuilder sb = new StringBuilder("<html><body><div id=\"main-wrapper\"><div class=\"detail_page-watch\" data-id=\"")
                 .append(Store.i(v, "id")).append("\"><h2 class=\"heading-name\"><a href=\"").append(path(v)).append("\">")
-                .append(esc(Store.s(v, "title"))).append("</a></h2><div class=\"description\">").append(esc(Store.s(v, "description"))).append("</div>");
+                .append(BackendServer.escapeHtml(Store.s(v, "title"))).append("</a></h2><div class=\"description\">").append(BackendServer.escapeHtml(Store.s(v, "description"))).append("</div>");
         String[][] lines = {{"Released", "video_year"}, {"Genre", "genres"}, {"Casts", "casts"}, {"Duration", "duration"}, {"Country", "country"}};
         for (String[] line : lines) {
             sb.append("<div class=\"row-line\"><span class=\"type\"><strong>").append(line[0]).append(": </strong></span>")
-                    .append(esc(Store.s(v, line[1]).replace(",", ", "))).append("</div>");
+                    .append(BackendServer.escapeHtml(Store.s(v, line[1]).replace(",", ", "))).append("</div>");
         }
         return sb.append("</div></div></body></html>").toString();
     }
@@ -163,9 +162,9 @@ final class SitePages {
     private static String episodes(List<Ep> eps) {
         StringBuilder sb = new StringBuilder("<ul class=\"nav\">");
         for (Ep e : eps) {
-            sb.append("<li class=\"nav-item\"><a class=\"nav-link\" data-id=\"").append(e.id()).append("\" title=\"").append(esc(e.title()))
+            sb.append("<li class=\"nav-item\"><a class=\"nav-link\" data-id=\"").append(e.id()).append("\" title=\"").append(BackendServer.escapeHtml(e.title()))
                     .append("\" href=\"").append(path(e.video())).append("?ep=").append(e.id()).append("\">Episode ").append(e.episode())
-                    .append(": ").append(esc(e.title())).append("</a></li>");
+                    .append(": ").append(BackendServer.escapeHtml(e.title())).append("</a></li>");
         }
         return sb.append("</ul>").toString();
     }
@@ -236,7 +235,7 @@ final class SitePages {
 
     private void hdtoday(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+        Map<String, String> q = BackendServer.form(ex.getRequestURI().getRawQuery());
         String[] g = match("/ajax/episode/subtitles/([0-9a-z]{1,12})", path);
         String id = q.getOrDefault("id", "");
         if (path.equals("/ajax/film/servers")) {
@@ -251,7 +250,7 @@ final class SitePages {
                 for (int n = 1; n <= Store.seasons(v).get(s - 1).size(); n++) {
                     Ep e = new Ep(v, s, n);
                     html.append("<li><a data-id=\"").append(e.key()).append("\" data-kname=\"").append(s).append('-').append(n)
-                            .append("\" title=\"").append(esc(e.title())).append("\">Episode ").append(n).append("</a></li>");
+                            .append("\" title=\"").append(BackendServer.escapeHtml(e.title())).append("\">Episode ").append(n).append("</a></li>");
                 }
                 html.append("</ul>");
             }
@@ -281,19 +280,6 @@ final class SitePages {
         String[] groups = new String[m.groupCount()];
         for (int k = 0; k < groups.length; k++) groups[k] = m.group(k + 1);
         return groups;
-    }
-
-    private static Map<String, String> form(String encoded) {
-        Map<String, String> form = new HashMap<>();
-        if (encoded != null) for (String pair : encoded.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
-        }
-        return form;
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void html(HttpExchange ex, String page) throws IOException {

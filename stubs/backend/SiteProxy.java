@@ -38,6 +38,11 @@ final class SiteProxy {
         pool.execute(this::acceptLoop);
     }
 
+    /** The certificate file made in this class loader, or null before it is made. */
+    static synchronized Path madeCertificate() {
+        return store;
+    }
+
     int port() {
         return server.getLocalPort();
     }

@@ -72,19 +72,19 @@ final class TrailerPages {
                 "runtime", Store.obj("value", Store.i(t, "runtime")), "playbackURLs", urls,
                 "primaryTitle", Store.obj("id", titleId(Store.i(t, "video_id"))));
         JsonObject data = Store.obj("props", Store.obj("pageProps", Store.obj("videoPlaybackData", Store.obj("video", video))));
-        return "<html><head><title>" + esc(Store.s(t, "title")) + " | IMDb</title></head><body><div id=\"__next\"></div>"
+        return "<html><head><title>" + BackendServer.escapeHtml(Store.s(t, "title")) + " | IMDb</title></head><body><div id=\"__next\"></div>"
                 + "<script id=\"__NEXT_DATA__\" type=\"application/json\">" + data + "</script></body></html>";
     }
 
     private String gallery(JsonObject v) {
         if (v == null) return null;
-        StringBuilder html = new StringBuilder("<html><head><title>" + esc(Store.s(v, "title"))
+        StringBuilder html = new StringBuilder("<html><head><title>" + BackendServer.escapeHtml(Store.s(v, "title"))
                 + " - Video Gallery - IMDb</title></head><body><div class=\"search-results\"><ol>");
         for (JsonObject t : store.list("trailers")) {
             if (Store.i(t, "video_id") != Store.i(v, "id")) continue;
             String id = Store.s(t, "id");
             html.append("<li><a href=\"/video/").append(id).append("/\" class=\"video-modal\" data-video=\"").append(id)
-                    .append("\">").append(esc(Store.s(t, "title"))).append("</a></li>");
+                    .append("\">").append(BackendServer.escapeHtml(Store.s(t, "title"))).append("</a></li>");
         }
         return html.append("</ol></div></body></html>").toString();
     }
@@ -147,9 +147,5 @@ final class TrailerPages {
 
     private static void html(HttpExchange ex, int status, String page) throws IOException {
         BackendServer.send(ex, status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
