@@ -8,11 +8,13 @@ import android.view.KeyEvent
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.LiveFunDialog
 import app.dialog2.StatsViewModel
 import app.main2.RouterActivity
 import app.main3.MainActivity
 import app.search.SearchActivity
 import com.b.R
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -169,5 +171,34 @@ class BrowsingTest {
         b.hotLayout.clearCacheIcon.performClick()
         idle(1_000)
         assertFalse(b.hotLayout.hotList.isShown && b.hotLayout.hotList.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aLiveItemListsTheChannelsAndAChannelPlaysLive() {
+        val main = openB()
+        val home = find(main.window.decorView) { it is RecyclerView && it.adapter!!.itemCount > 3 } as RecyclerView
+        home.scrollToPosition(home.adapter!!.itemCount - 1)  // the Live TV row
+        idle(2_000)
+        tap(main.window.decorView, "City News 24")
+        val channels = opened(ChannelListActivity::class.java)
+        assertTrue(visibleTexts(channels).toString(), visibleTexts(channels).containsAll(listOf("City News 24", "Sports Arena")))
+        tap(channels.window.decorView, "Sports Arena")
+        val intent = nextStartedActivity()!!
+        assertEquals("live", intent.getStringExtra("playType"))
+        val screen = screens.open(PlayerActivity::class.java, intent).also { idle(6_000) }
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, screen.getPlayer()!!.currentState)
+        val url = GSYVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }
+        val sports = url.get(screen.getPlayer()) as String
+
+        // In full screen the channel button lists the channels; another one plays instead.
+        screen.binding!!.player!!.startWindowFullscreen(screen, true, true)
+        idle(1_000)
+        screen.getPlayer()!!.findViewById<View>(R.id.tv_anthology)!!.performClick()
+        idle(1_000)
+        val dialog = screen.supportFragmentManager.fragments.single { it is LiveFunDialog } as LiveFunDialog
+        tap(dialog.dialog!!.window!!.decorView, "City News 24")
+        idle(5_000)
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, screen.getPlayer()!!.currentState)
+        assertTrue(sports, sports != url.get(screen.getPlayer()))
     }
 }
