@@ -56,6 +56,9 @@ class OpenedScreens {
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
 
+    /** The user leaves the screen opened last (back): it pauses, stops and is destroyed. */
+    fun leaveLast() = opened.removeAt(opened.size - 1).run { if (!get().isDestroyed) pause().stop().destroy() }
+
     fun closeAll() {
         opened.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")

@@ -148,4 +148,26 @@ class PlayerScreenTest {
         assertTrue(screen.isInPictureInPictureMode)
         assertTrue(screen.supportFragmentManager.fragments.none { it is JoinVipDialog })
     }
+
+    @Test
+    fun homeOffersToResumeTheLastPlayAndMultiSelectDeleteRemovesOnlyTheChosenRows() {
+        val main = openB()
+        val ids = listOf("Paper Lanterns", "Moon Garden").map { play(main, it).viewModel.videoId.also { screens.leaveLast() } }
+        idle(1_000)
+        assertTrue(visibleTexts(main).toString(), "Resume Moon Garden S01 E01 at 00:00:00" in visibleTexts(main))
+        shown(main.window.decorView, "Play")!!.performClick()
+        assertEquals(ids[1], nextStartedActivity()!!.getIntExtra("videoId", -1))
+
+        VideoListActivity.start(main, 1)
+        val list = screens.open(VideoListActivity::class.java, nextStartedActivity()!!).also { idle(1_000) }
+        assertTrue(visibleTexts(list).containsAll(listOf("Paper Lanterns", "Moon Garden")))
+        shown(list.window.decorView, "Edit")!!.performClick()
+        idle(500)
+        item(list.window.decorView, "Moon Garden").performClick()
+        idle(500)
+        shown(list.window.decorView, "Delete (1)")!!.performClick()
+        idle(1_000)
+        val left = visibleTexts(list)
+        assertTrue(left.toString(), "Paper Lanterns" in left && "Moon Garden" !in left)
+    }
 }

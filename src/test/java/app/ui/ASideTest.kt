@@ -1,7 +1,11 @@
 package app.ui
 
 import android.view.KeyEvent
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.AbstractListBinding
 import app.binding2.BottomTabLayout1Binding
 import app.binding2.HomeFragmentBindingImpl
@@ -85,5 +89,56 @@ class ASideTest {
         shadowOf(main).receiveResult(searchIntent, shadowOf(search).resultCode, null)
         assertEquals(app.main3.MainActivity::class.java.name, nextStartedActivity()!!.component!!.className)
         assertTrue(main.isFinishing)
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (v.isShown && test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer. */
+    private fun tap(root: View, text: String) {
+        var v = find(root) { it is TextView && it.text.toString() == text } ?: error("no $text in ${visibleTexts(root)}")
+        while (!v.hasOnClickListeners() && v.parent !is RecyclerView && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle(2_000)
+    }
+
+    private fun <T : Activity> opened(cls: Class<T>): T {
+        val intent = nextStartedActivity()!!
+        assertEquals(cls.name, intent.component!!.className)
+        return screens.open(cls, intent).also { idle(3_000) }
+    }
+
+    @Test
+    fun aMovieOpensItsDetailWithActorsAndTrailersAndAnActorsPage() {
+        // The detail shows the movie, its actors and its trailers; an actor opens the actor's page,
+        // a trailer the trailer player.
+        val main = openASide("A")
+        tap(main.window.decorView, "The Quiet Harbor")
+        val detail = opened(MovieActivity::class.java)
+        assertEquals(listOf("The Quiet Harbor", "2024", "Drama,Featured", "Nora Vale", "Ian Brook",
+            "A fisherman's daughter returns home to save the family boat yard.", "Official Trailer"), visibleTexts(detail))
+        tap(detail.window.decorView, "Nora Vale")
+        val actor = opened(ActorActivity::class.java)
+        assertEquals(listOf("Nora Vale", "Stage actor turned film lead."), visibleTexts(actor))
+        tap(detail.window.decorView, "Official Trailer")
+        assertEquals(TrailerActivity::class.java.name, nextStartedActivity()!!.component!!.className)
+    }
+
+    @Test
+    fun searchListsAKeywordsResultsAndOneOpensItsDetail() {
+        val main = openASide("A")
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        (home.binding as HomeFragmentBindingImpl).headerImage.performClick()
+        val search = screens.open(SearchActivity::class.java, nextStartedActivity()!!)
+        val input = (search.binding as AbstractListBinding).searchInput
+        input.setText("moon")
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        idle(3_000)
+        assertEquals(listOf("moon", "Cancel", "Moon Garden", "Animation,Featured"), visibleTexts(search))
+        tap(search.window.decorView, "Moon Garden")
+        assertEquals(MovieActivity::class.java.name, nextStartedActivity()!!.component!!.className)
     }
 }
