@@ -62,7 +62,9 @@ final class AccountApi {
         r.put("/login/register", q -> {
             String username = q.need("username").trim(), password = q.need("password");
             if (st.byUsername(username) != null) throw new ApiError(1, "Username already exists");
-            return account(st.newUser(username, password, "", "account"));
+            // The app signs up with an e-mail address as the account name: it is the account's e-mail too.
+            boolean isEmail = username.matches(EMAIL) && st.byEmail(username) == null;
+            return account(st.newUser(username, password, isEmail ? username : "", "account"));
         });
         r.put("/login/login", q -> {
             User u = st.byUsername(q.need("username"));
@@ -88,6 +90,12 @@ final class AccountApi {
             String username = q.str("username");
             if (username != null && st.byUsername(username) == null) throw new ApiError(1, "No such user");
             st.checkCode(q.need("email"), q.need("code"), false);
+            // A signed-in user confirming another address (the set-e-mail screen) takes it as the account's e-mail.
+            if (!q.header("token").isEmpty()) {
+                User u = st.user(q), other = st.byEmail(email(q.need("email")));
+                if (other != null && other != u) throw new ApiError(1, "E-mail already in use");
+                u.email = email(q.need("email"));
+            }
             return null;
         });
         r.put("/login/changePassword", q -> {
@@ -98,7 +106,7 @@ final class AccountApi {
             if (u == null || !u.email.equalsIgnoreCase(email.trim())) throw new ApiError(1, "No account with this e-mail");
             st.checkCode(email, q.need("code"), true);
             u.password = password;
-            return null;
+            return "success";   // the app's reset screen closes on a non-null answer
         });
         r.put("/login/updatePassword", q -> {
             User u = st.user(q);
@@ -164,8 +172,10 @@ final class AccountApi {
         return p;
     }
 
+    static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
+
     static String email(String email) {
-        if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(1, "E-mail address is not valid");
+        if (!email.trim().matches(EMAIL)) throw new ApiError(1, "E-mail address is not valid");
         return email.trim();
     }
 

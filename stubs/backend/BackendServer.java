@@ -162,6 +162,11 @@ public final class BackendServer {
         return store.emailCode(email);
     }
 
+    /** The push token the user's app uploaded (savePushToken); "" if none, null if no such user. */
+    public String pushToken(String username) {
+        return store.pushToken(username);
+    }
+
     /** The code drawn on the last captcha image served; null before any. */
     public String lastCaptcha() {
         return store.captcha();

@@ -223,6 +223,11 @@ final class Store {
         emailCodes.put(lower(email), String.format("%06d", random.nextInt(1_000_000)));
     }
 
+    synchronized String pushToken(String username) {
+        User u = byUsername(username);
+        return u == null ? null : u.pushToken;
+    }
+
     synchronized String emailCode(String email) {
         return emailCodes.get(lower(email));
     }

@@ -6,7 +6,7 @@
 // /suggestion/{c}/{Name}.json and /suggestion/titles/{c}/{Name}.json find titles (and, outside
 // "titles", cast members) whose name or one of its words starts with Name (underscores for
 // spaces). imdb-video.media-imdb.com serves the playback URLs: an HLS playlist of one segment and
-// small MP4 files.
+// small MP4 files (4 KiB, from a byte on when a Range asks).
 package backend;
 
 import com.google.gson.*;
@@ -137,9 +137,23 @@ final class TrailerPages {
             ts[0] = 0x47; ts[1] = 0x1F; ts[3] = 0x10;
             BackendServer.send(ex, 200, "video/mp2t", ts);
         } else if (known && part[2].matches("(1080p|480p)\\.mp4")) {
-            // An MP4 file's first box (ftyp): enough for a player that only reads the file's type.
-            byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
-            BackendServer.send(ex, 200, "video/mp4", mp4);
+            // An MP4 file's first box (ftyp), then a free box filling it to 4 KiB: enough for a
+            // player that only reads the file's type, and big enough for the app's video cache
+            // (AppCache) to keep.
+            byte[] mp4 = new byte[4096];
+            byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
+            System.arraycopy(ftyp, 0, mp4, 0, ftyp.length);
+            byte[] free = {0, 0, 0x0F, (byte) 0xE8, 'f', 'r', 'e', 'e'};
+            System.arraycopy(free, 0, mp4, ftyp.length, free.length);
+            // "Range: bytes=N-" gets the file from byte N on, as a video host answers it.
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (range != null && range.matches("bytes=\\d+-")) {
+                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), mp4.length);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (mp4.length - 1) + "/" + mp4.length);
+                BackendServer.send(ex, 206, "video/mp4", Arrays.copyOfRange(mp4, from, mp4.length));
+            } else {
+                BackendServer.send(ex, 200, "video/mp4", mp4);
+            }
         } else {
             BackendServer.send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
         }

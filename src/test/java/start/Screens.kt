@@ -45,6 +45,21 @@ fun visibleTexts(view: View): List<String> {
     return if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
 }
 
+/** The first shown view under [v], in layout order, that passes [test]. */
+fun find(v: View, test: (View) -> Boolean): View? {
+    if (v.isShown && test(v)) return v
+    if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+    return null
+}
+
+/** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer. */
+fun tap(root: View, text: String) {
+    var v = find(root) { it is TextView && it.text.toString() == text } ?: error("no $text in ${visibleTexts(root)}")
+    while (!v.hasOnClickListeners() && v.parent !is androidx.recyclerview.widget.RecyclerView && v.parent is View) v = v.parent as View
+    v.performClick()
+    idle(2_000)
+}
+
 /**
  * Activities opened as Android would, closed again by closeAll() when a test ends: the user leaves
  * the app and its process ends, so the next test starts it anew; ARouter, which initialises once
@@ -55,6 +70,13 @@ class OpenedScreens {
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Opens the activity the app started last, checking its class. */
+    fun <T : Activity> opened(cls: Class<T>): T {
+        val intent = nextStartedActivity()!!
+        org.junit.Assert.assertEquals(cls.name, intent.component!!.className)
+        return open(cls, intent).also { idle(3_000) }
+    }
 
     /** The user leaves the screen opened last (back): it pauses, stops and is destroyed. */
     fun leaveLast() = opened.removeAt(opened.size - 1).run { if (!get().isDestroyed) pause().stop().destroy() }

@@ -9,8 +9,8 @@ class LoadRequestConfigurer(private val owner: VipPayViewModel) : (Any?) -> Unit
     override fun invoke(h: Any?) {
         (h as RequestListener<Any?>).apply {
             onSuccess = CachedListSetter(owner)
-            onComplete = SetLoadingTrueAction(owner)
-            onStart = SetLoadingFalseAction(owner)
+            onComplete = SetLoadingFalseAction(owner)
+            onStart = SetLoadingTrueAction(owner)
         }
     }
 }

@@ -135,7 +135,11 @@ object AppPreferences : MmkvStorage("app_preferences", 1) {
     /** Cleared when the user closes the home hot text. */
     var showHotText: Boolean by mmkvBool(true, null)
     var isShowVipGuide: Boolean by mmkvBool(false, null)
-    var isShowShortVideo: Boolean by mmkvBool(false, null)
+    /**
+     * On unless stored off: the A side's switch to B turns the value read from it off, and the A
+     * side ends billing on leaving only while it is on.
+     */
+    var isShowShortVideo: Boolean by mmkvBool(true, null)
     var isShowShare: Boolean by mmkvBool(false, null)
 
     /** False once the user opts out of the VIP offer shown after a rewarded ad. */

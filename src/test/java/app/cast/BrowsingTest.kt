@@ -24,9 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import start.AppRunner
 import start.OpenedScreens
+import start.find
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.tap
 import start.visibleTexts
 import ui.home.HomeFragment
 import ui.home.MovieCategoryFragment
@@ -50,27 +52,6 @@ class BrowsingTest {
         return main
     }
 
-    /** Opens the activity the app started last, checking its class. */
-    private fun <T : Activity> opened(cls: Class<T>): T {
-        val intent = nextStartedActivity()!!
-        assertEquals(cls.name, intent.component!!.className)
-        return screens.open(cls, intent).also { idle(3_000) }
-    }
-
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (v.isShown && test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    /** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer. */
-    private fun tap(root: View, text: String) {
-        var v = find(root) { it is TextView && it.text.toString() == text } ?: error("no $text in ${visibleTexts(root)}")
-        while (!v.hasOnClickListeners() && v.parent !is RecyclerView && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle(2_000)
-    }
-
     /** Scrolls a list to its end until no more rows arrive; its row count. */
     private fun scrollToEnd(list: RecyclerView): Int {
         var count = -1
@@ -91,7 +72,7 @@ class BrowsingTest {
         assertTrue(visibleTexts(categories).containsAll(listOf("Movie", "Action", "Thriller", "TV", "Crime")))
 
         tap(categories, "Action")
-        val filter = opened(FilterActivity::class.java)
+        val filter = screens.opened(FilterActivity::class.java)
         val results = filter.findViewById<RecyclerView>(R.id.rvMovie)!!
         assertEquals("Movies", visibleTexts(filter).first())
         assertTrue(visibleTexts(results).containsAll(listOf("Steel Rain", "Red Circuit", "Iron Meridian", "Fault Line")))
@@ -113,7 +94,7 @@ class BrowsingTest {
         main.findViewById<View>(R.id.category)!!.performClick()
         idle(3_000)
         tap(main.supportFragmentManager.fragments.single { it is MovieCategoryFragment }.requireView(), "Crime")
-        val filter = opened(FilterActivity::class.java)
+        val filter = screens.opened(FilterActivity::class.java)
         find(filter.window.decorView) { it is Layer }!!.performClick()  // the type chooser
         idle(1_000)
         val types = filter.supportFragmentManager.fragments.single { it is StatsViewModel }.requireView()
@@ -133,7 +114,7 @@ class BrowsingTest {
             .putExtra("openType", "2").putExtra("openValue", "2")
         screens.open(RouterActivity::class.java, link)
         screens.open(MainActivity::class.java, nextStartedActivity()!!)
-        val topic = opened(SubjectActivity::class.java)
+        val topic = screens.opened(SubjectActivity::class.java)
         idle(3_000)
         val texts = visibleTexts(topic)
         assertTrue(texts.toString(), texts.containsAll(listOf("Edge of the Seat", "Thrillers and chases.", "Last Train to Velden", "Red Circuit")))
@@ -145,7 +126,7 @@ class BrowsingTest {
     fun searchShowsHotListsPreviewsResultsAndKeepsItsHistory() {
         val main = openB()
         (main.supportFragmentManager.fragments.single { it is HomeFragment } as HomeFragment).binding!!.searchTextView.performClick()
-        val search = opened(SearchActivity::class.java)
+        val search = screens.opened(SearchActivity::class.java)
         val b = search.binding!!
         assertTrue(visibleTexts(search).containsAll(listOf("Hot searches", "Harbor", "Comet", "Paper Lanterns")))
         // A user's finger puts the window in touch mode, where a cleared focus stays cleared.
@@ -180,7 +161,7 @@ class BrowsingTest {
         home.scrollToPosition(home.adapter!!.itemCount - 1)  // the Live TV row
         idle(2_000)
         tap(main.window.decorView, "City News 24")
-        val channels = opened(ChannelListActivity::class.java)
+        val channels = screens.opened(ChannelListActivity::class.java)
         assertTrue(visibleTexts(channels).toString(), visibleTexts(channels).containsAll(listOf("City News 24", "Sports Arena")))
         tap(channels.window.decorView, "Sports Arena")
         val intent = nextStartedActivity()!!

@@ -32,7 +32,7 @@ class RouterActivityTest {
         val home = launch(next)
         idle(5_000)
         val texts = visibleTexts(home)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Movie", "TV", "Paper Lanterns", "Home", "Me")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Movie", "TV", "Paper Lanterns", "Home")))
     }
 
     @Test

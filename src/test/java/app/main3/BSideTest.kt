@@ -69,9 +69,9 @@ class BSideTest {
         notice.findViewById<View>(com.common.R.id.btnConfirm)!!.performClick()
         idle(500)
 
-        // The short-video tab waits for its switch (AppPreferences.isShowShortVideo), off here.
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavView)!!
-        assertEquals(listOf("Home", "Categories", "Me"), visibleTexts(nav))
+        val tabs = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
+        assertEquals(listOf("Home", "Categories", "Shorts", "Me"), tabs)
         for ((item, tab) in listOf(R.id.category to MovieCategoryFragment::class.java,
                 R.id.mine to MineFragment::class.java, R.id.home to HomeFragment::class.java)) {
             nav.findViewById<View>(item)!!.performClick()

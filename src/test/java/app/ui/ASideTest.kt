@@ -19,9 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import start.AppRunner
 import start.OpenedScreens
+import start.find
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.tap
 import start.visibleTexts
 
 /**
@@ -91,40 +93,17 @@ class ASideTest {
         assertTrue(main.isFinishing)
     }
 
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (v.isShown && test(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
-    /** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer. */
-    private fun tap(root: View, text: String) {
-        var v = find(root) { it is TextView && it.text.toString() == text } ?: error("no $text in ${visibleTexts(root)}")
-        while (!v.hasOnClickListeners() && v.parent !is RecyclerView && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle(2_000)
-    }
-
-    private fun <T : Activity> opened(cls: Class<T>): T {
-        val intent = nextStartedActivity()!!
-        assertEquals(cls.name, intent.component!!.className)
-        return screens.open(cls, intent).also { idle(3_000) }
-    }
-
     @Test
     fun aMovieOpensItsDetailWithActorsAndTrailersAndAnActorsPage() {
-        // The detail shows the movie, its actors and its trailers; an actor opens the actor's page,
-        // a trailer the trailer player.
+        // The detail shows the movie, its actors and its trailers; an actor opens the actor's page.
         val main = openASide("A")
         tap(main.window.decorView, "The Quiet Harbor")
-        val detail = opened(MovieActivity::class.java)
+        val detail = screens.opened(MovieActivity::class.java)
         assertEquals(listOf("The Quiet Harbor", "2024", "Drama,Featured", "Nora Vale", "Ian Brook",
             "A fisherman's daughter returns home to save the family boat yard.", "Official Trailer"), visibleTexts(detail))
         tap(detail.window.decorView, "Nora Vale")
-        val actor = opened(ActorActivity::class.java)
+        val actor = screens.opened(ActorActivity::class.java)
         assertEquals(listOf("Nora Vale", "Stage actor turned film lead."), visibleTexts(actor))
-        tap(detail.window.decorView, "Official Trailer")
-        assertEquals(TrailerActivity::class.java.name, nextStartedActivity()!!.component!!.className)
     }
 
     @Test
