@@ -12,10 +12,10 @@ class SchemeRequestInit(private val viewModel: SchemeViewModel) : Function1<Requ
             viewModel.schemes.value = data
         }
         listener.onComplete = {
-            viewModel.loading.value = true
+            viewModel.loading.value = false
         }
         listener.onStart = {
-            viewModel.loading.value = false
+            viewModel.loading.value = true
         }
     }
 }

@@ -92,6 +92,18 @@ class PlayerChoicesTest {
     }
 
     @Test
+    fun aSecondSeasonsEpisodeChosenInTheEpisodePanelPlays() {
+        val a = openPlayer(21)   // Northwind: two seasons
+        a.binding!!.tabLayout.getTabAt(1)!!.view.performClick()
+        idle(2_000)
+        start.tap(a.window.decorView, "Eps 2")   // opens the episode panel
+        assertEquals(listOf("Return", "Storm Wall"), visibleTexts(a.binding!!.rvEpisodes))
+        start.tap(a.binding!!.rvEpisodes, "Return")
+        idle(3_000)
+        assertEquals("21-2-1/index.m3u8", url(a))
+    }
+
+    @Test
     fun aChosenSubtitleLanguageShowsInStepAndIsRemembered() {
         val a = openPlayer(22)
         assertEquals("Season 1, episode 1.", cueAt4500(a))   // English by default

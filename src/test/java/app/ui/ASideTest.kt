@@ -52,12 +52,13 @@ class ASideTest {
     @Test
     fun launcherOpensTheHomeTabWithBannersAndRows() {
         val texts = visibleTexts(openASide("A"))
-        // A banner's title, then each row's header and its first card (title, genres).
-        assertTrue(texts.toString(), texts.first() in listOf("Iron Meridian", "Northwind", "Paper Lanterns"))
+        // The banner's title (two while it turns), then each row's header and its first card (title, genres).
+        val banners = texts.takeWhile { it in listOf("Iron Meridian", "Northwind", "Paper Lanterns") }
+        assertTrue(texts.toString(), banners.size in 1..2)
         assertEquals(
             listOf("Movies", "The Quiet Harbor", "Drama,Featured", "TV shows", "Northwind", "Drama,Featured",
                 "Recommended", "Moon Garden", "Animation,Featured", "Home", "Shorts", "VIP"),
-            texts.drop(1)
+            texts.drop(banners.size)
         )
     }
 
