@@ -92,9 +92,10 @@ final class AccountApi {
             st.checkCode(q.need("email"), q.need("code"), false);
             // A signed-in user confirming another address (the set-e-mail screen) takes it as the account's e-mail.
             if (!q.header("token").isEmpty()) {
-                User u = st.user(q), other = st.byEmail(email(q.need("email")));
+                String address = email(q.need("email"));
+                User u = st.user(q), other = st.byEmail(address);
                 if (other != null && other != u) throw new ApiError(1, "E-mail already in use");
-                u.email = email(q.need("email"));
+                u.email = address;
             }
             return null;
         });

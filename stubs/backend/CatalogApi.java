@@ -240,14 +240,14 @@ final class CatalogApi {
             Map<String, String> f = new HashMap<>();
             for (String k : spec.keySet()) f.put(k, spec.get(k).getAsString());
             // A "live_list" section shows the live channels; each item opens the channel list.
-            List<JsonObject> found = "live_list".equals(f.get("type")) ? st.list("live")
-                    : page(query(st, f), 1, spec.has("limit") ? i(spec, "limit") : 20);
+            boolean live = "live_list".equals(f.get("type"));
+            List<JsonObject> found = live ? st.list("live") : page(query(st, f), 1, spec.has("limit") ? i(spec, "limit") : 20);
             JsonObject g = st.byId("genres", i(spec, "genre_id"));
             if (!found.isEmpty())
                 out.add(obj("genre", obj("id", i(spec, "genre_id"), "name", s(spec, "name"), "sort", s(spec, "sort"),
                         "year", s(spec, "video_year"), "country_code", s(spec, "country_code"),
                         "type", g != null ? s(g, "type") : s(spec, "type"), "show_type", spec.has("show_type") ? i(spec, "show_type") : 1),
-                        "list", "live_list".equals(f.get("type")) ? array(found, c -> {
+                        "list", live ? array(found, c -> {
                             JsonObject o = st.movieJson(c, base);
                             o.addProperty("type", "live_list");
                             return o;

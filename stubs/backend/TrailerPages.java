@@ -21,6 +21,20 @@ final class TrailerPages {
     static final String SUGGEST = "v2.sg.media-imdb.com";
     static final String VIDEO = "imdb-video.media-imdb.com";
 
+    /**
+     * The MP4 file every trailer plays: its first box (ftyp), then a free box filling it to 4 KiB:
+     * enough for a player that only reads the file's type, and big enough for the app's video
+     * cache (AppCache) to keep.
+     */
+    private static final byte[] MP4 = new byte[4096];
+
+    static {
+        byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
+        System.arraycopy(ftyp, 0, MP4, 0, ftyp.length);
+        byte[] free = {0, 0, 0x0F, (byte) 0xE8, 'f', 'r', 'e', 'e'};
+        System.arraycopy(free, 0, MP4, ftyp.length, free.length);
+    }
+
     private final Store store;
 
     private TrailerPages(Store store) {
@@ -137,22 +151,14 @@ final class TrailerPages {
             ts[0] = 0x47; ts[1] = 0x1F; ts[3] = 0x10;
             BackendServer.send(ex, 200, "video/mp2t", ts);
         } else if (known && part[2].matches("(1080p|480p)\\.mp4")) {
-            // An MP4 file's first box (ftyp), then a free box filling it to 4 KiB: enough for a
-            // player that only reads the file's type, and big enough for the app's video cache
-            // (AppCache) to keep.
-            byte[] mp4 = new byte[4096];
-            byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
-            System.arraycopy(ftyp, 0, mp4, 0, ftyp.length);
-            byte[] free = {0, 0, 0x0F, (byte) 0xE8, 'f', 'r', 'e', 'e'};
-            System.arraycopy(free, 0, mp4, ftyp.length, free.length);
             // "Range: bytes=N-" gets the file from byte N on, as a video host answers it.
             String range = ex.getRequestHeaders().getFirst("Range");
             if (range != null && range.matches("bytes=\\d+-")) {
-                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), mp4.length);
-                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (mp4.length - 1) + "/" + mp4.length);
-                BackendServer.send(ex, 206, "video/mp4", Arrays.copyOfRange(mp4, from, mp4.length));
+                int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), MP4.length);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (MP4.length - 1) + "/" + MP4.length);
+                BackendServer.send(ex, 206, "video/mp4", Arrays.copyOfRange(MP4, from, MP4.length));
             } else {
-                BackendServer.send(ex, 200, "video/mp4", mp4);
+                BackendServer.send(ex, 200, "video/mp4", MP4);
             }
         } else {
             BackendServer.send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));

@@ -52,9 +52,12 @@ fun find(v: View, test: (View) -> Boolean): View? {
     return null
 }
 
+/** The first shown text view under [root] whose text is [text]. */
+fun shown(root: View, text: String): View? = find(root) { it is TextView && it.text.toString() == text }
+
 /** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer. */
 fun tap(root: View, text: String) {
-    var v = find(root) { it is TextView && it.text.toString() == text } ?: error("no $text in ${visibleTexts(root)}")
+    var v = shown(root, text) ?: error("no $text in ${visibleTexts(root)}")
     while (!v.hasOnClickListeners() && v.parent !is androidx.recyclerview.widget.RecyclerView && v.parent is View) v = v.parent as View
     v.performClick()
     idle(2_000)

@@ -2,8 +2,6 @@ package app.cast
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.VideoDetailBinding
 import app.dialog.JoinVipDialog
@@ -23,6 +21,7 @@ import org.robolectric.Robolectric
 import start.AppRunner
 import start.OpenedScreens
 import start.idle
+import start.shown
 import start.nextStartedActivity
 import start.startBackend
 import start.visibleTexts
@@ -39,12 +38,6 @@ class PlayerScreenTest {
 
     @After
     fun leave() = screens.closeAll()
-
-    private fun shown(root: View, text: String): View? {
-        if (root is TextView && root.isShown && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     /** The list item (a RecyclerView's child) showing [text]. */
     private fun item(root: View, text: String): View {

@@ -1,8 +1,6 @@
 package app.cast
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.JoinVipDialog
 import app.main2.RouterActivity
@@ -22,6 +20,7 @@ import spx.Navigator
 import start.AppRunner
 import start.OpenedScreens
 import start.idle
+import start.shown
 import start.nextStartedActivity
 import start.startBackend
 import start.visibleTexts
@@ -43,12 +42,6 @@ class VipScreenTest {
         navigators.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         player.pause().stop().destroy()
         screens.closeAll()
-    }
-
-    private fun shown(root: View, text: String): View? {
-        if (root is TextView && root.isShown && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     /** Taps the small-window button; a non-VIP gets the offer, whose "Get VIP" opens the purchase screen. */

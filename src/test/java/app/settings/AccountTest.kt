@@ -3,9 +3,7 @@ package app.settings
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.main2.PushMessagingService
@@ -24,8 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 import start.OpenedScreens
+import start.find
 import start.idle
 import start.nextStartedActivity
+import start.shown
 import start.startBackend
 import start.visibleTexts
 import ui.home.MineFragment
@@ -60,12 +60,9 @@ class AccountTest {
 
     private fun mine() = visibleTexts(main.supportFragmentManager.fragments.single { it is MineFragment }.requireView())
 
-    private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
-
     /** Taps the view showing [text], or the row holding it (a control takes one tap per 500 ms of the clock). */
     private fun View.tap(text: String) {
-        var v: View = find { it is TextView && it.text.toString() == text && it.isShown }!!
+        var v: View = shown(this, text)!!
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         Thread.sleep(600)
         v.performClick()
@@ -74,8 +71,8 @@ class AccountTest {
     private fun Activity.tap(text: String) = window.decorView.tap(text)
     private fun tapMine(text: String) = main.supportFragmentManager.fragments.single { it is MineFragment }.requireView().tap(text)
     private fun Activity.type(hint: String, value: String) =
-        (window.decorView.find { it is EditText && it.hint?.toString() == hint && it.isShown } as EditText).setText(value)
-    private fun Activity.button(text: String) = window.decorView.find { it is TextView && it.text.toString() == text && it.isShown }!!
+        (find(window.decorView) { it is EditText && it.hint?.toString() == hint } as EditText).setText(value)
+    private fun Activity.button(text: String) = shown(window.decorView, text)!!
 
     private fun <T : Activity> opened(cls: Class<T>): T {
         val intent = nextStartedActivity()!!
@@ -95,7 +92,7 @@ class AccountTest {
         screen.tap("Send code")
         idle(2_000)
         val dialog = screen.supportFragmentManager.fragments.last() as DialogFragment
-        (dialog.requireView().find { it is EditText } as EditText).setText(backend.lastCaptcha())
+        (find(dialog.requireView()) { it is EditText } as EditText).setText(backend.lastCaptcha())
         dialog.requireView().tap("Send code")
         idle(2_000)
     }

@@ -1,8 +1,6 @@
 package app.ui
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.binding2.BottomTabLayout1Binding
 import app.binding2.MovieDetailBinding
 import app.main2.RouterActivity
@@ -17,6 +15,7 @@ import start.OpenedScreens
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.tap
 import start.visibleTexts
 
 /**
@@ -31,19 +30,6 @@ class TrailerPlayerTest {
     @After
     fun closeApp() = screens.closeAll()
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    /** The view and its parents up to the first that takes clicks, as a tap on it would reach. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
-
     private fun field(player: GSYVideoView, name: String) =
         GSYVideoView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(player)
 
@@ -57,13 +43,13 @@ class TrailerPlayerTest {
         idle(2_000)
         // The first Shorts item: the trailer's title, then its movie's.
         val (_, movieTitle) = visibleTexts(main)
-        tap(main.window.decorView.withText(movieTitle)!!)
+        tap(main.window.decorView, movieTitle)
         val movie = screens.open(MovieActivity::class.java, nextStartedActivity()!!)
         idle(3_000)
         assertEquals(movieTitle, visibleTexts(movie).first())
         val item = (movie.binding as MovieDetailBinding).recyclerView.getChildAt(0)
         val trailerTitle = visibleTexts(item).first()
-        tap(item)
+        tap(item, trailerTitle)
 
         val trailer = screens.open(TrailerActivity::class.java, nextStartedActivity()!!)
         idle(1_000)

@@ -1,7 +1,5 @@
 package com.king.video.android.imdb
 
-import android.view.View
-import android.widget.TextView
 import app.binding2.MovieDetailBinding
 import app.main2.RouterActivity
 import app.ui.MainActivity
@@ -16,6 +14,7 @@ import start.OpenedScreens
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.tap
 
 /**
  * IMDb trailer lookups, played by the stand-in (stubs/backend/TrailerPages): a trailer item of the
@@ -30,32 +29,19 @@ class TrailerLookupsTest {
     @After
     fun closeApp() = screens.closeAll()
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    /** The view and its parents up to the first that takes clicks, as a tap on it would reach. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
-
     @Test
     fun movieScreenTrailerItemOpensTheTrailerPlayer() {
         startBackend().setFreshDeviceSide("A")
         screens.open(RouterActivity::class.java)
         val main = screens.open(MainActivity::class.java, nextStartedActivity()!!)
         idle(5_000)
-        tap(main.window.decorView.withText("The Quiet Harbor")!!)
+        tap(main.window.decorView, "The Quiet Harbor")
         val detail = nextStartedActivity()!!
         assertEquals(MovieActivity::class.java.name, detail.component!!.className)
         val movie = screens.open(MovieActivity::class.java, detail)
         idle(3_000)
         val trailers = (movie.binding as MovieDetailBinding).recyclerView
-        tap(trailers.getChildAt(0).withText("Official Trailer")!!)
+        tap(trailers.getChildAt(0), "Official Trailer")
         val player = nextStartedActivity()!!
         assertEquals(TrailerActivity::class.java.name, player.component!!.className)
         assertEquals("https://imdb-video.media-imdb.com/301/1080p.mp4", player.getStringExtra("url"))
