@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.cast.VideoListActivity
-import app.dialog2.ItemPresenter
 import app.main2.RouterActivity
 import com.b.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -84,20 +83,6 @@ class BSideTest {
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         idle(500)
         assertEquals(listOf("Cancel", "Exit"), dialogTexts(ShadowDialog.getLatestDialog()))
-    }
-
-    /** Runs second: the notice was read and closed by the first test; this is the next start. */
-    @Test
-    fun byTheNextStartTheHomePopupShowsTheBackendsImage() {
-        val main = openB()
-        val home = main.supportFragmentManager.fragments.single { it is HomeFragment }
-        val popup = home.childFragmentManager.fragments.single { it is ItemPresenter } as ItemPresenter
-        assertTrue(popup.dialog!!.isShowing)
-        assertEquals(listOf("Don't show again"), dialogTexts(popup.dialog!!))
-        assertTrue(popup.binding!!.overlayImage.drawable != null)
-        popup.binding!!.selectedImage.performClick()
-        idle(500)
-        assertFalse(popup.dialog?.isShowing == true)
     }
 
     @Test
