@@ -182,6 +182,11 @@ public final class BackendServer {
         return store.markPaid(orderNo);
     }
 
+    /** Changes a setting (data.json's "settings", by type and key), as the operator's admin panel would. */
+    public void setSetting(String type, String key, String value) {
+        store.setSetting(type, key, value);
+    }
+
     /**
      * The side, "A" or "B", given to devices not seen before (data.json: start.fresh_device_side);
      * "A by campaign" gives A through getDeviceCampaign, as B is given, instead of getAndConfig.

@@ -273,6 +273,11 @@ final class Store {
         return o != null;
     }
 
+    synchronized void setSetting(String type, String key, String value) {
+        for (JsonObject o : list("settings"))
+            if (s(o, "type").equals(type) && s(o, "key").equals(key)) o.addProperty("value", value);
+    }
+
     synchronized void setFreshSide(String side) {
         String s = side == null ? "" : side.trim().toUpperCase(Locale.ROOT);
         if (!s.equals("A") && !s.equals("B") && !s.equals(A_BY_CAMPAIGN))

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.cast.VideoListActivity
+import app.dialog2.ItemPresenter
 import app.main2.RouterActivity
+import app.settings2.UserViewModel
 import com.b.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import request.CacheState
 import start.AppRunner
 import start.idle
 import start.nextStartedActivity
@@ -42,8 +45,8 @@ class BSideTest {
 
     private var opened: ActivityController<MainActivity>? = null
 
-    private fun openB(): MainActivity {
-        startBackend()
+    private fun openB(newBackend: Boolean = true): MainActivity {
+        if (newBackend) startBackend()
         Robolectric.buildActivity(RouterActivity::class.java).setup()
         opened = Robolectric.buildActivity(MainActivity::class.java, nextStartedActivity()!!).setup()
         idle(5_000)
@@ -83,6 +86,28 @@ class BSideTest {
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         idle(500)
         assertEquals(listOf("Cancel", "Exit"), dialogTexts(ShadowDialog.getLatestDialog()))
+    }
+
+    /**
+     * The popup is skipped while a notice for everyone or for guests is up (show_type 3 or 2): with
+     * a notice for signed-in users, a guest's home shows it once the backend's image has loaded.
+     */
+    @Test
+    fun homePopupShowsTheBackendsImageWhenNoNoticeIsUp() {
+        startBackend().setSetting("notice", "show_type", "1")
+        // A new process: the popup and the notice are fetched once a process.
+        UserViewModel.sharedInstance.run { dialogNeeded = true; noticeThrottle = CacheState.Initial }
+        val home = openB(newBackend = false).supportFragmentManager.fragments.single { it is HomeFragment }
+        val popup = (1..300).firstNotNullOfOrNull {
+            idle(100)
+            home.childFragmentManager.fragments.firstOrNull { it is ItemPresenter } as ItemPresenter?
+        }!!
+        assertTrue(popup.dialog!!.isShowing)
+        assertEquals(listOf("Don't show again"), dialogTexts(popup.dialog!!))
+        assertTrue(popup.binding!!.overlayImage.drawable != null)
+        popup.binding!!.selectedImage.performClick()
+        idle(500)
+        assertFalse(popup.dialog?.isShowing == true)
     }
 
     @Test
