@@ -180,7 +180,7 @@ object AdUtil {
             // The observer unregisters itself after discarding the ad; the next init registers it
             // again.
             try {
-                UserViewModel.sharedInstance.loadingLive.removeObserver(this)
+                UserViewModel.sharedInstance.loginStatusLive.removeObserver(this)
             } catch (e: Exception) {
             }
         }
@@ -202,7 +202,7 @@ object AdUtil {
             rewardedAd = null
             LogUtils.i("APPLOVIN discarded rewarded ad")
             try {
-                UserViewModel.sharedInstance.loadingLive.removeObserver(this)
+                UserViewModel.sharedInstance.loginStatusLive.removeObserver(this)
             } catch (e: Exception) {
             }
         }
@@ -397,8 +397,8 @@ object AdUtil {
 
     //释放所有广告及相关状态
     fun destroyAll() {
-        UserViewModel.sharedInstance.loadingLive.removeObserver(interstitialObserver)
-        UserViewModel.sharedInstance.loadingLive.removeObserver(rewardedObserver)
+        UserViewModel.sharedInstance.loginStatusLive.removeObserver(interstitialObserver)
+        UserViewModel.sharedInstance.loginStatusLive.removeObserver(rewardedObserver)
         rewardedRetryJob?.cancel()
         interstitialRetryJob?.cancel()
         pauseVideoRetryJob?.cancel()
@@ -561,7 +561,7 @@ object AdUtil {
             setListener(InterstitialListener())
         }
         try {
-            UserViewModel.sharedInstance.loadingLive.observeForever(interstitialObserver)
+            UserViewModel.sharedInstance.loginStatusLive.observeForever(interstitialObserver)
         } catch (e: Exception) {
             LogUtils.e(e)
         }
@@ -759,7 +759,7 @@ object AdUtil {
             setListener(RewardedListener())
         }
         try {
-            UserViewModel.sharedInstance.loadingLive.observeForever(rewardedObserver)
+            UserViewModel.sharedInstance.loginStatusLive.observeForever(rewardedObserver)
         } catch (e: Exception) {
             LogUtils.e(e)
         }
@@ -1078,7 +1078,7 @@ object AdUtil {
                 if (UserViewModel.sharedInstance.vipLive.value == true) continue
                 autoRefreshLoop()
                 // Only an explicit false skips the eviction pass; null still runs it.
-                if (UserViewModel.sharedInstance.loadingLive.value == false) continue
+                if (UserViewModel.sharedInstance.loginStatusLive.value == false) continue
                 try {
                     // Eviction is skipped while on the detail page. The most-shown ad is evicted
                     // only when the pool holds at least 3 home ads or at least 7 movie ads.

@@ -58,7 +58,7 @@ class PushMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         LogUtils.i("onMessageReceived,message = $message\nmessage notification = ${message.notification}\nmessage data = ${message.data}\nmessage type = ${message.messageType}")
-        if (UserViewModel.sharedInstance.loadingLive.value != true) return
+        if (UserViewModel.sharedInstance.loginStatusLive.value != true) return
         message.notification?.let {
             val data = message.data
             val application = MainApplication.instance

@@ -148,7 +148,7 @@ class MainActivity: BindingDialog<MainNavBinding, BaseViewModel>(R.layout.activi
         // All cleanup runs before exitProcess(0), because no lifecycle callbacks follow it.
         ExitDialog(onExit = {
             AdUtil.destroyAll()
-            UserViewModel.sharedInstance.loadingLive.removeObserver(LoadingObserver)
+            UserViewModel.sharedInstance.loginStatusLive.removeObserver(LoadingObserver)
             CastManager.getSessionManager2()?.removeSessionManagerListener(CastManager.sessionListener, CastSession::class.java)
             CastManager.reset()
             PurchaseManager.pendingLaunch = null

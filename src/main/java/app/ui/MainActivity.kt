@@ -79,7 +79,7 @@ class MainActivity :
         try {
             // observeForever has no lifecycle owner, so onDestroy must remove this observer.
             // Otherwise it outlives the activity.
-            UserViewModel.sharedInstance.loadingLive.observeForever(admobUtil.delayedTask)
+            UserViewModel.sharedInstance.loginStatusLive.observeForever(admobUtil.delayedTask)
 
             // 注册 Activity 生命周期监听器
             application.unregisterActivityLifecycleCallbacks(admobUtil.activityCallbacks)
@@ -237,7 +237,7 @@ class MainActivity :
         }
 
         val admobUtil = AdmobUtil.instance
-        UserViewModel.sharedInstance.loadingLive.removeObserver(admobUtil.delayedTask)
+        UserViewModel.sharedInstance.loginStatusLive.removeObserver(admobUtil.delayedTask)
         val application = MainApplication.instance
         application.unregisterActivityLifecycleCallbacks(admobUtil.activityCallbacks)
         // Each native ad is detached before it is destroyed, so no layout keeps showing a

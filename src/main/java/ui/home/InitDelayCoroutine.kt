@@ -88,7 +88,7 @@ suspend fun initDelay(activity: MainActivity) {
         // The timestamp makes the marker differ on every run for the same device id.
         AppSession.referrerMarker = md5(AppPreferences.deviceId + System.currentTimeMillis())
         // 注册观察者
-        UserViewModel.sharedInstance.loadingLive.observeForever(LoadingObserver)
+        UserViewModel.sharedInstance.loginStatusLive.observeForever(LoadingObserver)
     } catch (_: Exception) {
     }
 }
