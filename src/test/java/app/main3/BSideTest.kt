@@ -24,11 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import request.CacheState
 import start.AppRunner
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.tap
 import start.visibleTexts
 import ui.home.HomeFragment
 import ui.home.MineFragment
@@ -141,5 +143,8 @@ class BSideTest {
         assertEquals(SearchTextState::class.java.name, nextStartedActivity()!!.component!!.className)
         mine.findViewById<View>(R.id.clPlayRecord)!!.performClick()
         assertEquals(VideoListActivity::class.java.name, nextStartedActivity()!!.component!!.className)
+        // Sharing needs the share text, which nothing in the app stores from the backend's settings.
+        tap(mine, "Share the app")
+        assertEquals("Could not load the share settings", ShadowToast.getTextOfLatestToast())
     }
 }
