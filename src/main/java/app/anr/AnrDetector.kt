@@ -3,10 +3,10 @@ package app.anr
 import android.app.ActivityManager
 import android.os.Looper
 import android.os.Process
-import analytics.feature.DeviceEntry
-import analytics.feature.FeatureReportRequest
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import crashreport.CrashGuard
 import java.util.concurrent.Executors
 import org.json.JSONArray
@@ -44,12 +44,12 @@ object AnrDetector {
                 // A stack identical to the last one sent is skipped, so one hang is reported once
                 // across repeated checks.
                 if (stackTraceString != lastStackTrace
-                    && DeviceEntry.isAnrThread(mainThread)
+                    && InstrumentUtility.isSDKRelatedThread(mainThread)
                 ) {
                     lastStackTrace = stackTraceString
                     // The system's short message is sent as the condition.
                     val condition = info.shortMsg
-                    FeatureReportRequest(condition, stackTraceString).send()
+                    InstrumentData.Builder.build(condition, stackTraceString).save()
                 }
             }
         } catch (e: Throwable) {

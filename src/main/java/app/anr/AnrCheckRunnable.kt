@@ -2,8 +2,8 @@ package app.anr
 
 import android.app.ActivityManager
 import android.content.Context
+import com.facebook.FacebookSdk
 import crashreport.CrashGuard
-import app.social.o_2
 
 object AnrCheckRunnable : Runnable {
     override fun run() {
@@ -12,8 +12,8 @@ object AnrCheckRunnable : Runnable {
             return
         }
         try {
-            val manager = o_2
-                .a()
+            val manager = FacebookSdk
+                .getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             AnrDetector.detectAnr(manager)
         } catch (ignored: Exception) {

@@ -1,14 +1,15 @@
 package analytics.feature
 
 import androidx.annotation.RestrictTo
+import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.InstrumentData
 import org.json.JSONArray
-import rf.l_2
-import app.social.o_2
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object FeatureErrorTracker {
     private var enabled = false
+    private val featureMapping = HashMap<FeatureManager.Feature, Array<String>>()
 
     @JvmStatic
     fun recordFeatureUsage(e: Throwable?) {
@@ -25,7 +26,7 @@ object FeatureErrorTracker {
             // The shared map is filled under the FeatureManager lock, and only when it is found
             // empty. Later frames and later calls reuse the filled map.
             synchronized(FeatureManager) {
-                mapping = FeatureManager.b
+                mapping = featureMapping
                 if (mapping.isEmpty()) {
                     mapping.put(
                         FeatureManager.Feature.AAM,
@@ -36,7 +37,7 @@ object FeatureErrorTracker {
                         arrayOf("com.facebook.appevents.codeless.")
                     )
                     mapping.put(
-                        FeatureManager.Feature.JalriNia,
+                        FeatureManager.Feature.CloudBridge,
                         arrayOf("com.facebook.appevents.jalrinia.")
                     )
                     mapping.put(
@@ -85,7 +86,7 @@ object FeatureErrorTracker {
             // HashMap does not keep insertion order, so checks run in no fixed order.
             for ((key, value) in mapping) {
                 for (str in value) {
-                    if (l_2.r(className, str, false)
+                    if (className.startsWith(str, false)
                     ) {
                         feature = key
                         break
@@ -98,16 +99,16 @@ object FeatureErrorTracker {
             // Frames that match no feature are skipped. A match writes a preference keyed by the
             // feature, overwriting any earlier value.
             if (feature !== unknown) {
-                o_2.a()
+                FacebookSdk.getApplicationContext()
                     .getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
-                    .putString(feature.b(), "13.2.0").apply()
+                    .putString(feature.toKey(), "13.2.0").apply()
                 // A set, so a feature hit by several frames is reported once per throwable.
                 featureSet.add(feature.toString())
             }
         }
         // Sends at most one request per throwable, and none when no frame matched.
-        if (o_2.c() && !featureSet.isEmpty()) {
-            FeatureReportRequest(JSONArray(featureSet as Collection<*>)).send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled() && !featureSet.isEmpty()) {
+            InstrumentData.Builder.build(JSONArray(featureSet as Collection<*>)).save()
         }
     }
 

@@ -1,12 +1,12 @@
 package app.anr
 
-import analytics.feature.DeviceEntry
-import analytics.feature.FeatureReportRequest
 import analytics.feature.ReportCallback
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
 import com.applovin.exoplayer2.j.m_2
-import com.facebook.internal.v0_2
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import com.facebook.internal.x_2
 import crashreport.CrashGuard
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,19 +23,19 @@ object AnrReporter {
             return
         }
         try {
-            if (v0_2.C()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
-            val directory = DeviceEntry.anrDirectory()
+            val directory = InstrumentUtility.getInstrumentReportDir()
             // A missing directory or listing becomes an empty array, and the upload still runs
             // with an empty batch.
             val files = directory?.listFiles(x_2.c) ?: emptyArray()
-            val reports = ArrayList<FeatureReportRequest>(files.size)
+            val reports = ArrayList<InstrumentData>(files.size)
             for (i in files.indices) {
-                reports.add(FeatureReportRequest.Factory.create(files[i]))
+                reports.add(InstrumentData.Builder.load(files[i]))
             }
             // Invalid reports are dropped before sorting.
-            val validReports = reports.filter(FeatureReportRequest::isValid)
+            val validReports = reports.filter(InstrumentData::isValid)
             val sortedReports = validReports.sortedWith(m_2.e)
             val reportsToSend = JSONArray()
             // At most five reports are sent; with 8 valid ones only the first 5 in m_2.e order go
@@ -44,7 +44,7 @@ object AnrReporter {
                 reportsToSend.put(sortedReports[i])
             }
             // The callback receives every sorted report, not only those sent.
-            DeviceEntry.uploadReports(
+            InstrumentUtility.sendReports(
                 "anr_reports",
                 reportsToSend,
                 ReportCallback(sortedReports, 1)

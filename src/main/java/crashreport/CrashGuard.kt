@@ -1,8 +1,8 @@
 package crashreport
 
 import analytics.feature.FeatureErrorTracker
-import analytics.feature.FeatureReportRequest
-import app.social.SocialSdk
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -18,9 +18,9 @@ internal object CrashGuard {
         if (enabled.not()) return
         // Marked before the SDK check, so isReported is true even when nothing was stored.
         reported.add(any)
-        if (SocialSdk.isInitialized()) {
+        if (FacebookSdk.isInitialized()) {
             FeatureErrorTracker.recordFeatureUsage(e)
-            FeatureReportRequest(e, FeatureReportRequest.ReportType.CrashShield).store()
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
     }
 
