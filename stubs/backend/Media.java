@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend server: the files it serves besides JSON. A placeholder
 // image for every /img/ path, the captcha image (its digits drawn as seven-segment bars), and
-// subtitle archives: a zip built in memory holding one .srt made from data.json's subtitle lines.
+// subtitle archives: a zip built in memory holding one .srt made from data.json's subtitle lines;
+// the one-packet MPEG-TS segment the stand-in's HLS playlists name.
 package backend;
 
 import com.google.gson.*;
@@ -15,6 +16,14 @@ import javax.imageio.ImageIO;
 final class Media {
 
     private static byte[] placeholder;
+
+    /** One MPEG-TS null packet: sync byte, PID 0x1FFF, payload only, then stuffing. */
+    static byte[] tsPacket() {
+        byte[] ts = new byte[188];
+        java.util.Arrays.fill(ts, (byte) 0xFF);
+        ts[0] = 0x47; ts[1] = 0x1F; ts[3] = 0x10;
+        return ts;
+    }
 
     static synchronized byte[] placeholderPng() {
         if (placeholder == null) {

@@ -6,7 +6,7 @@
 // as passwd, RSA with the private half of the key the source config gave; an RSA source relays
 // the page's headers, as RSA takes short data) and answers the video's stream, or 403 with new
 // sources for a "MOVED" source. source.video-api.example serves the source pages,
-// stream.video-api.example the playlists, and the web-socket endpoint /ws/source answers a WSS
+// stream.video-api.example the playlists and their segments, and the web-socket endpoint /ws/source answers a WSS
 // source's message.
 package backend;
 
@@ -160,7 +160,12 @@ final class PlaySourceApi {
         BackendServer.send(ex, 200, "application/json", Store.obj("key", key).toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A stream's playlist of one segment, and that segment. */
     private void playlist(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().endsWith(".ts")) {
+            BackendServer.send(ex, 200, "video/mp2t", Media.tsPacket());
+            return;
+        }
         String m3u8 = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
         BackendServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.UTF_8));
     }

@@ -145,11 +145,7 @@ final class TrailerPages {
             String m3u8 = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
             BackendServer.send(ex, 200, "application/x-mpegurl", m3u8.getBytes(StandardCharsets.UTF_8));
         } else if (known && part[2].equals("segment0.ts")) {
-            // One MPEG-TS null packet: sync byte, PID 0x1FFF, payload only, then stuffing.
-            byte[] ts = new byte[188];
-            Arrays.fill(ts, (byte) 0xFF);
-            ts[0] = 0x47; ts[1] = 0x1F; ts[3] = 0x10;
-            BackendServer.send(ex, 200, "video/mp2t", ts);
+            BackendServer.send(ex, 200, "video/mp2t", Media.tsPacket());
         } else if (known && part[2].matches("(1080p|480p)\\.mp4")) {
             // "Range: bytes=N-" gets the file from byte N on, as a video host answers it.
             String range = ex.getRequestHeaders().getFirst("Range");

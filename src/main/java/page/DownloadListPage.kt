@@ -6,6 +6,7 @@ import app.movies.DownloadViewModel
 import app.movies.TrailerDownloadViewModel
 import app.remote.LiveDataObserver
 import com.b.R
+import com.common.m3u8.M3U8Downloader
 import com.norvonor.base.BaseBindingFragment
 import com.norvonor.base.VariableBundle
 
@@ -41,5 +42,15 @@ class DownloadListPage : BaseBindingFragment<ContentListBinding, DownloadViewMod
     override fun initView(savedInstanceState: Bundle?) {
         // Select all / none sets the selection count from the running list.
         selection.allSelected.observe(viewLifecycleOwner, LiveDataObserver(this, 8))
+        val adapter = list.listAdapter
+        // Outside edit mode a tap pauses a waiting or running download and resumes any other
+        // (paused, failed, or left by an earlier run).
+        followEditMode(adapter, selection.editMode, { adapter.selectMode = it }, selection.selectedCount) { task ->
+            if (task.status == -1 || task.status == 1 || task.status == 2) {
+                M3U8Downloader.getInstance().pause(task)
+            } else {
+                M3U8Downloader.getInstance().download(task)
+            }
+        }
     }
 }

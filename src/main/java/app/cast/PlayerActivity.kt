@@ -1,5 +1,6 @@
 package app.cast
 
+import adv.SubtitleItem
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -16,6 +17,7 @@ import app.dialog2.SelectCastDialog
 import app.dialog2.VideoCcDialog
 import app.dialog2.VideoFunDialog
 import app.dialog2.VideoServerDialog
+import app.download.DownloadTabsActivity
 import app.media.PlayerSettingTags
 import app.movies.VideoDetailViewModel
 import app.observers.ControlObserver
@@ -36,6 +38,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import download.DownloadTask
 
 /**
  * The B side's detail and player screen. The extras written by OpenSeasonEpisodeAction pick the
@@ -68,6 +71,11 @@ class PlayerActivity :
             viewModel.selectedTabLiveIndex.value = tab.position
         }
     }
+
+    /**
+     * The download panel's episode (and its index) that waits for its play source to be downloaded.
+     */
+    private var pendingDownload: Pair<SubtitleItem, Int>? = null
 
     /**
      * The player showing now: the fullscreen copy while there is one, else the small player.
@@ -127,7 +135,48 @@ class PlayerActivity :
             }
         }
 
+        // A tap in the download panel downloads that episode within the free downloads of a
+        // non-VIP user (JoinVipDialog mode 2). Another episode than the playing one plays first and
+        // is downloaded once its play source is in.
+        val downloadAdapter = viewModel.downloadAdapterLive.value
+        val markAdded = downloadAdapter.onItemClick
+        downloadAdapter.onItemClick = { view, item, index ->
+            JoinVipDialog.show(2) {
+                markAdded?.invoke(view, item, index)
+                if (item.isChecked) download(index, viewModel.videoUrl) else {
+                    pendingDownload = item to index
+                    viewModel.selectTab(index)
+                }
+            }
+        }
+        viewModel.videoInfoLive.observe(this) { info ->
+            pendingDownload?.let { pendingDownload = null; download(it.second, info.playUrl) }
+        }
+
         viewModel.playVideo(binding?.player, videoId, seasonsIndex, episodesIndex, isFromDown)
+    }
+
+    /**
+     * Hands episode index of the shown season to the downloads screen, which starts and counts it.
+     * Season, episode and folder follow the local copy's lookup in PlaybackInfoObserver; a movie
+     * is stored as season 0, episode 0.
+     */
+    private fun download(index: Int, url: String) {
+        val movie = viewModel.currentMovie.value ?: return
+        val series = movie.type != "Movie"
+        val season = if ((viewModel.tabList.value?.size ?: 0) > 1) (viewModel.selectedTabLiveIndex.value ?: 0) + 1 else 0
+        val episode = if (series) index + 1 else 0
+        val task = DownloadTask(viewModel.videoId, movie.title, url, series, season, episode).apply {
+            episodesId = episode
+            sourceIndex = season
+            episodeCount = episode
+            resolution = viewModel.videoTracks.value?.firstOrNull { it.isChecked }?.name.orEmpty()
+            imageUrl = movie.coverUrl
+            year = movie.videoDate
+            country = movie.country
+            fileName = movie.title + (if (season > 0) "/season$season" else "") + "/Eps${index + 1}"
+        }
+        DownloadTabsActivity.start(this, 1, task)
     }
 
     /**

@@ -24,39 +24,39 @@ class DownloadingAdapter : BindingListAdapter<DownloadTask, ViewDataBinding>(R.l
             // colorFont2.
             when (item.status) {
                 4 -> {
-                    mb.speedText.text = "click to retry"
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorAccent))
+                    mb.tvSpeed.text = "click to retry"
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorAccent))
                 }
 
                 1 -> {
-                    mb.speedText.text = "Preparing..."
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
+                    mb.tvSpeed.text = "Preparing..."
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
                 }
 
                 2 -> {
                     // A speed of zero shows empty text instead of a rate.
-                    mb.speedText.text = if (item.speed == 0L) "" else "${MUtils.formatFileSize(item.speed)}/s"
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
+                    mb.tvSpeed.text = if (item.speed == 0L) "" else "${MUtils.formatFileSize(item.speed)}/s"
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
                 }
 
                 3 -> {
-                    mb.speedText.text = "Success"
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
+                    mb.tvSpeed.text = "Success"
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
                 }
 
                 -1 -> {
-                    mb.speedText.text = "Waiting..."
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
+                    mb.tvSpeed.text = "Waiting..."
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorFont2))
                 }
 
                 6 -> {
-                    mb.speedText.text = "Not enough storage"
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorAccent))
+                    mb.tvSpeed.text = "Not enough storage"
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorAccent))
                 }
 
                 5 -> {
-                    mb.speedText.text = "Paused"
-                    mb.speedText.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorAccent))
+                    mb.tvSpeed.text = "Paused"
+                    mb.tvSpeed.setTextColor(ContextCompat.getColor(MainApplication.instance, com.common.R.color.colorAccent))
                 }
             }
             // The progress fraction is scaled by 100 and truncated, so 0.375 gives 37.

@@ -28,6 +28,9 @@ class M3U8Downloader private constructor() {
     /** Tasks whose download must stop at the next segment. */
     private val cancelled = HashSet<DownloadTask>()
 
+    /** Running tasks to pause at the next segment. */
+    private val paused = HashSet<DownloadTask>()
+
     private var listener: OnM3U8DownloadListener? = null
 
     fun setOnM3U8DownloadListener(listener: OnM3U8DownloadListener?) {
@@ -55,6 +58,22 @@ class M3U8Downloader private constructor() {
      */
     fun getM3U8Path(fileName: String?): String {
         return File(File(saveDir(), fileName ?: ""), LOCAL_PLAYLIST).path
+    }
+
+    /**
+     * Stops the task, queued or running, keeping its saved segments: download() resumes it. The
+     * listener hears onDownloadPause (status 5), for a running task once its current segment is in.
+     */
+    fun pause(task: DownloadTask) {
+        synchronized(this) {
+            val current = running
+            if (current != null && same(current, task)) {
+                paused.add(current)
+                return
+            }
+            waiting.removeAll { same(it, task) }
+        }
+        stopPaused(task)
     }
 
     /**
@@ -97,6 +116,7 @@ class M3U8Downloader private constructor() {
         } finally {
             synchronized(this) {
                 cancelled.remove(task)
+                paused.remove(task)
                 running = null
             }
             worker.execute { runNext() }
@@ -142,6 +162,7 @@ class M3U8Downloader private constructor() {
         sizeInfo.size = 0L
         for ((index, segment) in segments.withIndex()) {
             if (isCancelled(task)) return
+            if (synchronized(this) { paused.contains(task) }) return stopPaused(task)
             val file = File(dir, "$index.ts")
             val started = System.currentTimeMillis()
             val bytes = if (file.exists() && file.length() > 0) file.length() else fetch(segment, file)
@@ -204,6 +225,12 @@ class M3U8Downloader private constructor() {
             throw IOException("HTTP $code for $url")
         }
         return connection
+    }
+
+    private fun stopPaused(task: DownloadTask) {
+        task.status = 5
+        task.speed = 0L
+        post { it.onDownloadPause(task) }
     }
 
     private fun isCancelled(task: DownloadTask) = synchronized(this) { cancelled.contains(task) }
