@@ -66,7 +66,8 @@ fun tap(root: View, text: String) {
 /**
  * Activities opened as Android would, closed again by closeAll() when a test ends: the user leaves
  * the app and its process ends, so the next test starts it anew; ARouter, which initialises once
- * per process and keeps that start's Application, is initialised again by the next start.
+ * per process and keeps that start's Application, is initialised again by the next start, and
+ * the media router (the cast button's) is made again for it.
  */
 class OpenedScreens {
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -88,5 +89,6 @@ class OpenedScreens {
         opened.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")
             .apply { isAccessible = true }.setBoolean(null, false)
+        androidx.mediarouter.media.MediaRouter.resetGlobalRouter()
     }
 }

@@ -236,10 +236,10 @@ public final class OptionDialogBinding extends ButtonsBinding implements ClickFo
                 if (itemJavaLangObjectNull) {
                     // item.mode
                     final int itemMode = item.mode;
-                    // In mode 1, confirm runs only when isVip() is true; otherwise Navigator is
+                    // In mode 1, confirm runs while a free cast is left; otherwise Navigator is
                     // started.
                     if (itemMode == 1) {
-                        if (AppPreferences.INSTANCE.isVip()) {
+                        if (AppPreferences.INSTANCE.isFreeCastAvailable()) {
                             final Function0<Unit> onConfirm = item.callback;
                             if (onConfirm != null) {
                                 onConfirm.invoke();

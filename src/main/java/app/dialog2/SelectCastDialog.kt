@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import app.binding4.TextPairBinding2
+import app.ui.click.ActionClickListener
 import app.util.ext.dpToPx
 import app.util.ext.getScreenHeight
 import app.util.ext.getScreenWidth
@@ -26,10 +27,10 @@ class SelectCastDialog(
 
     override fun onBindingReady(savedInstanceState: Bundle?) {
         super.onBindingReady(savedInstanceState)
-        // The title confirms and the subtitle cancels, each with a 500 throttle interval. Neither
-        // click dismisses the dialog here.
+        // The title confirms and the subtitle cancels, each with a 500 throttle interval. The
+        // cancel click goes through ActionClickListener's VIP check, which dismisses the dialog.
         binding?.titleView?.setOnThrottledClickListener(500, fun (_: View) { onConfirm?.invoke() })
-        binding?.subtitleView?.setOnThrottledClickListener(500, fun (_: View) { onCancel?.invoke() })
+        binding?.subtitleView?.setOnThrottledClickListener(500, ActionClickListener(this, 3))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -85,10 +85,6 @@ object AppPreferences : MmkvStorage("app_preferences", 1) {
     @Suppress("UNCHECKED_CAST")
     var userInfo: UserAccount? by ObjectPrefDelegate(null, UserAccount::class.java as Class<UserAccount?>, null)
 
-    /** VIP status of the stored account. */
-    val isVip: Boolean
-        get() = userInfo?.isVip() == true
-
     // Cached server lists
 
     var genres: List<Episode> by ListPrefDelegate(null, Episode::class.java)
