@@ -153,9 +153,10 @@ object AdUtil {
         }
     }
 
-    val networkStateObserver = object : Observer<Boolean> {
+    // vipLive holds null while there is no user.
+    val networkStateObserver = object : Observer<Boolean?> {
 
-        override fun onChanged(e: Boolean) {
+        override fun onChanged(e: Boolean?) {
 
         }
     }
@@ -644,7 +645,7 @@ object AdUtil {
                 }
             }
             if (movieHorizontalPendingPreloads > 0)
-                loadMovieVerticalAd()
+                loadMovieHorizontalAd()
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -726,6 +727,7 @@ object AdUtil {
             // The loading flag is cleared before the null check, so a null result does not block
             // the next load.
             pauseVideoLoading = false
+            pauseVideoFailCount = 0
             if (adView != null && nativeAd != null) {
                 pauseVideoAd = NativeAdBean(nativeAd, adView)
                 // The callback receives the view directly; it stays set until destroyAll clears

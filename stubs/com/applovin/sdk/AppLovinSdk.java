@@ -1,13 +1,19 @@
 /*
  * Stand-in for AppLovin MAX's AppLovinSdk (com.applovin.sdk), the SDK's per-process instance. The
- * app only sets the user identifier the SDK tags ads with; here it is just kept.
+ * app only sets the user identifier the SDK tags ads with; here it is just kept. Test-only:
+ * failNextLoads(n) makes the stand-in's next n ad loads fail (code -1, "no fill").
  */
 package com.applovin.sdk;
 
 import android.content.Context;
 
+import adplaceholder.AdPlaceholder;
+
 public class AppLovinSdk {
     private static AppLovinSdk instance;
+
+    /** The load failures a test asked for, taken by every stand-in ad load. */
+    public static final AdPlaceholder.Failures FAILURES = new AdPlaceholder.Failures();
 
     private String userIdentifier;
 
@@ -25,5 +31,10 @@ public class AppLovinSdk {
 
     public void setUserIdentifier(String userIdentifier) {
         this.userIdentifier = userIdentifier;
+    }
+
+    /** Test-only: the next [count] ad loads fail. */
+    public static void failNextLoads(int count) {
+        FAILURES.failNext(count);
     }
 }

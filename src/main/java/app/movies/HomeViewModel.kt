@@ -60,9 +60,10 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 将 VIP 状态映射为头像资源
      */
-    private class VipToAvatarMapper : Function<Boolean, Int> {
-        override fun apply(isVip: Boolean): Int {
-            return if (isVip) R.drawable.img_default_vip_avatar else R.drawable.img_mine_avatar
+    // vipLive holds null while there is no user.
+    private class VipToAvatarMapper : Function<Boolean?, Int> {
+        override fun apply(isVip: Boolean?): Int {
+            return if (isVip == true) R.drawable.img_default_vip_avatar else R.drawable.img_mine_avatar
         }
     }
 }

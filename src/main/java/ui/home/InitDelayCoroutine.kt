@@ -36,6 +36,8 @@ suspend fun initDelay(activity: MainActivity) {
         // Unregistering first keeps repeated runs from registering the callbacks twice.
         MainApplication.instance.unregisterActivityLifecycleCallbacks(AdUtil.activityLifecycleCallbacks)
         MainApplication.instance.registerActivityLifecycleCallbacks(AdUtil.activityLifecycleCallbacks)
+        // The loop keeps the ad pools filled until the main screen's exit (destroyAll) stops it.
+        AdUtil.startAutoRefresh()
     } catch (_: Exception) {
     }
     val apiStat = UserViewModel.sharedInstance.headersLive

@@ -52,12 +52,13 @@ class ASideTest {
     @Test
     fun launcherOpensTheHomeTabWithBannersAndRows() {
         val texts = visibleTexts(openASide("A"))
-        // The banner's title (two while it turns), then each row's header and its first card (title, genres).
+        // The banner's title (two while it turns), then each row's header and its first card (title, genres);
+        // the short last row ends with its native ad.
         val banners = texts.takeWhile { it in listOf("Iron Meridian", "Northwind", "Paper Lanterns") }
         assertTrue(texts.toString(), banners.size in 1..2)
         assertEquals(
             listOf("Movies", "The Quiet Harbor", "Drama,Featured", "TV shows", "Northwind", "Drama,Featured",
-                "Recommended", "Moon Garden", "Animation,Featured", "Home", "Shorts", "VIP"),
+                "Recommended", "Moon Garden", "Animation,Featured", "Ad", "Home", "Shorts", "VIP"),
             texts.drop(banners.size)
         )
     }
@@ -101,7 +102,7 @@ class ASideTest {
         tap(main.window.decorView, "The Quiet Harbor")
         val detail = screens.opened(MovieActivity::class.java)
         assertEquals(listOf("The Quiet Harbor", "2024", "Drama,Featured", "Nora Vale", "Ian Brook",
-            "A fisherman's daughter returns home to save the family boat yard.", "Official Trailer"), visibleTexts(detail))
+            "A fisherman's daughter returns home to save the family boat yard.", "Official Trailer", "Ad"), visibleTexts(detail))
         tap(detail.window.decorView, "Nora Vale")
         val actor = screens.opened(ActorActivity::class.java)
         assertEquals(listOf("Nora Vale", "Stage actor turned film lead."), visibleTexts(actor))
@@ -117,7 +118,7 @@ class ASideTest {
         input.setText("moon")
         input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         idle(3_000)
-        assertEquals(listOf("moon", "Cancel", "Moon Garden", "Animation,Featured"), visibleTexts(search))
+        assertEquals(listOf("moon", "Cancel", "Moon Garden", "Animation,Featured", "Ad"), visibleTexts(search))
         tap(search.window.decorView, "Moon Garden")
         assertEquals(MovieActivity::class.java.name, nextStartedActivity()!!.component!!.className)
     }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for AppLovin MAX's MaxAdView (com.applovin.mediation.ads), a banner or MREC ad view.
- * An empty RelativeLayout (as the SDK's view is, so callers can set its gravity): loadAd() reports
- * an empty ad as loaded on the main looper and shows nothing; no network is called.
+ * A RelativeLayout (as the SDK's view is, so callers can set its gravity): loadAd() fills it with
+ * the stand-ins' placeholder ad (adplaceholder.AdPlaceholder) and reports the ad loaded on the main
+ * looper, or reports the load failed when a test asked (AppLovinSdk.failNextLoads); a tap on the
+ * placeholder reports a click. No network is called.
  */
 package com.applovin.mediation.ads;
 
@@ -10,9 +12,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import adplaceholder.AdPlaceholder;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends RelativeLayout {
     private final String adUnitId;
@@ -35,7 +40,16 @@ public class MaxAdView extends RelativeLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdLoaded(new MaxAd(adUnitId));
+            if (listener == null) return;
+            if (AppLovinSdk.FAILURES.take()) {
+                listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                return;
+            }
+            MaxAd ad = new MaxAd(adUnitId);
+            AdPlaceholder.fill(this, () -> {
+                if (listener != null) listener.onAdClicked(ad);
+            });
+            listener.onAdLoaded(ad);
         });
     }
 

@@ -1,7 +1,9 @@
 /*
  * Stand-in for AppLovin MAX's MaxInterstitialAd (com.applovin.mediation.ads), a full-screen ad.
- * loadAd() reports an empty ad as loaded on the main looper; showAd() on a loaded ad shows nothing
- * and reports it displayed, then hidden. Ready once loaded, not ready after it has been shown.
+ * loadAd() reports an ad loaded on the main looper (or the load failed, when a test asked:
+ * AppLovinSdk.failNextLoads). showAd() on a loaded ad reports it displayed and covers the activity
+ * with the stand-ins' placeholder (adplaceholder.AdPlaceholder), whose tap reports a click; when
+ * the placeholder closes, the ad reports hidden. Ready once loaded, not ready after it is shown.
  */
 package com.applovin.mediation.ads;
 
@@ -9,16 +11,21 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import adplaceholder.AdPlaceholder;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
 
 public class MaxInterstitialAd {
     final String adUnitId;
     MaxAdListener listener;
+    Activity activity;
     private MaxAd ad;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
+        this.activity = activity;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -31,6 +38,10 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (AppLovinSdk.FAILURES.take()) {
+                if (listener != null) listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                return;
+            }
             ad = new MaxAd(adUnitId);
             if (listener != null) listener.onAdLoaded(ad);
         });
@@ -42,12 +53,16 @@ public class MaxInterstitialAd {
         ad = null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdDisplayed(shown);
-            whileShown(shown);
-            if (listener != null) listener.onAdHidden(shown);
+            AdPlaceholder.showFullScreen(activity, () -> {
+                if (listener != null) listener.onAdClicked(shown);
+            }, () -> {
+                whileShown(shown);
+                if (listener != null) listener.onAdHidden(shown);
+            });
         });
     }
 
-    /** What happens between displayed and hidden: nothing for an interstitial. */
+    /** What happens before the ad is hidden: nothing for an interstitial. */
     void whileShown(MaxAd shown) {
     }
 

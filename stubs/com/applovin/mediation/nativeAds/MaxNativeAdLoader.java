@@ -1,7 +1,9 @@
 /*
  * Stand-in for AppLovin MAX's MaxNativeAdLoader (com.applovin.mediation.nativeAds), which loads
- * native ads into MaxNativeAdViews. loadAd(view) reports an empty ad as loaded into the given
- * (empty) view on the main looper; no network is called. destroy() drops the listener.
+ * native ads into MaxNativeAdViews. loadAd(view) fills the given view with the stand-ins'
+ * placeholder ad (adplaceholder.AdPlaceholder), whose tap reports a click, and reports the ad
+ * loaded on the main looper, or reports the load failed when a test asked
+ * (AppLovinSdk.failNextLoads); no network is called. destroy() drops the listener.
  */
 package com.applovin.mediation.nativeAds;
 
@@ -9,7 +11,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import adplaceholder.AdPlaceholder;
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
@@ -25,7 +30,16 @@ public class MaxNativeAdLoader {
 
     public void loadAd(MaxNativeAdView view) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onNativeAdLoaded(view, new MaxAd(adUnitId));
+            if (listener == null) return;
+            if (AppLovinSdk.FAILURES.take()) {
+                listener.onNativeAdLoadFailed(adUnitId, MaxError.NO_FILL);
+                return;
+            }
+            MaxAd ad = new MaxAd(adUnitId);
+            AdPlaceholder.fill(view, () -> {
+                if (listener != null) listener.onNativeAdClicked(ad);
+            });
+            listener.onNativeAdLoaded(view, ad);
         });
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AppLovin MAX's MaxNativeAdView (com.applovin.mediation.nativeAds), the view a native
- * ad is rendered into from a MaxNativeAdViewBinder's layout. Here an empty FrameLayout: it shows
- * nothing.
+ * ad is rendered into from a MaxNativeAdViewBinder's layout. Here a FrameLayout that the stand-in
+ * MaxNativeAdLoader fills with a placeholder ad.
  */
 package com.applovin.mediation.nativeAds;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error with a code, a
- * message and the domain that raised it. The stand-in SDK only ever raises LoadAdError "no fill".
+ * message and the domain that raised it. The stand-in SDK raises only LoadAdError "no fill".
  */
 package com.google.android.gms.ads;
 

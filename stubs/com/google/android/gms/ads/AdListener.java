@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdListener (com.google.android.gms.ads): the callbacks of an ad
- * load (loaded, failed to load), each empty until overridden. The stand-in AdLoader only ever
- * calls onAdFailedToLoad with "no fill".
+ * load (loaded, failed to load) and of its ad's clicks, each empty until overridden.
  */
 package com.google.android.gms.ads;
 
@@ -10,5 +9,8 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
     }
 }

@@ -1,38 +1,47 @@
 /*
  * Stand-in for Google Mobile Ads' AdLoader (com.google.android.gms.ads), which loads native ads
- * for an ad unit, built with AdLoader.Builder. No network: loadAd() answers "no fill" through the
- * builder's AdListener on the main looper; the native-ad listener is never called.
+ * for an ad unit, built with AdLoader.Builder. No network: loadAd() answers on the main looper
+ * with a native ad (nativead.NativeAd's stand-in: headline "Ad", placeholder media) for the
+ * native-ad listener, then the AdListener's onAdLoaded; or, when a test asked
+ * (MobileAds.failNextLoads), "no fill" through onAdFailedToLoad. A click on the ad's view goes to
+ * the AdListener's onAdClicked.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final AdListener listener;
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
 
-    private AdLoader(AdListener listener) {
+    private AdLoader(AdListener listener, NativeAd.OnNativeAdLoadedListener nativeListener) {
         this.listener = listener;
+        this.nativeListener = nativeListener;
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(
-                    new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN));
+        MobileAds.loadAnswer(() -> {
+            if (nativeListener != null) nativeListener.onNativeAdLoaded(NativeAd.standIn(() -> {
+                if (listener != null) listener.onAdClicked();
+            }));
+            if (listener != null) listener.onAdLoaded();
+        }, error -> {
+            if (listener != null) listener.onAdFailedToLoad(error);
         });
     }
 
     public static class Builder {
         private AdListener listener;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            nativeListener = listener;
             return this;
         }
 
@@ -46,7 +55,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(listener, nativeListener);
         }
     }
 }

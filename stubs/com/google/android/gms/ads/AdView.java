@@ -1,9 +1,12 @@
 /*
- * Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads), a banner ad view. An empty
- * FrameLayout that shows nothing: loadAd() has no ad to show (the app sets no listener on it, so
- * there is no one to tell), pause/resume/destroy have nothing to do. No network is called.
+ * Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads), a banner ad view. A
+ * FrameLayout: loadAd() fills it with the stand-ins' placeholder ad (adplaceholder.AdPlaceholder;
+ * the app sets no listener on it, so there is no one to tell), pause/resume/destroy have nothing
+ * to do. No network is called.
  */
 package com.google.android.gms.ads;
+
+import adplaceholder.AdPlaceholder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,6 +22,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        AdPlaceholder.fill(this, null);
     }
 
     public void pause() {

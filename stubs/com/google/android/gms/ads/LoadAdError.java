@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' LoadAdError (com.google.android.gms.ads), the error a failed ad
- * load reports. Every stand-in load fails with code AdRequest.ERROR_CODE_NO_FILL ("no fill").
+ * load reports. A stand-in load fails with code AdRequest.ERROR_CODE_NO_FILL ("no fill")
+ * only when a test asked (MobileAds.failNextLoads).
  */
 package com.google.android.gms.ads;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' OnUserEarnedRewardListener (com.google.android.gms.ads), told
- * when the user has earned a rewarded ad's reward. Stand-in rewarded ads never load, so nothing
- * calls it.
+ * when the user has earned a rewarded ad's reward: the stand-in RewardedAd calls it as its ad
+ * closes.
  */
 package com.google.android.gms.ads;
 

@@ -1,25 +1,22 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.interstitial), a
- * full-screen ad. No network: load() answers "no fill" through the callback's onAdFailedToLoad on
- * the main looper, so no InterstitialAd is ever made; the instance members exist for callers.
+ * full-screen ad. No network: load() answers on the main looper with a loaded ad (or "no fill"
+ * when a test asked: MobileAds.failNextLoads); show() covers the activity with the stand-ins'
+ * placeholder and reports it through the FullScreenContentCallback (MobileAds.showFullScreen).
  */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN)));
+        MobileAds.loadAnswer(() -> callback.onAdLoaded(new Loaded()), callback::onAdFailedToLoad);
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();
@@ -27,4 +24,21 @@ public abstract class InterstitialAd {
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
+
+    /** The ad a stand-in load gives. */
+    private static final class Loaded extends InterstitialAd {
+        private FullScreenContentCallback callback;
+
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return callback;
+        }
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        public void show(Activity activity) {
+            MobileAds.showFullScreen(activity, callback, () -> { });
+        }
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAdLoadCallback
  * (com.google.android.gms.ads.interstitial): told the outcome of InterstitialAd.load(). The
- * stand-in only ever calls onAdFailedToLoad ("no fill").
+ * stand-in calls onAdLoaded, or onAdFailedToLoad ("no fill") when a test asked.
  */
 package com.google.android.gms.ads.interstitial;
 

@@ -1,9 +1,11 @@
 /*
  * Stand-in for Google Mobile Ads' MediaView (com.google.android.gms.ads.nativead), the view a
- * native ad's image or video plays in. A plain FrameLayout that keeps the MediaContent it is given
- * and shows nothing.
+ * native ad's image or video plays in. A FrameLayout that keeps the MediaContent it is given and
+ * shows it as the stand-ins' placeholder (adplaceholder.AdPlaceholder).
  */
 package com.google.android.gms.ads.nativead;
+
+import adplaceholder.AdPlaceholder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,5 +30,6 @@ public class MediaView extends FrameLayout {
 
     public void setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
+        AdPlaceholder.fill(this, null);
     }
 }

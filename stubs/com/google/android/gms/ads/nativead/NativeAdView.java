@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAdView (com.google.android.gms.ads.nativead), the layout a
  * native ad is shown in. A plain FrameLayout that keeps the asset views and the ad the caller
- * registers and reads them back; it tracks no impressions or clicks. destroy() drops the ad.
+ * registers and reads them back; a tap on it is a click on the ad it shows (told to the AdLoader's
+ * AdListener). destroy() drops the ad.
  */
 package com.google.android.gms.ads.nativead;
 
@@ -50,6 +51,9 @@ public class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
+        setOnClickListener(v -> {
+            if (nativeAd != null && nativeAd.onClick != null) nativeAd.onClick.run();
+        });
     }
 
     public void destroy() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAdLoadCallback (com.google.android.gms.ads.rewarded):
- * told the outcome of RewardedAd.load(). The stand-in only ever calls onAdFailedToLoad ("no fill").
+ * told the outcome of RewardedAd.load(). The stand-in calls onAdLoaded, or
+ * onAdFailedToLoad ("no fill") when a test asked.
  */
 package com.google.android.gms.ads.rewarded;
 

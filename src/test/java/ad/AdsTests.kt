@@ -1,0 +1,196 @@
+package ad
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ad.view.HomeBannerAdView
+import app.cast.PlayerActivity
+import app.main2.PushMessagingService
+import app.main2.RouterActivity
+import app.main3.MainActivity
+import app.settings2.AppPreferences
+import backend.BackendServer
+import com.applovin.sdk.AppLovinSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.AppRunner
+import start.find
+import start.idle
+import start.nextStartedActivity
+import start.shown
+import start.startBackend
+import start.visibleTexts
+
+/**
+ * Starts the app as the other tests do, keeping each screen's controller so that a test can take
+ * the app to the background and back. Each class below runs in a process of its own (pom.xml):
+ * the ad rules it checks (first starts, cool-downs) count from the process's start.
+ */
+@RunWith(AppRunner::class)
+abstract class AdsStart {
+    protected val opened = mutableListOf<ActivityController<*>>()
+    protected lateinit var server: BackendServer
+
+    @After
+    fun leave() {
+        opened.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")
+            .apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    protected fun <T : Activity> open(cls: Class<T>, intent: Intent?): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup()
+
+    protected fun openB(): ActivityController<MainActivity> {
+        server = startBackend()
+        val router = open(RouterActivity::class.java, null)
+        val main = open(MainActivity::class.java, nextStartedActivity()!!)
+        // The launcher finishes once it has opened the main screen, and Android then destroys it.
+        if (router.get().isFinishing) router.pause().stop().destroy()
+        return main.also { idle(6_000) }
+    }
+
+    /** Taps the home item titled [title] and opens the player screen it starts. */
+    protected fun play(main: MainActivity, title: String): PlayerActivity {
+        var view = shown(main.window.decorView, title)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        return open(PlayerActivity::class.java, nextStartedActivity()!!).get()
+    }
+
+    /** Whether a full-screen ad covers [activity]: the stand-ins' placeholder over its window. */
+    protected fun covered(activity: Activity): Boolean = (activity.window.decorView as ViewGroup)
+        .let { it.childCount > 1 && visibleTexts(it.getChildAt(it.childCount - 1)) == listOf("Ad") }
+
+    /** The ad events the app sent the backend: show_ad_<what> and click_ad. */
+    protected fun events(name: String) = server.events().filter { it["event"] == name }
+
+    /**
+     * Lets the app run until [done]: its clock, and its background work for at most [seconds] (the
+     * rewarded countdown's polls and the retries wait on the real clock).
+     */
+    protected fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
+        val until = System.nanoTime() + seconds * 1_000_000_000
+        while (!done() && System.nanoTime() < until) idle(100)
+        assertTrue("not reached in $seconds s", done())
+    }
+
+    /** The rewarded countdown runs on [player] and no ad covers it; [shown] rewarded ads showed so far. */
+    protected fun countdownInsteadOfAd(player: Activity, shown: Int) {
+        idleUntil { AdUtil.countdownLiveData.value in 0..10 }
+        assertTrue(!covered(player))
+        assertEquals(shown, events("show_ad_rewarded").size)
+    }
+
+    /** The user leaves the app from [screen] and comes back to it. */
+    protected fun leaveAndReturn(screen: ActivityController<*>) {
+        screen.pause().stop()
+        idle(1_000)
+        screen.restart().resume()
+        idle(500)
+    }
+}
+
+/** The B side's home: native ads show the placeholder and report clicks; the loop fills every pool. */
+class HomeAdsTest : AdsStart() {
+    @Test
+    fun theHomeShowsNativeAdsAndTheLoopFillsEveryPool() {
+        AppPreferences.noAdStartAppCount = -1
+        val main = openB().get()
+        idleUntil { find(main.window.decorView) { it is HomeBannerAdView && it.childCount > 0 } != null }
+        val banner = find(main.window.decorView) { it is HomeBannerAdView && it.childCount > 0 }!!
+        assertEquals(listOf("Ad"), visibleTexts(banner))
+        (shown(banner, "Ad")!!.parent as View).performClick()
+        idleUntil { events("click_ad").any { "home_banner" in it["info"]!! } }
+
+        // Each 10 s tick tops up the pools the screens take ads from.
+        idle(11_000)
+        assertNotNull(AdUtil.mrecBannerView)
+        assertNotNull(AdUtil.pauseVideoAd)
+        assertTrue(AdUtil.movieHorizontalAds.isNotEmpty())
+    }
+}
+
+/** A VIP gets no ad: none on entering the player, none on returning to the app, none loaded by the loop. */
+class VipAdsTest : AdsStart() {
+    @Test
+    fun aVipSeesNoAd() {
+        AppPreferences.noAdStartAppCount = -1
+        val main = openB()
+        server.makeVip(AppPreferences.getDeviceId2(), 30)
+        Robolectric.setupService(PushMessagingService::class.java).handleIntent(Intent().putExtra("msg_type", "1"))
+        idle(2_000)
+        leaveAndReturn(main)
+        val player = play(main.get(), "Paper Lanterns")
+        idle(12_000)
+        assertTrue(!covered(player))
+        assertNull(AdUtil.pauseVideoAd)
+        assertEquals(0, events("show_ad_rewarded").size + events("show_ad_interstitial").size)
+    }
+}
+
+/** The rewarded ad on entering the player, and the countdown instead of one within its cool-down. */
+class RewardedAdTest : AdsStart() {
+    @Test
+    fun enteringThePlayerShowsARewardedAdAndACoolDownSkipsTheNext() {
+        AppPreferences.noAdStartAppCount = -1
+        AppPreferences.inDetailAdCd = 600
+        val main = openB().get()
+        val player = play(main, "Paper Lanterns")
+        idleUntil { covered(player) }
+        idleUntil { events("show_ad_rewarded").size == 1 }
+        idle(6_000)
+        assertTrue(!covered(player))
+        idleUntil { events("rewarded_completed").size == 1 }
+
+        // Within inDetailAdCd of that ad, a new visit gets a countdown instead of an ad.
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
+        idle(2_000)
+        countdownInsteadOfAd(play(main, "Paper Lanterns"), 1)
+    }
+}
+
+/** A share today gives a watch without an ad first: the countdown to one starts instead. */
+class FreeWatchTest : AdsStart() {
+    @Test
+    fun aShareTodayGivesAWatchWithoutAnAdFirst() {
+        AppPreferences.noAdStartAppCount = -1
+        val main = openB().get()
+        AppPreferences.shareCountInDay = 1
+        AppPreferences.lastShareTime = System.currentTimeMillis()
+        countdownInsteadOfAd(play(main, "Paper Lanterns"), 0)
+    }
+}
+
+/** The interstitial on returning to the app: none in the first starts, then one, then none within its cool-down. */
+class InterstitialAdTest : AdsStart() {
+    @Test
+    fun theFirstStartsShowNoneThenAReturnShowsOneThenItsCoolDownNone() {
+        AppPreferences.noAdStartAppCount = 5
+        AppPreferences.inForegroundAdCd = 600
+        val main = openB()
+        assertEquals(0, events("show_ad_interstitial").size)
+        leaveAndReturn(main)
+        assertTrue(covered(main.get()))
+        idleUntil { events("show_ad_interstitial").size == 1 }
+
+        // Closed, it keeps the next return within inForegroundAdCd free of ads.
+        idle(6_000)
+        leaveAndReturn(main)
+        idle(3_000)
+        assertTrue(!covered(main.get()))
+        assertEquals(1, events("show_ad_interstitial").size)
+    }
+}
