@@ -19,6 +19,10 @@ fun idle(millis: Long) {
     }
 }
 
+/** What [probe] finds first while the app runs, for up to [millis] of the looper's clock; null if nothing. */
+fun <T : Any> waitFor(millis: Long = 30_000, probe: () -> T?): T? =
+    (1..millis / 100).firstNotNullOfOrNull { idle(100); probe() }
+
 /** The next activity the app started, waiting up to [millis] of the looper's clock for it. */
 fun nextStartedActivity(millis: Long = 30_000): Intent? {
     val app = shadowOf(RuntimeEnvironment.getApplication())

@@ -27,6 +27,7 @@ import start.OpenedScreens
 import start.idle
 import start.nextStartedActivity
 import start.startBackend
+import start.waitFor
 
 /** Push messages as Firebase hands them to the app's messaging service. */
 @RunWith(AppRunner::class)
@@ -51,7 +52,7 @@ class PushMessagingTest {
             "openType" to "1", "openValue" to "1")))
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         // It is posted once its picture has loaded.
-        val shown = (1..300).firstNotNullOfOrNull { idle(100); shadowOf(manager).allNotifications.singleOrNull() }!!
+        val shown = waitFor { shadowOf(manager).allNotifications.singleOrNull() }!!
         assertTrue(shown.extras.containsKey(Notification.EXTRA_PICTURE))
         assertEquals("Tonight", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("A new film is in", shown.extras.getString(Notification.EXTRA_TEXT))

@@ -31,6 +31,7 @@ import start.idle
 import start.nextStartedActivity
 import start.startBackend
 import start.tap
+import start.waitFor
 import start.visibleTexts
 import ui.home.HomeFragment
 import ui.home.MineFragment
@@ -100,10 +101,7 @@ class BSideTest {
         // A new process: the popup and the notice are fetched once a process.
         UserViewModel.sharedInstance.run { dialogNeeded = true; noticeThrottle = CacheState.Initial }
         val home = openB(newBackend = false).supportFragmentManager.fragments.single { it is HomeFragment }
-        val popup = (1..300).firstNotNullOfOrNull {
-            idle(100)
-            home.childFragmentManager.fragments.firstOrNull { it is ItemPresenter } as ItemPresenter?
-        }!!
+        val popup = waitFor { home.childFragmentManager.fragments.firstOrNull { it is ItemPresenter } as ItemPresenter? }!!
         assertTrue(popup.dialog!!.isShowing)
         assertEquals(listOf("Don't show again"), dialogTexts(popup.dialog!!))
         assertTrue(popup.binding!!.overlayImage.drawable != null)

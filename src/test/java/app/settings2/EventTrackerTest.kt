@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.AppRunner
 import start.OpenedScreens
-import start.idle
+import start.waitFor
 import start.startBackend
 
 /** What the app tracks reaches the backend with the device's and the app's fields. */
@@ -25,7 +25,7 @@ class EventTrackerTest {
         val server = startBackend()
         screens.open(RouterActivity::class.java)
         screens.opened(app.main3.MainActivity::class.java)
-        val sent = (1..100).firstNotNullOfOrNull { idle(100); server.events().map { it["event"] to it["info"] }.toMap()
+        val sent = waitFor(10_000) { server.events().map { it["event"] to it["info"] }.toMap()
             .takeIf { it.keys.containsAll(listOf("start_app", "in_page_B")) } }!!
         val info = JSONObject(sent["in_page_B"]!!)
         assertEquals("B", info.getString("page"))
