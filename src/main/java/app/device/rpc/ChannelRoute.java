@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
-import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
@@ -93,13 +92,7 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
     for (String value : strings()) {
       builder.append(value);
     }
-    int[] values = ints();
-    for (int i = 0; i < issetFlags.length; i++) {
-      builder.append(issetFlags[i]);
-      if (issetFlags[i]) {
-        builder.append(values[i]);
-      }
-    }
+    appendSet(builder, issetFlags, ints());
     return builder.toHashCode();
   }
 
@@ -110,29 +103,8 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
       return getClass().getName().compareTo(o.getClass().getName());
     }
     ChannelRoute other = (ChannelRoute) o;
-    String[] mine = strings();
-    String[] theirs = other.strings();
-    for (int i = 0; i < mine.length; i++) {
-      int c = TBaseHelper.compareTo(mine[i] != null, theirs[i] != null);
-      if (c == 0 && mine[i] != null) {
-        c = TBaseHelper.compareTo(mine[i], theirs[i]);
-      }
-      if (c != 0) {
-        return c;
-      }
-    }
-    int[] myInts = ints();
-    int[] theirInts = other.ints();
-    for (int i = 0; i < issetFlags.length; i++) {
-      int c = TBaseHelper.compareTo(issetFlags[i], other.issetFlags[i]);
-      if (c == 0 && issetFlags[i]) {
-        c = TBaseHelper.compareTo(myInts[i], theirInts[i]);
-      }
-      if (c != 0) {
-        return c;
-      }
-    }
-    return 0;
+    int c = compareStrings(strings(), other.strings());
+    return c != 0 ? c : compareSet(issetFlags, ints(), other.issetFlags, other.ints());
   }
 
   @Override

@@ -1,6 +1,8 @@
 package app.device.rpc;
 
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TFieldIdEnum;
 
 /**
@@ -36,5 +38,43 @@ public abstract class StructBase implements TBase {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** Adds each number's isset flag to the hash, and the number itself where the flag is set. */
+  static void appendSet(HashCodeBuilder builder, boolean[] isset, int[] values) {
+    for (int i = 0; i < isset.length; i++) {
+      builder.append(isset[i]);
+      if (isset[i]) {
+        builder.append(values[i]);
+      }
+    }
+  }
+
+  /** Compares in order; an absent string sorts before a present one. */
+  static int compareStrings(String[] mine, String[] theirs) {
+    for (int i = 0; i < mine.length; i++) {
+      int c = TBaseHelper.compareTo(mine[i] != null, theirs[i] != null);
+      if (c == 0 && mine[i] != null) {
+        c = TBaseHelper.compareTo(mine[i], theirs[i]);
+      }
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
+  }
+
+  /** Compares numbers in order; an unset one sorts before a set one. */
+  static int compareSet(boolean[] isset, int[] values, boolean[] otherIsset, int[] otherValues) {
+    for (int i = 0; i < isset.length; i++) {
+      int c = TBaseHelper.compareTo(isset[i], otherIsset[i]);
+      if (c == 0 && isset[i]) {
+        c = TBaseHelper.compareTo(values[i], otherValues[i]);
+      }
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 }

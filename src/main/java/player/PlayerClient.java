@@ -23,7 +23,7 @@ import org.apache.thrift.protocol.TType;
  * the reply on the same thread. Run one call at a time per instance, because the reply check
  * compares against sequenceId, which the next call would already have bumped.
  */
-public final class PlayerClient implements TServiceClient, PlayerService
+public final class PlayerClient extends TServiceClient implements PlayerService
 {
     public TProtocol inputProtocol;
 
@@ -37,6 +37,7 @@ public final class PlayerClient implements TServiceClient, PlayerService
 
     public PlayerClient(TProtocol input, TProtocol output)
     {
+        super(input, output);
         this.inputProtocol = input;
         this.outputProtocol = output;
     }

@@ -288,7 +288,7 @@ public final class DiscoveryService {
      * Sends DiscoveryHandler calls as messages. Input and output may be one protocol, as in the
      * single-argument factory method.
      */
-    public static final class DiscoveryClient implements TServiceClient, DiscoveryHandler {
+    public static final class DiscoveryClient extends TServiceClient implements DiscoveryHandler {
         public TProtocol inputProtocol;
         public TProtocol outputProtocol;
         /**
@@ -310,6 +310,7 @@ public final class DiscoveryService {
         }
 
         public DiscoveryClient(TProtocol tProtocol, TProtocol tProtocol2) {
+            super(tProtocol, tProtocol2);
             this.inputProtocol = tProtocol;
             this.outputProtocol = tProtocol2;
         }

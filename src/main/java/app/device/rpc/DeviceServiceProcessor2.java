@@ -33,7 +33,6 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
         GetLocalServiceArgs getLocalServiceArgs;
         SessionIdArgs sessionIdArgs;
         RemoteServicesFoundArgs remoteServicesFoundArgs;
-        RemoteServicesLostArgs remoteServicesLostArgs;
         DataProviderArgs dataProviderArgs;
         // The header is read first so its name can select the handler and its seqid can be echoed
         // back.
@@ -50,7 +49,7 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
             if (message.name.equals("getFullDeviceInfo")) {
                 // The argument struct must be consumed before readMessageEnd, or the next message
                 // would be read from the middle of this one.
-                new CancelSearchResult(0).read(inProtocol);
+                new NoArgs(0).skipFields(inProtocol);
                 inProtocol.readMessageEnd();
                 GetFullDeviceInfoResult getFullDeviceInfoResult = new GetFullDeviceInfoResult();
                 getFullDeviceInfoResult.success = this.service.getFullDeviceInfo();
@@ -71,7 +70,7 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
                 outProtocol.getTransport().flush();
             } else if (message.name.equals("registerUserListener")) {
                 subscribeRequest = new SubscribeRequest();
-                subscribeRequest.read2(inProtocol);
+                subscribeRequest.read(inProtocol);
                 inProtocol.readMessageEnd();
                 // Void call. An empty result struct is still sent, and only after the service
                 // returns, so the client knows the call completed.
@@ -130,13 +129,13 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
                     switch (field.id) {
                         case 1:
                             // Type 2 is BOOL. If field 1 is absent or has another type,
-                            // returnUserinfo keeps its initial value and isSet[0] stays false.
+                            // returnUserinfo keeps its initial value and __isset_vector[0] stays false.
                             if (field.type != (byte) 2) {
                                 TProtocolUtil.skip(inProtocol, field.type);
                                 break;
                             } else {
                                 returnUserInfoOption.returnUserinfo = inProtocol.readBool();
-                                returnUserInfoOption.isSet[0] = true;
+                                returnUserInfoOption.__isset_vector[0] = true;
                                 break;
                             }
                         default:
@@ -148,7 +147,7 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
                 inProtocol.readStructEnd();
                 inProtocol.readMessageEnd();
                 serviceResult = new ServiceResult();
-                // Only the value is passed; isSet[0] is not consulted.
+                // Only the value is passed; __isset_vector[0] is not consulted.
                 serviceResult.success = this.service.getCurrentUserInfo(returnUserInfoOption.returnUserinfo);
                 outProtocol.writeMessageBegin(new TMessage("getCurrentUserInfo", (byte) 2, seqid));
                 outProtocol.writeStructBegin(new TStruct("getCurrentUserInfo_result"));
@@ -204,7 +203,7 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
             } else if (message.name.equals("getDeviceServices")) {
                 // As with getFullDeviceInfo, the argument struct is read off before readMessageEnd
                 // to keep the stream aligned.
-                new NoArgs(0).read(inProtocol);
+                new NoArgs(0).skipFields(inProtocol);
                 inProtocol.readMessageEnd();
                 GetDeviceServicesResult getDeviceServicesResult = new GetDeviceServicesResult();
                 getDeviceServicesResult.success = this.service.getDeviceServices();
@@ -283,7 +282,7 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
                 inProtocol.readMessageEnd();
                 // This is a notification, but it is still answered with an empty result so the
                 // caller's call completes.
-                this.service.remoteServicesFound(remoteServicesFoundArgs.device, remoteServicesFoundArgs.services, remoteServicesFoundArgs.explorerId);
+                this.service.remoteServicesFound(remoteServicesFoundArgs.sender, remoteServicesFoundArgs.serviceInfo, remoteServicesFoundArgs.sessionId);
                 outProtocol.writeMessageBegin(new TMessage("remoteServicesFound", (byte) 2, seqid));
                 outProtocol.writeStructBegin(new TStruct("remoteServicesFound_result"));
                 outProtocol.writeFieldStop();
@@ -291,10 +290,10 @@ public final class DeviceServiceProcessor2<I extends DeviceService2> implements 
                 outProtocol.writeMessageEnd();
                 outProtocol.getTransport().flush();
             } else if (message.name.equals("remoteServicesLost")) {
-                remoteServicesLostArgs = new RemoteServicesLostArgs();
+                RemoteServicesFoundArgs remoteServicesLostArgs = new RemoteServicesFoundArgs();
                 remoteServicesLostArgs.read(inProtocol);
                 inProtocol.readMessageEnd();
-                this.service.remoteServicesLost(remoteServicesLostArgs.device, remoteServicesLostArgs.services, remoteServicesLostArgs.explorerId);
+                this.service.remoteServicesLost(remoteServicesLostArgs.sender, remoteServicesLostArgs.serviceInfo, remoteServicesLostArgs.sessionId);
                 outProtocol.writeMessageBegin(new TMessage("remoteServicesLost", (byte) 2, seqid));
                 outProtocol.writeStructBegin(new TStruct("remoteServicesLost_result"));
                 outProtocol.writeFieldStop();

@@ -74,7 +74,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
 
                 // This call returns nothing, so its reply body is written inline rather than
                 // through a result class.
-                this.service.addService(args.serviceInfo);
+                this.service.addService(args.service);
 
                 reply = new TMessage("deregisterService", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -117,7 +117,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("getLocalRegisteredServices")) {
-                new EmptyArgs(2).skipFields(in);
+                new NoArgs(2).skipFields(in);
                 in.readMessageEnd();
 
                 GetLocalRegisteredServicesResult s = new GetLocalRegisteredServicesResult();
@@ -129,11 +129,11 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("search")) {
-                SearchArgs args = new SearchArgs();
+                SearchAllArgs args = new SearchAllArgs();
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.addServiceTags(args.serviceInfo, args.tags);
+                this.service.addServiceTags(args.service, args.supportedServices);
 
                 reply = new TMessage("search", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -150,7 +150,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateServiceWithTags(args.serviceInfo, args.tags, args.replace);
+                this.service.updateServiceWithTags(args.service, args.supportedServices, args.isAdapter);
 
                 reply = new TMessage("searchAll", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -223,7 +223,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("verifyConnectivity")) {
-                VerifyConnectivityArgs args = new VerifyConnectivityArgs();
+                DeviceList args = new DeviceList();
                 args.read(in);
                 in.readMessageEnd();
 
@@ -239,7 +239,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("getFilteredServices")) {
-                GetFilteredServicesArgs args = new GetFilteredServicesArgs();
+                FilterArgs args = new FilterArgs();
                 args.read(in);
                 in.readMessageEnd();
 
@@ -276,7 +276,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("getServicesByDevice")) {
-                GetServicesByDeviceArgs args = new GetServicesByDeviceArgs();
+                DeviceArgs args = new DeviceArgs();
                 args.read(in);
                 in.readMessageEnd();
 
@@ -289,7 +289,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("getDevice")) {
-                GetDeviceArgs args = new GetDeviceArgs();
+                DeviceUuid args = new DeviceUuid();
                 args.read(in);
                 in.readMessageEnd();
 
@@ -322,7 +322,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetConnectionInfoResult s = new GetConnectionInfoResult();
-                s.success = this.service.getProviderStatus(args.providerName);
+                s.success = this.service.getProviderStatus(args.connectionInfoClient);
                 reply = new TMessage("getConnectionInfo", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -335,7 +335,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetConnectionInfo2Result s = new GetConnectionInfo2Result();
-                s.success = this.service.getDataProvider(args.providerName);
+                s.success = this.service.getDataProvider(args.connectionInfoProvider);
                 reply = new TMessage("getConnectionInfo2", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -343,7 +343,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("clearDiscoveredCache")) {
-                new ClearDiscoveredCacheArgs(1).skipFields(in);
+                new NoArgs(1).skipFields(in);
                 in.readMessageEnd();
 
                 this.service.reset2();
@@ -358,7 +358,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("getAvailableExplorers")) {
-                new VoidArgs(1).skipFields(in);
+                new NoArgs(1).skipFields(in);
                 in.readMessageEnd();
 
                 GetAvailableExplorersResult s = new GetAvailableExplorersResult();
@@ -374,7 +374,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.setAlerts(args.enabled, args.level, args.tags);
+                this.service.setAlerts(args.isAlertable, args.level, args.supportedExplorers);
 
                 reply = new TMessage("setDiscoverable", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -403,11 +403,11 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 out.getTransport().flush();
 
             } else if (msg.name.equals("deregisterDataExporter")) {
-                DeregisterDataExporterArgs args = new DeregisterDataExporterArgs();
+                DeregisterServiceArgs args = new DeregisterServiceArgs();
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateService(args.serviceInfo);
+                this.service.updateService(args.service);
 
                 reply = new TMessage("deregisterDataExporter", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -424,7 +424,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.removeDataProvider(args.id);
+                this.service.removeDataProvider(args.dataProviderId);
 
                 reply = new TMessage("whisperlinkConsumerInit", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -442,8 +442,8 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                GetAppIdResult s = new GetAppIdResult();
-                s.success = this.service.getDataProviderName(args.sid);
+                AppIdResult s = new AppIdResult();
+                s.success = this.service.getDataProviderName(args.sessId);
                 reply = new TMessage("getAppId", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);

@@ -13,7 +13,7 @@ import org.apache.thrift.protocol.TProtocol;
  */
 public final class GetServicesByDeviceResult implements Serializable {
     public static final TField SUCCESS_FIELD = new TField("success", (byte) 15, (short) 0);
-    public List<Service> success;
+    public List<ServiceInfo> success;
 
     public final void write(TProtocol tProtocol) throws TException {
         // With success null, only the stop field is written and the reader gets no value.
@@ -23,7 +23,7 @@ public final class GetServicesByDeviceResult implements Serializable {
         if (this.success != null) {
             tProtocol.writeFieldBegin(SUCCESS_FIELD);
             tProtocol.writeListBegin(new TList((byte) 12, this.success.size()));
-            for (Service service : this.success) {
+            for (ServiceInfo service : this.success) {
                 service.write(tProtocol);
             }
             tProtocol.writeListEnd();

@@ -18,11 +18,12 @@ import org.apache.thrift.protocol.TType;
  * Blocking client: each call writes a CALL message, flushes, then reads exactly one reply. Calls
  * on one instance must not overlap, because seqid_ and both protocols are shared state.
  */
-public final class DeviceServiceClient implements TServiceClient, DeviceService2 {
+public final class DeviceServiceClient extends TServiceClient implements DeviceService2 {
   /**
    * iprot and oprot may be the same protocol object; Factory.getClient(prot) passes one for both.
    */
   public DeviceServiceClient(TProtocol iprot, TProtocol oprot) {
+    super(iprot, oprot);
     iprot_ = iprot;
     oprot_ = oprot;
   }
@@ -98,7 +99,7 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
     }
     // The result carries no value, but it is read to consume the reply so the next call starts on
     // a fresh message.
-    RemoteServicesFoundResult _result = new RemoteServicesFoundResult(0);
+    DeregisterUserListenerResult _result = new DeregisterUserListenerResult(0);
     _result.read(iprot_);
     iprot_.readMessageEnd();
   }
@@ -106,15 +107,15 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
   @Override
   public final void remoteServicesLost(Device sender, List<ServiceInfo> serviceInfo, String sessionId) throws TException {
     oprot_.writeMessageBegin(new TMessage("remoteServicesLost", TMessageType.CALL, ++seqid_));
-    RemoteServicesLostArgs args = new RemoteServicesLostArgs(sender, serviceInfo, sessionId);
+    RemoteServicesFoundArgs args = new RemoteServicesFoundArgs(sender, serviceInfo, sessionId);
     StructWriter.beginStruct("remoteServicesLost_args", oprot_);
     if (args.sender != null) {
-      oprot_.writeFieldBegin(RemoteServicesLostArgs.SENDER_FIELD);
+      oprot_.writeFieldBegin(RemoteServicesFoundArgs.SENDER_FIELD);
       args.sender.write(oprot_);
       oprot_.writeFieldEnd();
     }
     if (args.serviceInfo != null) {
-      oprot_.writeFieldBegin(RemoteServicesLostArgs.SERVICE_INFO_FIELD);
+      oprot_.writeFieldBegin(RemoteServicesFoundArgs.SERVICE_INFO_FIELD);
       oprot_.writeListBegin(new TList(TType.STRUCT, args.serviceInfo.size()));
       for (ServiceInfo info : args.serviceInfo) {
         info.write(oprot_);
@@ -123,7 +124,7 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
       oprot_.writeFieldEnd();
     }
     if (args.sessionId != null) {
-      oprot_.writeFieldBegin(RemoteServicesLostArgs.SESSION_ID_FIELD);
+      oprot_.writeFieldBegin(RemoteServicesFoundArgs.SESSION_ID_FIELD);
       oprot_.writeString(args.sessionId);
       oprot_.writeFieldEnd();
     }
@@ -145,7 +146,7 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
         TApplicationException.BAD_SEQUENCE_ID,
         "remoteServicesLost failed: out of sequence response");
     }
-    RemoteServicesLostResult _result = new RemoteServicesLostResult(0);
+    DeregisterUserListenerResult _result = new DeregisterUserListenerResult(0);
     _result.read(iprot_);
     iprot_.readMessageEnd();
   }
@@ -180,7 +181,7 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
         TApplicationException.BAD_SEQUENCE_ID,
         "registerUserListener failed: out of sequence response");
     }
-    RegisterUserListenerResult _result = new RegisterUserListenerResult(0);
+    DeregisterUserListenerResult _result = new DeregisterUserListenerResult(0);
     _result.read(iprot_);
     iprot_.readMessageEnd();
   }
@@ -222,8 +223,8 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
     ReturnUserInfoOption args = new ReturnUserInfoOption(returnUserInfo);
     StructWriter.beginStruct("getCurrentUserInfo_args", oprot_);
     // Always written; false is sent as an explicit value, not omitted.
-    oprot_.writeFieldBegin(ReturnUserInfoOption.RETURN_USER_INFO_FIELD);
-    oprot_.writeBool(args.returnUserInfo);
+    oprot_.writeFieldBegin(ReturnUserInfoOption.RETURN_USERINFO_FIELD);
+    oprot_.writeBool(args.returnUserinfo);
     oprot_.writeFieldEnd();
     oprot_.writeFieldStop();
     oprot_.writeStructEnd();
@@ -378,9 +379,9 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
       args.deviceServices.write(oprot_);
       oprot_.writeFieldEnd();
     }
-    if (args.sessionId != null) {
-      oprot_.writeFieldBegin(ExchangeDeviceServicesArgs.SESSION_ID_FIELD);
-      oprot_.writeString(args.sessionId);
+    if (args.explorerId != null) {
+      oprot_.writeFieldBegin(ExchangeDeviceServicesArgs.EXPLORER_ID_FIELD);
+      oprot_.writeString(args.explorerId);
       oprot_.writeFieldEnd();
     }
     oprot_.writeFieldStop();
@@ -431,9 +432,9 @@ public final class DeviceServiceClient implements TServiceClient, DeviceService2
     oprot_.writeMessageBegin(new TMessage("getDeviceServicesBySid", TMessageType.CALL, ++seqid_));
     SessionIdArgs args = new SessionIdArgs(sessionId);
     StructWriter.beginStruct("getDeviceServicesBySid_args", oprot_);
-    if (args.sessionId != null) {
-      oprot_.writeFieldBegin(SessionIdArgs.SESSION_ID_FIELD);
-      oprot_.writeString(args.sessionId);
+    if (args.sid != null) {
+      oprot_.writeFieldBegin(SessionIdArgs.SID_FIELD);
+      oprot_.writeString(args.sid);
       oprot_.writeFieldEnd();
     }
     oprot_.writeFieldStop();

@@ -14,7 +14,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 
 /** Thrift client for the discovery service; every call sends a request and reads the matching reply. */
-public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServiceClient {
+public final class DiscoveryServiceClient extends TServiceClient implements DeviceService3 {
     /**
      * Shared by every call: each send pre-increments it and the matching recv compares the reply's
      * seqid with its current value. A send and its recv must therefore run as one unit, with no
@@ -55,6 +55,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
      * so replacing one affects every later call.
      */
     public DiscoveryServiceClient(TProtocol inputProtocol, TProtocol outputProtocol) {
+        super(inputProtocol, outputProtocol);
         this.inputProtocol = inputProtocol;
         this.outputProtocol = outputProtocol;
     }
@@ -231,24 +232,24 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         // The two string arguments are written only when non-null. The three numeric ones that
         // follow are always written.
         if (args.cbIdPrefix != null) {
-            oprot.writeFieldBegin(ServiceRegistration.CB_ID_PREFIX_FIELD_DESC);
+            oprot.writeFieldBegin(ServiceRegistration.CB_ID_PREFIX_FIELD);
             oprot.writeString(args.cbIdPrefix);
             oprot.writeFieldEnd();
         }
         if (args.internalTransport != null) {
-            oprot.writeFieldBegin(ServiceRegistration.INTERNAL_TRANSPORT_FIELD_DESC);
+            oprot.writeFieldBegin(ServiceRegistration.INTERNAL_TRANSPORT_FIELD);
             oprot.writeString(args.internalTransport);
             oprot.writeFieldEnd();
         }
         // Primitive arguments have no null state, so they are always sent, zero included.
-        oprot.writeFieldBegin(ServiceRegistration.ACCESS_LEVEL_FIELD_DESC);
+        oprot.writeFieldBegin(ServiceRegistration.ACCESS_LEVEL_FIELD);
         oprot.writeI32(args.accessLevel);
         oprot.writeFieldEnd();
-        oprot.writeFieldBegin(ServiceRegistration.VERSION_FIELD_DESC);
+        oprot.writeFieldBegin(ServiceRegistration.VERSION_FIELD);
         // The version goes out as a 16-bit integer, to match its short parameter.
         oprot.writeI16(args.version);
         oprot.writeFieldEnd();
-        oprot.writeFieldBegin(ServiceRegistration.SECURITY_FIELD_DESC);
+        oprot.writeFieldBegin(ServiceRegistration.SECURITY_FIELD);
         oprot.writeI32(args.security);
         oprot.writeFieldEnd();
         oprot.writeFieldStop();
@@ -310,10 +311,10 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("addRegistrarListener_args", oprot);
         // A null callback is sent as an absent field rather than raising an error here.
-        if (args.callback != null) {
-            oprot.writeFieldBegin(AddRegistrarListenerArgs.CALLBACK_FIELD_DESC);
+        if (args.listener != null) {
+            oprot.writeFieldBegin(AddRegistrarListenerArgs.LISTENER_FIELD);
             // The callback struct writes its own fields and STOP marker inside this field.
-            args.callback.write(oprot);
+            args.listener.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
@@ -371,7 +372,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "removeRegistrarListener failed: out of sequence response");
         } else {
-            new RemoteServicesFoundResult(2).skipFields(this.inputProtocol);
+            new NoArgs(2).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -513,12 +514,12 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("registerService_args", oprot);
         if (args.description != null) {
-            oprot.writeFieldBegin(RegisterServiceArgs.DESCRIPTION_FIELD_DESC);
+            oprot.writeFieldBegin(RegisterServiceArgs.DESCRIPTION_FIELD);
             args.description.write(oprot);
             oprot.writeFieldEnd();
         }
         if (args.internalTransportsSupported != null) {
-            oprot.writeFieldBegin(RegisterServiceArgs.INTERNAL_TRANSPORTS_SUPPORTED_FIELD_DESC);
+            oprot.writeFieldBegin(RegisterServiceArgs.INTERNAL_TRANSPORTS_FIELD);
             // The list header holds element type 11 (STRING) and the count taken from size().
             // Exactly that many strings must follow, so the list must not change while the call
             // runs. An empty list is sent as a header with count 0, which differs from a null
@@ -577,7 +578,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
      * Sends deregisterService with the service struct. Nothing is returned.
      */
     @Override
-    public final void updateService(ServiceInfo service) throws TException {
+    public final void addService(ServiceInfo service) throws TException {
         send_deregisterService(service);
         recv_deregisterService();
     }
@@ -644,7 +645,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("verifyConnectivity_args", oprot);
         if (args.devices != null) {
-            oprot.writeFieldBegin(DeviceList.DEVICES_FIELD_DESC);
+            oprot.writeFieldBegin(DeviceList.DEVICES_FIELD);
             // The list header holds element type 12 (STRUCT) and the count from size(). Each
             // Device writes itself in full, so a null element would throw NullPointerException
             // part way through the message.
@@ -705,16 +706,16 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("registerDataExporter_args", oprot);
         if (args.dataExporter != null) {
-            oprot.writeFieldBegin(RegisterDataExporterArgs.DATA_EXPORTER_FIELD_DESC);
+            oprot.writeFieldBegin(RegisterDataExporterArgs.DATA_EXPORTER_FIELD);
             args.dataExporter.write(oprot);
             oprot.writeFieldEnd();
         }
-        if (args.supportedDataProviders != null) {
-            oprot.writeFieldBegin(RegisterDataExporterArgs.SUPPORTED_DATA_PROVIDERS_FIELD_DESC);
+        if (args.supportedServices != null) {
+            oprot.writeFieldBegin(RegisterDataExporterArgs.SUPPORTED_SERVICES_FIELD);
             // Same rule as the other string lists: the count written here must match the number of
             // strings written after it.
-            oprot.writeListBegin(new TList((byte) 11, args.supportedDataProviders.size()));
-            for (String provider : args.supportedDataProviders) {
+            oprot.writeListBegin(new TList((byte) 11, args.supportedServices.size()));
+            for (String provider : args.supportedServices) {
                 oprot.writeString(provider);
             }
             oprot.writeListEnd();
@@ -735,7 +736,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "registerDataExporter failed: out of sequence response");
         } else {
-            new StructSkipper(2).skipFields(this.inputProtocol);
+            new NoArgs(2).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -744,19 +745,19 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
      * Sends deregisterDataExporter with the exporter struct. Nothing is returned.
      */
     @Override
-    public final void deregisterDataExporter(ServiceInfo dataExporter) throws TException {
+    public final void updateService(ServiceInfo dataExporter) throws TException {
         send_deregisterDataExporter(dataExporter);
         recv_deregisterDataExporter();
     }
 
     private void send_deregisterDataExporter(ServiceInfo dataExporter) throws TException {
         this.outputProtocol.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 1, ++this.sequenceId));
-        DeregisterDataExporterArgs args = new DeregisterDataExporterArgs(dataExporter);
+        DeregisterServiceArgs args = new DeregisterServiceArgs(dataExporter);
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("deregisterDataExporter_args", oprot);
-        if (args.dataExporter != null) {
-            oprot.writeFieldBegin(DeregisterDataExporterArgs.DATA_EXPORTER_FIELD_DESC);
-            args.dataExporter.write(oprot);
+        if (args.service != null) {
+            oprot.writeFieldBegin(DeregisterServiceArgs.SERVICE_FIELD_DESC);
+            args.service.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
@@ -803,9 +804,9 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         DeregisterCallbackArgs args = new DeregisterCallbackArgs(cb);
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("deregisterCallback_args", oprot);
-        if (args.callback != null) {
-            oprot.writeFieldBegin(DeregisterCallbackArgs.CALLBACK_FIELD_DESC);
-            args.callback.write(oprot);
+        if (args.cb != null) {
+            oprot.writeFieldBegin(DeregisterCallbackArgs.CB_FIELD);
+            args.cb.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
@@ -823,7 +824,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "deregisterCallback failed: out of sequence response");
         } else {
-            new FieldSkipper(1).skipFields(this.inputProtocol);
+            new NoArgs(1).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -905,7 +906,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         StructWriter.beginStruct("cancelSearch_args", oprot);
         // A null id list leaves the field out; an empty list is still sent, with count 0.
         if (args.explorerIds != null) {
-            oprot.writeFieldBegin(CancelSearchArgs.EXPLORER_IDS_FIELD_DESC);
+            oprot.writeFieldBegin(CancelSearchArgs.EXPLORER_IDS_FIELD);
             oprot.writeListBegin(new TList((byte) 11, args.explorerIds.size()));
             for (String explorerId : args.explorerIds) {
                 oprot.writeString(explorerId);
@@ -928,7 +929,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "cancelSearch failed: out of sequence response");
         } else {
-            new CancelSearchResult(1).skipFields(this.inputProtocol);
+            new NoArgs(1).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -967,7 +968,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "whisperlinkConsumerInit failed: out of sequence response");
         } else {
-            new DeregisterUserListenerResult(2).skipFields(this.inputProtocol);
+            new NoArgs(2).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -997,7 +998,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "clearDiscoveredCache failed: out of sequence response");
         } else {
-            new RemoteServicesFoundResult(1).skipFields(this.inputProtocol);
+            new NoArgs(1).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -1049,7 +1050,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         } else if (msg.seqid != this.sequenceId) {
             throw new TApplicationException(4, "searchAll failed: out of sequence response");
         } else {
-            new FieldSkipper(2).skipFields(this.inputProtocol);
+            new NoArgs(2).skipFields(this.inputProtocol);
             this.inputProtocol.readMessageEnd();
         }
     }
@@ -1065,16 +1066,16 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
 
     private void send_search(ServiceInfo service, List<String> supportedServices) throws TException {
         this.outputProtocol.writeMessageBegin(new TMessage("search", (byte) 1, ++this.sequenceId));
-        SearchArgs args = new SearchArgs(service, supportedServices);
+        SearchAllArgs args = new SearchAllArgs(service, supportedServices, false);
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("search_args", oprot);
         if (args.service != null) {
-            oprot.writeFieldBegin(SearchArgs.SERVICE_FIELD_DESC);
+            oprot.writeFieldBegin(SearchAllArgs.SERVICE_FIELD_DESC);
             args.service.write(oprot);
             oprot.writeFieldEnd();
         }
         if (args.supportedServices != null) {
-            oprot.writeFieldBegin(SearchArgs.SUPPORTED_SERVICES_FIELD_DESC);
+            oprot.writeFieldBegin(SearchAllArgs.SUPPORTED_SERVICES_FIELD_DESC);
             oprot.writeListBegin(new TList((byte) 11, args.supportedServices.size()));
             for (String supportedService : args.supportedServices) {
                 oprot.writeString(supportedService);
@@ -1191,7 +1192,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         StructWriter.beginStruct("getDevice_args", oprot);
         // A null id leaves the uuid field out of the request.
         if (args.uuid != null) {
-            oprot.writeFieldBegin(DeviceUuid.UUID_FIELD_DESC);
+            oprot.writeFieldBegin(DeviceUuid.uuidField);
             oprot.writeString(args.uuid);
             oprot.writeFieldEnd();
         }
@@ -1252,7 +1253,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("getServicesByDevice_args", oprot);
         if (args.device != null) {
-            oprot.writeFieldBegin(DeviceArgs.DEVICE_FIELD_DESC);
+            oprot.writeFieldBegin(DeviceArgs.DEVICE_FIELD);
             args.device.write(oprot);
             oprot.writeFieldEnd();
         }
@@ -1321,7 +1322,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         StructWriter.beginStruct("getFilteredServices_args", oprot);
         // A null filter is sent as an absent field, not as an empty struct.
         if (args.filter != null) {
-            oprot.writeFieldBegin(FilterArgs.FILTER_FIELD_DESC);
+            oprot.writeFieldBegin(FilterArgs.FILTER_FIELD);
             args.filter.write(oprot);
             oprot.writeFieldEnd();
         }
@@ -1388,7 +1389,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
         TProtocol oprot = this.outputProtocol;
         StructWriter.beginStruct("getKnownDevices_args", oprot);
         if (args.filter != null) {
-            oprot.writeFieldBegin(GetKnownDevicesArgs.FILTER_FIELD_DESC);
+            oprot.writeFieldBegin(GetKnownDevicesArgs.FILTER_FIELD);
             args.filter.write(oprot);
             oprot.writeFieldEnd();
         }
@@ -1506,7 +1507,7 @@ public final class DiscoveryServiceClient implements DiscoveryServiceApi, TServi
      * from reply field 0.
      */
     @Override
-    public final List<String> getAvailableExplorers() throws TException {
+    public final List<String> listDataProviderNames() throws TException {
         send_getAvailableExplorers();
         return recv_getAvailableExplorers();
     }

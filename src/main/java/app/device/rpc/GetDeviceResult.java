@@ -16,7 +16,7 @@ public final class GetDeviceResult implements Serializable {
    * marker is written.
    */
   public final void writeResult(TProtocol oprot) throws TException {
-    AnnounceState.beginStruct("getDevice_result", oprot);
+    StructWriter.beginStruct("getDevice_result", oprot);
     if (this.success != null) {
       oprot.writeFieldBegin(successField);
       this.success.write(oprot);

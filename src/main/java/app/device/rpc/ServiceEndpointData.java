@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -19,7 +19,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
  * channelIds (id 3, a list of strings). A null field is left out on write. A field absent on read
  * keeps its current value.
  */
-public final class ServiceEndpointData implements TBase, Serializable {
+public final class ServiceEndpointData extends StructBase implements TBase, Serializable {
    public static final TField deviceField = new TField("device", (byte)12, (short)1);
    public static final TField serviceDescriptionField = new TField("serviceDescription", (byte)12, (short)2);
    public static final TField channelIdsField = new TField("channelIds", (byte)15, (short)3);
@@ -92,7 +92,7 @@ public final class ServiceEndpointData implements TBase, Serializable {
          ServiceEndpointData that = (ServiceEndpointData)other;
          boolean thisPresent = this.device != null;
          boolean thatPresent = that.device != null;
-         if((thisPresent || thatPresent) && (!thisPresent || !thatPresent || !this.device.isEqualTo(that.device))) {
+         if((thisPresent || thatPresent) && (!thisPresent || !thatPresent || !this.device.equals(that.device))) {
             return false;
          } else {
             thisPresent = this.serviceDescription != null;

@@ -2,7 +2,7 @@ package app.device.rpc;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -15,7 +15,7 @@ import org.apache.thrift.protocol.TType;
  * Thrift struct with two nested structs (ids 1 and 2) and two optional strings (ids 3 and 4). A
  * null field is absent and is not written.
  */
-public final class DeviceCallback implements TBase, Serializable  {
+public final class DeviceCallback extends StructBase implements TBase, Serializable  {
   public static final TField deviceField = new TField("device", TType.STRUCT, (short) 1);
   public Device device;
   public static final TField callbackServiceField = new TField("callbackService", TType.STRUCT, (short) 2);
@@ -151,8 +151,9 @@ public final class DeviceCallback implements TBase, Serializable  {
       if (!(this_present_device && that_present_device)) {
         return false;
       }
-      // Nested structs are compared with isEqualTo, while the string fields use String.equals.
-      if (!this.device.isEqualTo(that.device)) {
+      // Nested structs are compared with their typed equals or isEqualTo, while the string fields
+      // use String.equals.
+      if (!this.device.equals(that.device)) {
         return false;
       }
     }
@@ -323,7 +324,7 @@ public final class DeviceCallback implements TBase, Serializable  {
   @Override
   public final void write(TProtocol oprot) throws TException {
     // The field ids written here must match the TField constants and the cases in read.
-    AnnounceState.beginStruct("DeviceCallback", oprot);
+    StructWriter.beginStruct("DeviceCallback", oprot);
     if (this.device != null) {
       oprot.writeFieldBegin(deviceField);
       this.device.write(oprot);

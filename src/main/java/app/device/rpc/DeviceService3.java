@@ -9,13 +9,13 @@ import org.apache.thrift.TException;
  * a void return only means no error was reported.
  */
 public interface DeviceService3 {
-    void addService(Service service) throws TException;
+    void addService(ServiceInfo service) throws TException;
 
-    void addServiceTags(Service service, List<String> list) throws TException;
+    void addServiceTags(ServiceInfo service, List<String> list) throws TException;
 
-    List<DeviceServices> getAllDevices() throws TException;
+    List<DeviceServices> getDevicesAndAllExplorerRoutes() throws TException;
 
-    List<Service> getAllServices() throws TException;
+    List<ServiceInfo> getAllServices() throws TException;
 
     List<DeviceServices> getCallbackIds() throws TException;
 
@@ -23,20 +23,20 @@ public interface DeviceService3 {
 
     ConnectionInfo getDataProvider(String str) throws TException;
 
-    ConnectionInfo getConnectionInfo(String str) throws TException;
+    ConnectionInfo getProviderStatus(String str) throws TException;
 
     String getDataProviderName(String str) throws TException;
 
     List<Device> getDevicesByFilter(ServiceFilter serviceFilter) throws TException;
 
-    Service getService(Service service, List<String> list) throws TException;
+    ServiceInfo getService(ServiceInfo service, List<String> list) throws TException;
 
     /**
      * Its reply is written by GetServicesByDeviceResult.
      */
-    List<Service> getServicesByDevice(Device device) throws TException;
+    List<ServiceInfo> getServicesByDevice(Device device) throws TException;
 
-    List<Service> getServicesByFilter(ServiceFilter serviceFilter) throws TException;
+    List<ServiceInfo> getServicesByFilter(ServiceFilter serviceFilter) throws TException;
 
     List<String> listDataProviderNames() throws TException;
 
@@ -52,7 +52,7 @@ public interface DeviceService3 {
 
     void removeServices(List<String> list) throws TException;
 
-    void reset() throws TException;
+    void reset2() throws TException;
 
     void setAlerts(boolean z, int i, List<String> list) throws TException;
 
@@ -62,9 +62,9 @@ public interface DeviceService3 {
 
     void updateDevices2(List<Device> list) throws TException;
 
-    void updateService(Service service) throws TException;
+    void updateService(ServiceInfo service) throws TException;
 
-    void updateServiceTags(Service service, List<String> list) throws TException;
+    void updateServiceTags(ServiceInfo service, List<String> list) throws TException;
 
-    void updateServiceWithTags(Service service, List<String> list, boolean z) throws TException;
+    void updateServiceWithTags(ServiceInfo service, List<String> list, boolean z) throws TException;
 }

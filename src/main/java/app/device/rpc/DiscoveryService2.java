@@ -31,7 +31,7 @@ public final class DiscoveryService2 {
     * Synchronous client. Every method writes the request, flushes, and reads the reply before
     * returning, so replies must come back in request order.
     */
-   public static final class DiscoveryServiceClient implements TServiceClient, DiscoveryServiceIface {
+   public static final class DiscoveryServiceClient extends TServiceClient implements DiscoveryServiceIface {
       public TProtocol iprot_;
       public TProtocol oprot_;
       /**
@@ -42,6 +42,7 @@ public final class DiscoveryService2 {
       public int seqid_;
 
       public DiscoveryServiceClient(TProtocol iprot, TProtocol oprot) {
+         super(iprot, oprot);
          this.iprot_ = iprot;
          this.oprot_ = oprot;
       }

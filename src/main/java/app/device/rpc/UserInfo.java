@@ -2,7 +2,7 @@ package app.device.rpc;
 
 import java.io.Serializable;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -15,7 +15,7 @@ import org.apache.thrift.protocol.TType;
  * Thrift struct with three optional string fields, numbered 1 to 3. A null field counts as absent.
  * Absent fields are not written, and they are compared only by presence.
  */
-public final class UserInfo implements TBase, Serializable  {
+public final class UserInfo extends StructBase implements TBase, Serializable  {
   public static final TField userIdField = new TField("userId", TType.STRING, (short) 1);
   public String userId;
   public static final TField firstNameField = new TField("firstName", TType.STRING, (short) 2);
@@ -237,7 +237,7 @@ public final class UserInfo implements TBase, Serializable  {
   @Override
   public final void write(TProtocol oprot) throws TException {
     // The field ids written here must match the TField constants and the cases in read.
-    AnnounceState.beginStruct("UserInfo", oprot);
+    StructWriter.beginStruct("UserInfo", oprot);
     if (this.userId != null) {
       oprot.writeFieldBegin(userIdField);
       oprot.writeString(this.userId);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -18,7 +18,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
  * Thrift struct with an optional list of ServiceInfo under field id 1. A null list means the field
  * is absent: it is not written, and it is not equal to an empty list.
  */
-public final class DescriptionList implements TBase, Serializable {
+public final class DescriptionList extends StructBase implements TBase, Serializable {
    public static final TField servicesField = new TField("services", (byte)15, (short)1);
    public List<ServiceInfo> services;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.thrift.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -17,7 +17,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
  * This structure combines a device and the list of services
  * provided by this device.
  */
-public final class DeviceServices implements TBase, Serializable {
+public final class DeviceServices extends StructBase implements TBase, Serializable {
   /**
    * Field id 1. It is left out of the wire form when null.
    */
@@ -190,7 +190,7 @@ public final class DeviceServices implements TBase, Serializable {
    * through the list.
    */
   public void write(TProtocol oprot) throws TException {
-    ThriftStructs.writeStructBegin("DeviceServices", oprot);
+    StructWriter.beginStruct("DeviceServices", oprot);
     if (this.device != null) {
       oprot.writeFieldBegin(deviceField);
       this.device.write(oprot);

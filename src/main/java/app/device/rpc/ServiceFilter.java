@@ -1,0 +1,48 @@
+package app.device.rpc;
+
+import java.io.Serializable;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TType;
+
+/** What a search for services asks for: a service id (field 1) and a device (field 2). */
+public class ServiceFilter implements Serializable {
+  public static final TField serviceIdField = new TField("sid", TType.STRING, (short) 1);
+  public static final TField deviceField = new TField("device", TType.STRUCT, (short) 2);
+
+  public String serviceId;
+  public Device device;
+
+  public void read(TProtocol iprot) throws TException {
+    FieldReader.readStruct(iprot, field -> {
+      if (field.id == 1 && field.type == TType.STRING) {
+        serviceId = iprot.readString();
+        return true;
+      }
+      if (field.id == 2 && field.type == TType.STRUCT) {
+        device = new Device();
+        device.read(iprot);
+        return true;
+      }
+      return false;
+    });
+  }
+
+  public void write(TProtocol oprot) throws TException {
+    StructWriter.beginStruct("DescriptionFilter", oprot);
+    if (serviceId != null) {
+      oprot.writeFieldBegin(serviceIdField);
+      oprot.writeString(serviceId);
+      oprot.writeFieldEnd();
+    }
+    if (device != null) {
+      oprot.writeFieldBegin(deviceField);
+      device.write(oprot);
+      oprot.writeFieldEnd();
+    }
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
+  }
+}
