@@ -52,7 +52,7 @@ object AdUtil {
     var detailActivityClassName = "" //详情页Activity类名
     var mainActivityClassName = "" //首页Activity类名
 
-    private val banners = ArrayList<MaxAdView>() //横幅广告
+    val banners = ArrayList<MaxAdView>() //横幅广告
     var pauseVideoAd: NativeAdBean? = null//暂停视频广告
     var shownPauseVideoAd: NativeAdBean? = null//已展示的暂停视频广告
 
@@ -88,11 +88,11 @@ object AdUtil {
     private var movieHorizontalLoading = false //是否正在加载横向原生广告
 
     var homeBannerPendingPreloads = 0//待预加载的首页横幅原生广告数量
-    private var movieVerticalPendingPreloads = 0//待预加载的竖向原生广告数量
+    var movieVerticalPendingPreloads = 0//待预加载的竖向原生广告数量
     var movieHorizontalPendingPreloads = 0//待预加载的横向原生广告数量
 
     val homeBannerAds = ArrayList<NativeAdBean>() //首页横幅原生广告
-    private val movieVerticalAds = ArrayList<NativeAdBean>() //竖向原生广告
+    val movieVerticalAds = ArrayList<NativeAdBean>() //竖向原生广告
     val movieHorizontalAds = ArrayList<NativeAdBean>() //横向原生广告
     /**
      * A set keeps an ad from being queued for destruction twice.
@@ -105,7 +105,7 @@ object AdUtil {
      * first-come serving.
      */
     val homeBannerCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //首页横幅原生广告回调
-    private val movieVerticalCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //竖向原生广告回调
+    val movieVerticalCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //竖向原生广告回调
     val movieHorizontalCallbacks = LinkedHashSet<(MaxNativeAdView) -> Unit>() //横向原生广告回调
 
     /**

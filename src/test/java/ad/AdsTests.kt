@@ -5,15 +5,21 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.helper.widget.Layer
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.view.BannerData
 import app.ad.view.HomeBannerAdView
+import app.ad.view.ToolbarView
+import app.cast.FilterActivity
 import app.cast.PlayerActivity
+import app.dialog2.StatsViewModel
 import app.main2.PushMessagingService
 import app.main2.RouterActivity
 import app.main3.MainActivity
 import app.settings2.AppPreferences
 import backend.BackendServer
 import com.applovin.sdk.AppLovinSdk
+import com.b.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +37,9 @@ import start.idle
 import start.nextStartedActivity
 import start.shown
 import start.startBackend
+import start.tap
 import start.visibleTexts
+import ui.home.MovieCategoryFragment
 
 /**
  * Starts the app as the other tests do, keeping each screen's controller so that a test can take
@@ -120,6 +128,44 @@ class HomeAdsTest : AdsStart() {
         assertNotNull(AdUtil.mrecBannerView)
         assertNotNull(AdUtil.pauseVideoAd)
         assertTrue(AdUtil.movieHorizontalAds.isNotEmpty())
+    }
+}
+
+/** Ad places in screens: the filter list's ad row takes a vertical native, the Me tab's slot a banner. */
+class ScreenAdsTest : AdsStart() {
+    /** Taps what shows "Ad" under [slot] and waits for the backend to hear of the click on [what]. */
+    private fun clickAd(slot: View, what: String) {
+        assertEquals(listOf("Ad"), visibleTexts(slot))
+        (shown(slot, "Ad")!!.parent as View).performClick()
+        idleUntil { events("click_ad").any { "\"$what\"" in it["info"]!! } }
+    }
+
+    @Test
+    fun theFilterListsAdRowShowsAVerticalNative() {
+        AppPreferences.noAdStartAppCount = -1
+        val main = openB().get()
+        main.findViewById<View>(R.id.category)!!.performClick()
+        idle(3_000)
+        tap(main.supportFragmentManager.fragments.single { it is MovieCategoryFragment }.requireView(), "Crime")
+        val filter = open(FilterActivity::class.java, nextStartedActivity()!!).get()
+        find(filter.window.decorView) { it is Layer }!!.performClick()
+        idle(1_000)
+        tap(filter.supportFragmentManager.fragments.single { it is StatsViewModel }.requireView(), "All")
+        tap(filter.binding!!.mainList, "All")
+        // A page of 20 gets an ad row at the 11th place.
+        filter.findViewById<RecyclerView>(R.id.rvMovie)!!.scrollToPosition(10)
+        idle(1_000)
+        clickAd(find(filter.window.decorView) { it is BannerData && it.childCount > 0 }!!, "movie_vertical")
+    }
+
+    @Test
+    fun theMeTabsSlotShowsABannerTheLoopMade() {
+        AppPreferences.noAdStartAppCount = -1
+        val main = openB().get()
+        idleUntil { AdUtil.banners.isNotEmpty() }
+        main.findViewById<View>(R.id.mine)!!.performClick()
+        idle(1_000)
+        clickAd(find(main.window.decorView) { it is ToolbarView && it.childCount > 0 }!!, "banner")
     }
 }
 

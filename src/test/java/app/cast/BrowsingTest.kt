@@ -117,8 +117,12 @@ class BrowsingTest {
         val topic = screens.opened(SubjectActivity::class.java)
         idle(3_000)
         val texts = visibleTexts(topic)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Edge of the Seat", "Thrillers and chases.", "Last Train to Velden", "Red Circuit")))
-        tap(topic.findViewById(R.id.recyclerView)!!, "Red Circuit")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Edge of the Seat", "Thrillers and chases.", "Last Train to Velden")))
+        // A banner the ad loop made in this process may sit above the list (a guest is not VIP).
+        val list = topic.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(1)
+        idle(500)
+        tap(list, "Red Circuit")
         assertEquals(PlayerActivity::class.java.name, nextStartedActivity()!!.component!!.className)
     }
 

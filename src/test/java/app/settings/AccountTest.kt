@@ -58,7 +58,8 @@ class AccountTest {
         idle(1_000)
     }
 
-    private fun mine() = visibleTexts(main.supportFragmentManager.fragments.single { it is MineFragment }.requireView())
+    /** The Me tab's texts below the banner slot (a non-VIP user gets the banner the ad loop made). */
+    private fun mine() = visibleTexts(main.supportFragmentManager.fragments.single { it is MineFragment }.requireView()) - "Ad"
 
     /** Taps the view showing [text], or the row holding it (a control takes one tap per 500 ms of the clock). */
     private fun View.tap(text: String) {
