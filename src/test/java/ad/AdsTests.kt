@@ -129,6 +129,20 @@ class HomeAdsTest : AdsStart() {
         assertNotNull(AdUtil.pauseVideoAd)
         assertTrue(AdUtil.movieHorizontalAds.isNotEmpty())
     }
+
+    /** A failed home native load counts a failure; its retry job loads again and a success clears the count. */
+    @Test
+    fun aFailedHomeBannerLoadIsRetried() {
+        openB()
+        val pooled = AdUtil.homeBannerAds.size
+        AppLovinSdk.failNextLoads(1)
+        AdUtil.loadHomeBannerAd()
+        idle(100)
+        assertEquals(1, AdUtil.homeBannerFailCount)
+        assertEquals(pooled, AdUtil.homeBannerAds.size)
+        idleUntil { AdUtil.homeBannerFailCount == 0 }
+        assertTrue(AdUtil.homeBannerAds.size > pooled)
+    }
 }
 
 /** Ad places in screens: the filter list's ad row takes a vertical native, the Me tab's slot a banner. */
