@@ -27,6 +27,7 @@ fun startBackend(): BackendServer {
     ConfigManager.getInstance().token = null
     VideoPlaySourceFactory.initFactory(context)
     val until = System.currentTimeMillis() + 10_000
-    while (ConfigManager.getInstance().token == null && System.currentTimeMillis() < until) Thread.sleep(20)
+    while ((ConfigManager.getInstance().token == null || VideoPlaySourceFactory.poolExecutor.activeCount > 0)
+        && System.currentTimeMillis() < until) Thread.sleep(20)
     return server
 }
