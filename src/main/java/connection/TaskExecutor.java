@@ -192,6 +192,25 @@ public final class TaskExecutor implements Executor {
         }
     }
 
+    /**
+     * A task whose work is its own invokeRunnable() rather than a wrapped Runnable.
+     */
+    public abstract static class Task2 extends Task {
+        public Task2() {
+        }
+
+        public Task2(String name) {
+            super(name);
+        }
+
+        public abstract void invokeRunnable();
+
+        @Override
+        public void runTask() {
+            invokeRunnable();
+        }
+    }
+
     public interface TaskListener {
     }
 

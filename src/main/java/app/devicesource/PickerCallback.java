@@ -11,4 +11,6 @@ public interface PickerCallback {
     void onCancel();
 
     void onDismissed();
+
+    void onAvailabilityChanged();
 }

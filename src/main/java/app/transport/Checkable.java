@@ -9,6 +9,8 @@ public interface Checkable {
      */
     public boolean isReady();
 
+    public boolean supportsAuthentication();
+
     /**
      * Empty marker type; WhisperLinkSession.getToken returns an instance of it.
      */

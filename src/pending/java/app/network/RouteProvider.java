@@ -12,7 +12,7 @@ import connection.WhisperLog;
 
 import inject.InstanceProvider;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import time.TimeSource;
 import time.UptimeSourceFactory;

@@ -55,6 +55,8 @@ public final class AccessLevel implements TEnum, Serializable {
 
     public static final AccessLevel ALL = new AccessLevel(0);
     public static final AccessLevel HIDDEN = new AccessLevel(1);
+    // The one bit the named levels leave free; TransportManager asks for it.
+    public static final AccessLevel SECURE = new AccessLevel(4);
     public static final AccessLevel LOCAL = new AccessLevel(2);
     public static final AccessLevel GUEST = new AccessLevel(8);
     public static final AccessLevel FAMILY = new AccessLevel(16);

@@ -14,6 +14,8 @@ public final class Capability implements TEnum, Serializable {
     public static final Capability BIT_4 = new Capability(4);
     public static final Capability BIT_8 = new Capability(8);
     public static final Capability NONE = new Capability(0);
+    // The bit after BIT_16; TransportManager asks for it.
+    public static final Capability SECURE = new Capability(32);
     public final int value;
 
     /**

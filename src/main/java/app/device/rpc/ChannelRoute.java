@@ -28,6 +28,9 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
 
   public String ipv4;
   public String hostName;
+  /** Not on the wire: the UDP transport's target addresses, local preferred. */
+  public String localAddress;
+  public String publicAddress;
   public String address;
   public String path;
   public String id;

@@ -23,20 +23,23 @@ public final class ConnectionInfo implements Serializable {
   public static final TField versionField = new TField("version", TType.I32, (short) 4);
 
   public Device localDevice;
-  public Device remoteDevice;
+  public Device device;
   public List<ServiceInfo> serviceList;
   public int version;
+  /** Read by ConnectionManager2 for the transport it builds; not on the wire, so unset. */
+  public String connectionVersion;
+  public int connectionMetadata;
   public boolean[] flags = new boolean[1];
 
   public void read(TProtocol iprot) throws TException {
     FieldReader.readStruct(iprot, field -> {
       if ((field.id == 1 || field.id == 2) && field.type == TType.STRUCT) {
-        Device device = new Device();
-        device.read(iprot);
+        Device read = new Device();
+        read.read(iprot);
         if (field.id == 1) {
-          localDevice = device;
+          localDevice = read;
         } else {
-          remoteDevice = device;
+          device = read;
         }
         return true;
       }
@@ -63,7 +66,7 @@ public final class ConnectionInfo implements Serializable {
   public void write(TProtocol oprot) throws TException {
     StructWriter.beginStruct("ConnectionInfo", oprot);
     TField[] deviceFields = {localDeviceField, remoteDeviceField};
-    Device[] devices = {localDevice, remoteDevice};
+    Device[] devices = {localDevice, device};
     for (int i = 0; i < devices.length; i++) {
       if (devices[i] != null) {
         oprot.writeFieldBegin(deviceFields[i]);

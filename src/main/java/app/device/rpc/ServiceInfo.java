@@ -30,9 +30,18 @@ public final class ServiceInfo extends StructBase implements TBase, Serializable
   public short version;
   public short minVersion;
   public String appData;
+  /** Not on the wire: the name an mDNS record announces, and the host a server binds (null: all). */
+  public String friendlyName;
+  public String host;
   public boolean[] issetFlags = new boolean[5];
 
   public ServiceInfo() {
+  }
+
+  public ServiceInfo(String serviceId, int accessLevel, short version) {
+    this.serviceId = serviceId;
+    setAccessLevel(accessLevel);
+    setVersion(version);
   }
 
   public ServiceInfo(ServiceInfo other) {
@@ -44,6 +53,16 @@ public final class ServiceInfo extends StructBase implements TBase, Serializable
     this.version = other.version;
     this.minVersion = other.minVersion;
     this.appData = other.appData;
+  }
+
+  public final void setAccessLevel(int accessLevel) {
+    this.accessLevel = accessLevel;
+    issetFlags[0] = true;
+  }
+
+  public final void setSecurity(int security) {
+    this.security = security;
+    issetFlags[1] = true;
   }
 
   public final void setVersion(short version) {

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A part of the platform that ComponentRegistry holds and hands out by its interface.
+ */
+public interface Component {
+}

@@ -1,0 +1,6 @@
+package core;
+
+import app.core.Component;
+
+public interface ServiceComponent extends Component {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A service backing store handed out by a platform component (e.g. the hash services database).
+ */
+public interface ServiceProvider {
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface NetworkListener {
+  void onNetworkChanged();
+}

@@ -1,0 +1,6 @@
+package media;
+
+public enum SeekOrigin {
+    Absolute,
+    Relative
+}

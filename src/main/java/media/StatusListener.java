@@ -1,0 +1,5 @@
+package media;
+
+public interface StatusListener {
+    void onStatusChange(StatusInfo status, long position);
+}
