@@ -1,7 +1,11 @@
 package device;
 
+import app.core.ComponentRegistry;
+import app.device.rpc.DeviceCallback;
 import app.device.rpc.DeviceService3;
 import app.device.rpc.DiscoveryServiceClient;
+import app.device.rpc.ServiceInfo;
+import app.transport.MemoryTransport;
 import connection.ConnectionManager2;
 import connection.WhisperLinkUtil;
 import connection.WhisperLog;
@@ -12,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts a list of services: start initializes each and marks the server serving, stop resets them.
- * A connection is served through the registrar: by default a connected registrar manager is made for it,
- * its client handles the calls, and the manager is closed afterwards; subclasses may change each step.
+ * Hosts a list of services: start initializes each, serves it in process and marks the server serving, stop
+ * resets them. Serving goes through the registrar: by default a connected registrar manager is made for it,
+ * its client takes the registrations, and the manager is closed afterwards; subclasses may change each step.
  */
 public abstract class DeviceServer implements DeviceHost {
 
@@ -54,10 +58,17 @@ public abstract class DeviceServer implements DeviceHost {
         if (serving) {
             return;
         }
-        for (ServiceHandler service : config.services) {
-            if (service instanceof Device) {
-                ((Device) service).initialize();
+        ConnectionManager2<DeviceService3, DiscoveryServiceClient> cm = createConnectionManager();
+        try {
+            DeviceService3 registrar = getHandler(cm);
+            for (ServiceHandler service : config.services) {
+                if (service instanceof Device) {
+                    ((Device) service).initialize();
+                    serve((Device) service, registrar);
+                }
             }
+        } finally {
+            releaseConnection(cm);
         }
         serving = true;
         WhisperLog.logInfo("DeviceServer", "Started " + config.name + " with " + config.services.size() + " services", null);
@@ -72,9 +83,32 @@ public abstract class DeviceServer implements DeviceHost {
         for (ServiceHandler service : config.services) {
             if (service instanceof Device) {
                 ((Device) service).reset();
+                MemoryTransport.sharedStore.values().remove(((Device) service).getHandle());
             }
         }
         WhisperLog.logInfo("DeviceServer", "Stopped " + config.name, null);
+    }
+
+    /**
+     * Serves a service on the in-process "memory" channel: a system service registers itself with the
+     * registrar, any other service gets a registrar callback named after the app; its handler is then kept
+     * in MemoryTransport.sharedStore under the registered service id, where local clients look it up.
+     */
+    public void serve(Device service, DeviceService3 registrar) throws TException {
+        List<String> channels = new ArrayList<String>();
+        channels.add("memory");
+        ServiceInfo description = service.getDescription();
+        if (service instanceof ListDevice) {
+            ((ListDevice) service).updateDevices(channels);
+        } else if (service instanceof ManagedDevice) {
+            DeviceCallback callback = registrar.registerCallback(ComponentRegistry.getInstance().getAppId(),
+                    "memory", description.accessLevel, description.version, description.security);
+            ((ManagedDevice) service).setCallback(callback);
+            description = callback.callbackService;
+        } else {
+            return;
+        }
+        MemoryTransport.sharedStore.put(description.serviceId, service.getHandle());
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class TransportManager {
         // Routing types use createServerTransport. All other types use createListeningTransport,
         // wrapped in a bridge when the service is secure.
         if (WhisperLinkUtil.isRoutingType(si.security)) {
-            result = channel.createServerTransport(si.host, port >= 0 ? port : 0);
+            result = channel.createServerTransport(si.serviceId, port >= 0 ? port : 0);
         } else {
-            result = channel.createListeningTransport(si.host, port >= 0 ? port : 0);
+            result = channel.createListeningTransport(si.serviceId, port >= 0 ? port : 0);
 
             if (isSecureRequest(si)) {
                 result = new BridgeServerTransport(result);
@@ -108,9 +108,9 @@ public final class TransportManager {
         }
         if (channel != null) {
             if (WhisperLinkUtil.isRoutingType(si.security)) {
-                result = channel.createClientTransport(si.host, port >= 0 ? port : 0);
+                result = channel.createClientTransport(si.serviceId, port >= 0 ? port : 0);
             } else {
-                result = channel.createDefaultTransport(si.host, port >= 0 ? port : 0);
+                result = channel.createDefaultTransport(si.serviceId, port >= 0 ? port : 0);
             }
             return new TransportInfo(result, channel.getName());
         }

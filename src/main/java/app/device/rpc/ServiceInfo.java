@@ -30,9 +30,8 @@ public final class ServiceInfo extends StructBase implements TBase, Serializable
   public short version;
   public short minVersion;
   public String appData;
-  /** Not on the wire: the name an mDNS record announces, and the host a server binds (null: all). */
+  /** Not on the wire: the name an mDNS record announces. */
   public String friendlyName;
-  public String host;
   public boolean[] issetFlags = new boolean[5];
 
   public ServiceInfo() {
