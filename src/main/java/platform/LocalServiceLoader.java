@@ -5,6 +5,7 @@ import android.os.Build;
 import app.core.ComponentRegistry;
 import app.device.rpc.Device;
 import app.transport.CacheChannelFactory;
+import app.transport.InetChannelFactory;
 import app.transport.NetworkChannelFactory;
 import app.transport.SecureChannelFactory;
 import core.ServiceHandle;
@@ -20,8 +21,9 @@ import java.util.UUID;
 
 /**
  * The platform host for an app that runs the platform in process: its identity is this device, it hosts
- * no services or extensions of its own, and its one transport is the in-process cache channel, under
- * both the "cache" and the "memory" names that PlatformManager and RegistrarService ask for.
+ * no services or extensions of its own, its one transport is the in-process cache channel, under
+ * both the "cache" and the "memory" names that PlatformManager and RegistrarService ask for, and its
+ * one external channel is "inet" (TCP on 127.0.0.1).
  */
 public final class LocalServiceLoader implements ServiceLoader<ServiceHandle<Void>> {
   private final String appId;
@@ -69,7 +71,9 @@ public final class LocalServiceLoader implements ServiceLoader<ServiceHandle<Voi
 
   @Override
   public Map<String, SecureChannelFactory> createChannelFactories(ServiceHandle<Void> root) {
-    return new HashMap<>();
+    Map<String, SecureChannelFactory> channels = new HashMap<>();
+    channels.put("inet", new InetChannelFactory());
+    return channels;
   }
 
   @Override

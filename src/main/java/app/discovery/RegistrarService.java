@@ -146,7 +146,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void updateCallback(DeviceCallback callback) throws TException {
+    public final void removeCallback(DeviceCallback callback) throws TException {
         try {
             callbackConnectionCache.addCallbackConnection(callback, callbackLock, DiscoveryService.class);
         } catch (IllegalArgumentException e) {
@@ -493,7 +493,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void removeCallback(DeviceCallback callbackService) throws TException {
+    public final void updateCallback(DeviceCallback callbackService) throws TException {
         removeServiceCallback(callbackService.callbackService.serviceId);
     }
 
