@@ -10,12 +10,8 @@ import app.device.rpc.ServiceInfo;
 import app.discovery.DiscoveryManager2;
 import app.discovery.DiscoveryTransport;
 import app.transport.RequestHeaderProtocol;
-import connection.ConnectionManager2;
+import app.transport.WhisperLinkTransport;
 import connection.WhisperLinkUtil;
-import player.PlayerClient;
-import player.PlayerStatus;
-import player.StatusCode;
-import player3.DeviceStatusCallback;
 
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
@@ -28,6 +24,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TServerSocket;
+import org.apache.thrift.transport.TSocket;
 import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
@@ -36,7 +33,8 @@ import org.apache.thrift.transport.TTransportException;
  * app's PlayerClient speaks on 127.0.0.1 (a port the system picks), as its device's "inet" route: each
  * connection opens with the WhisperLink request header, which it answers with "200 OK", then carries
  * binary-protocol calls. It keeps the media source, its state and position as the calls set them, and
- * when its state changes it reports the new status to the status callback addStatusCallback handed it.
+ * when its state changes it reports the new status to the status callback addStatusCallback handed it,
+ * over TCP to that callback's device.
  * A state's ordinal is the status code it reports.
  */
 public final class StandInTv {
@@ -189,8 +187,8 @@ public final class StandInTv {
     }
 
     /**
-     * Reports the new state to the app's status callback. The callback lives on the app's device, which
-     * in this process is the local one, so the project's connection reaches it in process.
+     * Reports the new state to the app's status callback, as a TV on the network would: over TCP to the
+     * callback's device at its "inet" route, where the app's router passes the call on to the callback.
      */
     private void changeState(State next) throws TException {
         state = next;
@@ -198,13 +196,31 @@ public final class StandInTv {
         if (callback == null) {
             return;
         }
-        PlayerStatus status = new PlayerStatus();
-        status.code = StatusCode.findByValue(next.ordinal());
-        status.flags[0] = true;
-        ConnectionManager2<DeviceStatusCallback, PlayerClient> connection =
-                new ConnectionManager2<>(callback, new PlayerClient.ClientFactory());
+        ChannelRoute route = callback.device.routes.get("inet");
+        WhisperLinkTransport connection = new WhisperLinkTransport(new TSocket(route.ipv4, route.unsecurePort), null,
+                callback.callbackService, device, callback.device, true, null, "inet", null, false, null, 0, null,
+                null, null);
+        connection.open();
         try {
-            connection.connect().notifyStatusChange(device.uuid, status, position);
+            TProtocol out = new TBinaryProtocol(connection);
+            out.writeMessageBegin(new TMessage("notifyStatusChange", TMessageType.CALL, 1));
+            out.writeStructBegin(new TStruct("notifyStatusChange_args"));
+            out.writeFieldBegin(new TField("uuid", TType.STRING, (short) 1));
+            out.writeString(device.uuid);
+            out.writeFieldEnd();
+            out.writeFieldBegin(new TField("status", TType.STRUCT, (short) 2));
+            writeStatus(out);
+            out.writeFieldEnd();
+            out.writeFieldBegin(new TField("position", TType.I64, (short) 3));
+            out.writeI64(position);
+            out.writeFieldEnd();
+            out.writeFieldStop();
+            out.writeStructEnd();
+            out.writeMessageEnd();
+            connection.flush();
+            out.readMessageBegin();
+            TProtocolUtil.skip(out, TType.STRUCT);
+            out.readMessageEnd();
         } finally {
             connection.close();
         }

@@ -6,6 +6,7 @@ import app.core.ComponentRegistry;
 import app.device.rpc.Device;
 import app.transport.CacheChannelFactory;
 import app.transport.InetChannelFactory;
+import app.transport.LocalChannelFactory;
 import app.transport.NetworkChannelFactory;
 import app.transport.SecureChannelFactory;
 import core.ServiceHandle;
@@ -21,9 +22,10 @@ import java.util.UUID;
 
 /**
  * The platform host for an app that runs the platform in process: its identity is this device, it hosts
- * no services or extensions of its own, its one transport is the in-process cache channel, under
- * both the "cache" and the "memory" names that PlatformManager and RegistrarService ask for, and its
- * one external channel is "inet" (TCP on 127.0.0.1).
+ * no services or extensions of its own, its transports are the in-process cache channel, under
+ * both the "cache" and the "memory" names that PlatformManager and RegistrarService ask for, and the
+ * "local" channel that carries bytes to the services served on it, and its one external channel is
+ * "inet" (TCP on 127.0.0.1).
  */
 public final class LocalServiceLoader implements ServiceLoader<ServiceHandle<Void>> {
   private final String appId;
@@ -66,6 +68,7 @@ public final class LocalServiceLoader implements ServiceLoader<ServiceHandle<Voi
     CacheChannelFactory cache = new CacheChannelFactory();
     transports.put("cache", cache);
     transports.put("memory", cache);
+    transports.put("local", new LocalChannelFactory());
     return transports;
   }
 

@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * WhisperPlay against the stand-in TV on 127.0.0.1: once the app's explorer reports the TV, the
  * registrar tells the DiscoveryListener of its player; the player's calls reach the TV over the inet
- * channel and change its state, and the TV's status reports reach the player's StatusListener.
+ * channel and change its state, and the TV's status reports reach the player's StatusListener over
+ * TCP, through the app's inet router and the callback's "local" channel.
  */
 @RunWith(AppRunner::class)
 class WhisperPlayTvTest {
@@ -46,7 +47,11 @@ class WhisperPlayTvTest {
         assertEquals("stand-in-tv", player.id)
 
         val heard = CopyOnWriteArrayList<Int>()
-        player.addStatusListener(StatusListener { status: StatusInfo, _ -> heard += status.status }).finish()
+        val threads = CopyOnWriteArrayList<String>()
+        player.addStatusListener(StatusListener { status: StatusInfo, _ ->
+            heard += status.status
+            threads += Thread.currentThread().name
+        }).finish()
         player.setMediaSource("http://127.0.0.1/film.mp4", "Film").finish()
         assertEquals("http://127.0.0.1/film.mp4" to "Film", tv.source to tv.title)
         player.play().finish()
@@ -59,5 +64,7 @@ class WhisperPlayTvTest {
         assertEquals(StandInTv.State.STOPPED, tv.state)
         // READY, PLAYING, PAUSED and STOPPED, as the player numbers the TV's status codes.
         assertEquals(listOf(2, 3, 4, 5), heard)
+        // Each report was served on the callback's "local" channel, where only the router connects.
+        assertEquals(setOf(tv.statusCallback.callbackService.serviceId), threads.toSet())
     }
 }
