@@ -100,10 +100,6 @@ public abstract class ComponentRegistry {
     return getAppId();
   }
 
-  public final synchronized <T> void register(Class<T> type, T component) {
-    components.put(type, component);
-  }
-
   public final synchronized boolean hasComponent(Class<?> type) {
     return components.containsKey(type);
   }
