@@ -12,12 +12,14 @@ import app.ad.view.HomeBannerAdView
 import app.ad.view.ToolbarView
 import app.cast.FilterActivity
 import app.cast.PlayerActivity
+import app.dialog2.DialogHelper
 import app.dialog2.StatsViewModel
 import app.main2.PushMessagingService
 import app.main2.RouterActivity
 import app.main3.MainActivity
 import app.settings2.AppPreferences
 import backend.BackendServer
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.applovin.sdk.AppLovinSdk
 import com.b.R
 import org.junit.After
@@ -252,5 +254,28 @@ class InterstitialAdTest : AdsStart() {
         idle(3_000)
         assertTrue(!covered(main.get()))
         assertEquals(1, events("show_ad_interstitial").size)
+    }
+}
+
+/** Pausing the player shows the pause-video ad the loop keeps; its play icon resumes and closes it. */
+class PauseAdTest : AdsStart() {
+    @Test
+    fun aPauseShowsThePauseAdAndItsPlayIconResumes() {
+        AppPreferences.noAdStartAppCount = -1
+        AppPreferences.inDetailAdCd = 600
+        val main = openB().get()
+        val player = play(main, "Paper Lanterns")
+        idleUntil { events("rewarded_completed").size == 1 && AdUtil.pauseVideoAd != null }
+        val video = player.getPlayer()!!
+        idleUntil { video.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        video.findViewById<View>(R.id.start)!!.performClick()
+        idle(500)
+        val dialog = player.supportFragmentManager.fragments.filterIsInstance<DialogHelper>().single()
+        assertEquals(listOf("Ad"), visibleTexts(dialog.binding!!.frameLayout))
+
+        dialog.binding!!.overlayImageView.performClick()
+        idle(500)
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, video.currentState)
+        assertTrue(player.supportFragmentManager.fragments.none { it is DialogHelper })
     }
 }

@@ -1,5 +1,6 @@
 package app.cast
 
+import ad.AdUtil
 import adv.SubtitleItem
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import app.binding4.VideoDetailBinding
 import app.dialog.JoinVipDialog
+import app.dialog2.DialogHelper
 import app.dialog2.SelectCastDialog
 import app.dialog2.VideoCcDialog
 import app.dialog2.VideoFunDialog
@@ -214,6 +216,13 @@ class PlayerActivity :
 
     override fun onPlayStateToggle(playing: Boolean) {
         viewModel.isPaused = !playing
+        // The user's pause shows a non-VIP the pause-video ad AdUtil's loop keeps; its play icon
+        // resumes, and playing again closes it.
+        if (playing) DialogHelper.dismiss()
+        else if (AdUtil.pauseVideoAd != null && UserViewModel.sharedInstance.vipLive.value != true) {
+            DialogHelper.onConfirm = { getPlayer()?.onVideoResume(false) }
+            DialogHelper().showInActivity(this)
+        }
     }
 
     override fun onClick(view: View) {

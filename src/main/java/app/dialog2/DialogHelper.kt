@@ -9,7 +9,7 @@ import ui.dialog.BindingDialogFragment
 
 /**
  * The pause-video ad dialog (dialog_pause_video_ad): the loaded pause ad (AdUtil.pauseVideoAd)
- * in the container, a close icon, and an icon that runs onConfirm and closes.
+ * in the container, a close icon, and a play icon that runs onConfirm and closes.
  */
 class DialogHelper : BindingDialogFragment<OverlayBinding>(
     R.layout.dialog_pause_video_ad,
