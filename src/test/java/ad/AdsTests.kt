@@ -97,9 +97,9 @@ abstract class AdsStart {
         assertTrue("not reached in $seconds s", done())
     }
 
-    /** The rewarded countdown runs on [player] and no ad covers it; [shown] rewarded ads showed so far. */
-    protected fun countdownInsteadOfAd(player: Activity, shown: Int) {
-        idleUntil { AdUtil.countdownLiveData.value in 0..10 }
+    /** The rewarded countdown shows on [player] and no ad covers it; [shown] rewarded ads showed so far. */
+    protected fun countdownInsteadOfAd(player: PlayerActivity, shown: Int) {
+        idleUntil { player.binding!!.showAdCountDown.footerText.text.matches(Regex("Ad in (10|[0-9]) s")) }
         assertTrue(!covered(player))
         assertEquals(shown, events("show_ad_rewarded").size)
     }

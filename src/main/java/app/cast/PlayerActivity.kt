@@ -126,6 +126,16 @@ class PlayerActivity :
         // A newly selected episode asks for its play source, once the season's episodes are in.
         viewModel.selectedEpisodeIndex.observe(this) { if (it != null && viewModel.hasLoaded) ServerPlayer.play(viewModel) }
         fullScreenLive.observe(this, ControlObserver(this, 5))
+        // AdUtil's countdown to the next rewarded ad shows over the video, in the detail and in the
+        // full-screen player's own countdown text; -1 hides it.
+        AdUtil.countdownLiveData.observe(this) { count ->
+            val text = if (count >= 0) getString(R.string.show_ad_count_down, count) else ""
+            binding?.showAdCountDown?.let {
+                it.root.visibility = if (count >= 0) View.VISIBLE else View.GONE
+                it.footerText.text = text
+            }
+            getPlayer()?.adCountDownText?.text = text
+        }
         // One tab per season. The start season is selected after the first layout, once the tab
         // listener is attached.
         viewModel.tabList.observe(this) { seasons ->
