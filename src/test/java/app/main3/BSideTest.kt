@@ -1,6 +1,7 @@
 package app.main3
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import request.CacheState
 import start.AppRunner
 import start.idle
@@ -141,8 +141,9 @@ class BSideTest {
         assertEquals(SearchTextState::class.java.name, nextStartedActivity()!!.component!!.className)
         mine.findViewById<View>(R.id.clPlayRecord)!!.performClick()
         assertEquals(VideoListActivity::class.java.name, nextStartedActivity()!!.component!!.className)
-        // Sharing needs the share text, which nothing in the app stores from the backend's settings.
+        // The share text is the backend's common_config setting.
         tap(mine, "Share the app")
-        assertEquals("Could not load the share settings", ShadowToast.getTextOfLatestToast())
+        val share = nextStartedActivity()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Watch with me", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
