@@ -12,6 +12,7 @@ import app.ad.view.HomeBannerAdView
 import app.ad.view.ToolbarView
 import app.cast.FilterActivity
 import app.cast.PlayerActivity
+import app.dialog.JoinVipDialog
 import app.dialog2.DialogHelper
 import app.dialog2.StatsViewModel
 import app.main2.PushMessagingService
@@ -19,9 +20,9 @@ import app.main2.RouterActivity
 import app.main3.MainActivity
 import app.settings2.AppPreferences
 import backend.BackendServer
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.applovin.sdk.AppLovinSdk
 import com.b.R
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import spx.Navigator
 import start.AppRunner
 import start.find
 import start.idle
@@ -210,12 +212,21 @@ class RewardedAdTest : AdsStart() {
         AppPreferences.noAdStartAppCount = -1
         AppPreferences.inDetailAdCd = 600
         val main = openB().get()
+        AppPreferences.shouldShowVipDialogAfterHideAd = true
         val player = play(main, "Paper Lanterns")
         idleUntil { covered(player) }
         idleUntil { events("show_ad_rewarded").size == 1 }
         idle(6_000)
         assertTrue(!covered(player))
         idleUntil { events("rewarded_completed").size == 1 }
+        // The "remove ads" offer follows; ticked "don't show again" with Get VIP, it is turned off.
+        idle(500)
+        val offer = player.supportFragmentManager.fragments.filterIsInstance<JoinVipDialog>().single()
+        assertEquals(3, offer.mode)
+        offer.binding!!.checkBox.performClick()
+        offer.binding!!.firstButton.performClick()
+        assertEquals(false, AppPreferences.shouldShowVipDialogAfterHideAd)
+        assertEquals(Navigator::class.java.name, nextStartedActivity()!!.component!!.className)
 
         // Within inDetailAdCd of that ad, a new visit gets a countdown instead of an ad.
         opened.removeAt(opened.size - 1).pause().stop().destroy()

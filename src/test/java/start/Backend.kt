@@ -18,6 +18,9 @@ import config.ConfigManager
 fun startBackend(): BackendServer {
     val server = BackendServer.start()
     AppPreferences.apiUrl = server.url()
+    // The tests start as a user who turned off the "remove ads" offer that follows a rewarded ad
+    // (its checkbox); RewardedAdTest turns it on again.
+    AppPreferences.shouldShowVipDialogAfterHideAd = false
     Repository.service = Repository.serviceRefresh()
     System.setProperty("https.proxyHost", "127.0.0.1")
     System.setProperty("https.proxyPort", server.proxyPort().toString())

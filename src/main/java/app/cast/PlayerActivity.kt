@@ -126,6 +126,9 @@ class PlayerActivity :
         // A newly selected episode asks for its play source, once the season's episodes are in.
         viewModel.selectedEpisodeIndex.observe(this) { if (it != null && viewModel.hasLoaded) ServerPlayer.play(viewModel) }
         fullScreenLive.observe(this, ControlObserver(this, 5))
+        // The rewarded ad a user was due is followed by the "remove ads" offer (JoinVipDialog mode
+        // 3, whose checkbox turns it off); AdUtil drops the callback when this screen is destroyed.
+        AdUtil.rewardedClosedCallback = { InitSuspendLambda().start() }
         // AdUtil's countdown to the next rewarded ad shows over the video, in the detail and in the
         // full-screen player's own countdown text; -1 hides it.
         AdUtil.countdownLiveData.observe(this) { count ->
