@@ -51,7 +51,7 @@ class HomeAdapter(val style: Int) : ListItemAdapter<Movie>(Movie.diffCallback) {
 
     val bannerAdapter by lazy {
         MediaInfo2(style) { item ->
-            onEpisodeClick?.invoke(item.genreBean!!)
+            onMovieClick?.invoke(item)
         }
     }
 

@@ -108,6 +108,19 @@ class BrowsingTest {
     }
 
     @Test
+    fun homeBannerPageOfAVideoOpensThePlayerOnIt() {
+        val main = openB()
+        val banner = find(main.window.decorView) { it is com.youth.banner.Banner<*, *> } as com.youth.banner.Banner<*, *>
+        banner.stop().setCurrentItem(1, false)   // the first page: the banner of video 2
+        idle(500)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+        val player = nextStartedActivity()!!
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(2, player.getIntExtra("videoId", 0))
+    }
+
+    @Test
     fun topicLinkShowsTheTopicAndItsVideos() {
         startBackend()
         val link = Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
