@@ -187,6 +187,11 @@ public final class BackendServer {
         store.setSetting(type, key, value);
     }
 
+    /** Adds a title ("Movie" or "TV") at the catalogue's end under the next free id, as the operator's admin panel would. */
+    public void addTitle(String title, String type) {
+        store.addTitle(title, type);
+    }
+
     /**
      * The side, "A" or "B", given to devices not seen before (data.json: start.fresh_device_side);
      * "A by campaign" gives A through getDeviceCampaign, as B is given, instead of getAndConfig.

@@ -75,6 +75,14 @@ final class Store {
         return null;
     }
 
+    void addTitle(String title, String type) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", catalog.stream().mapToInt(o -> i(o, "id")).max().orElse(0) + 1);
+        m.addProperty("title", title);
+        m.addProperty("type", type);
+        catalog.add(m);
+    }
+
     /** A film or series by id. */
     JsonObject video(int id) {
         for (JsonObject m : catalog) if (i(m, "id") == id) return m;

@@ -109,16 +109,16 @@ class SeeAllActivity : BaseBindingActivity<AbstractRefreshBinding, BaseViewModel
 
     companion object {
         /**
-         * listType is read on every call, so each page request uses the type taken from the
-         * intent.
+         * pageNumber is read on every call, so each request asks for the page after the last one
+         * loaded (1 after a refresh).
          */
         fun fetchData(activity: SeeAllActivity) {
-            val type = activity.listType
+            val page = activity.pageNumber
             activity.launchRequestInLifecycle(
                 GetDataSuspend(activity),
                 null,
                 null,
-                RequestBuilderAction(activity, type)
+                RequestBuilderAction(activity, page)
             )
         }
     }

@@ -2,20 +2,24 @@ package app.ui
 
 import android.view.KeyEvent
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.AbstractListBinding
+import app.binding2.RefreshListBinding
 import app.binding2.BottomTabLayout1Binding
 import app.binding2.HomeFragmentBindingImpl
 import app.main2.RouterActivity
 import app.remote.HomeFragment
+import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppRunner
 import start.OpenedScreens
@@ -39,8 +43,8 @@ class ASideTest {
     @After
     fun closeApp() = screens.closeAll()
 
-    private fun openASide(side: String): MainActivity {
-        startBackend().setFreshDeviceSide(side)
+    private fun openASide(side: String, backend: BackendServer = startBackend()): MainActivity {
+        backend.setFreshDeviceSide(side)
         screens.open(RouterActivity::class.java)
         val next = nextStartedActivity()!!
         assertEquals(MainActivity::class.java.name, next.component!!.className)
@@ -121,5 +125,26 @@ class ASideTest {
         assertEquals(listOf("moon", "Cancel", "Moon Garden", "Animation,Featured", "Ad"), visibleTexts(search))
         tap(search.window.decorView, "Moon Garden")
         assertEquals(MovieActivity::class.java.name, nextStartedActivity()!!.component!!.className)
+    }
+
+    @Test
+    fun seeAllOfMoviesShowsTheFirstPageAndLoadMoreAddsTheSecond() {
+        // The catalogue's 20 films fill the first page; two added by the operator make the second.
+        val backend = startBackend()
+        backend.addTitle("Second Page One", "Movie")
+        backend.addTitle("Second Page Two", "Movie")
+        openASide("A", backend)
+        val all = screens.open(SeeAllActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SeeAllActivity::class.java).putExtra("type", 2))
+        idle(3_000)
+        val list = (all.binding as RefreshListBinding).recyclerView
+        fun titles() = (0 until list.childCount).map { visibleTexts(list.getChildAt(it)).first() }
+        assertEquals(listOf("The Quiet Harbor", "Iron Meridian"), titles().take(2))
+        all.binding!!.refreshLayout.autoLoadMore()
+        idle(3_000)
+        assertEquals(22, list.adapter!!.itemCount)
+        list.scrollToPosition(21)
+        idle(500)
+        assertEquals(listOf("Second Page One", "Second Page Two"), titles().takeLast(2))
     }
 }
