@@ -67,7 +67,9 @@ final class AccountApi {
             return account(st.newUser(username, password, isEmail ? username : "", "account"));
         });
         r.put("/login/login", q -> {
+            // The sign-in form takes an e-mail address or an account name.
             User u = st.byUsername(q.need("username"));
+            if (u == null) u = st.byEmail(q.need("username"));
             if (u == null || !u.password.equals(q.need("password"))) throw new ApiError(1, "Wrong username or password");
             return account(st.login(u));
         });

@@ -132,7 +132,7 @@ public final class DetailFormBinding extends FormBinding2 implements ClickForwar
             final ResendCodeViewModel model = settingsModel;
             if ((model != null) ? true : false) {
                 // model.thirdText.setValue(modelThirdText)
-                final MutableLiveData<String> modelThirdTextLiveData = model.getPassword();
+                final MutableLiveData<String> modelThirdTextLiveData = model.getConfirm();
                 if ((modelThirdTextLiveData != null) ? true : false) {
                     modelThirdTextLiveData.setValue(modelThirdText);
                 }
@@ -307,7 +307,7 @@ public final class DetailFormBinding extends FormBinding2 implements ClickForwar
                 LiveData<Boolean> modelSecondResendEnabled = null;
                 if (model != null) {
                     // read model.secondResendEnabled
-                    modelSecondResendEnabled = model.getPhoneValid();
+                    modelSecondResendEnabled = model.getPhoneDisplay();
                 }
                 updateLiveDataRegistration(1, modelSecondResendEnabled);
 
@@ -374,7 +374,7 @@ public final class DetailFormBinding extends FormBinding2 implements ClickForwar
                 LiveData<Boolean> modelFirstResendEnabled = null;
                 if (model != null) {
                     // read model.firstResendEnabled
-                    modelFirstResendEnabled = model.getEmailValid();
+                    modelFirstResendEnabled = model.getEmailDisplay();
                 }
                 updateLiveDataRegistration(5, modelFirstResendEnabled);
 
@@ -415,7 +415,7 @@ public final class DetailFormBinding extends FormBinding2 implements ClickForwar
                 LiveData<String> modelThirdText = null;
                 if (model != null) {
                     // read model.thirdText
-                    modelThirdText = model.getPassword();
+                    modelThirdText = model.getConfirm();
                 }
                 updateLiveDataRegistration(8, modelThirdText);
 
@@ -428,7 +428,7 @@ public final class DetailFormBinding extends FormBinding2 implements ClickForwar
                 LiveData<Boolean> modelConfirmEnabled = null;
                 if (model != null) {
                     // read model.confirmEnabled
-                    modelConfirmEnabled = model.getCanSubmit();
+                    modelConfirmEnabled = model.getFormValid();
                 }
                 updateLiveDataRegistration(9, modelConfirmEnabled);
 

@@ -189,7 +189,7 @@ public final class LiveDataObserver implements Observer {
                 // valid phone and a code of exactly 6 characters, so "12345" keeps it off.
                 boolean isValid = false;
                 if (StringKt.isEmail(resendCodeViewModel.getPhone().getValue())) {
-                    String value = resendCodeViewModel.getCode().getValue();
+                    String value = resendCodeViewModel.getPassword().getValue();
                     if (value != null && value.length() == 6) {
                         isValid = true;
                     }

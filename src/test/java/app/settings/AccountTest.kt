@@ -61,11 +61,13 @@ class AccountTest {
     /** The Me tab's texts below the banner slot (a non-VIP user gets the banner the ad loop made). */
     private fun mine() = visibleTexts(main.supportFragmentManager.fragments.single { it is MineFragment }.requireView()) - "Ad"
 
-    /** Taps the view showing [text], or the row holding it (a control takes one tap per 500 ms of the clock). */
+    /** Taps the view showing [text], or the row holding it (a control takes one tap per 500 ms of the clock); not a disabled one. */
     private fun View.tap(text: String) {
         var v: View = shown(this, text)!!
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         Thread.sleep(600)
+        idle(100)   // the screen shows what was typed
+        check(v.isEnabled) { "$text is disabled" }
         v.performClick()
         idle(300)
     }
@@ -133,6 +135,7 @@ class AccountTest {
         val login = opened(SearchTextState::class.java)
         login.tap("Forgot password?")
         val reset = opened(DetailActivity::class.java)
+        reset.type("Account", "neo@mail.test")
         reset.type("Email", "neo@mail.test")
         sendCode(reset)
         reset.type("Verification code", backend.lastEmailCode("neo@mail.test"))
@@ -216,6 +219,20 @@ class AccountTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), setEmail.isFinishing)
         idle(1_000)
         assertTrue(visibleTexts(profile).toString(), "trinity@mail.test" in visibleTexts(profile))
+
+        // The renamed account signs out, then in again with its e-mail and password.
+        profile.finish()
+        tapMine("Settings")
+        opened(SettingsActivity::class.java).tap("Log out")
+        idle(2_000)
+        tapMine("Log In/Sign Up")
+        val again = opened(SearchTextState::class.java)
+        again.type("Email or account", "trinity@mail.test")
+        again.type("Password", "matrix2")
+        again.tap("Log in")
+        idle(3_000)
+        assertTrue(ShadowToast.getTextOfLatestToast(), again.isFinishing)
+        assertEquals("trinity@mail.test", mine()[0])
     }
 
     /** The server's push "refresh the user" (msg_type 1), as Firebase delivers it. */

@@ -13,7 +13,7 @@ class RetryAction(private val activity: SetEmailActivity) : suspend () -> ApiRes
     override suspend fun invoke() = with(activity.viewModel as ResendCodeViewModel) {
         // Unset values are sent as empty strings, so the server answers with its error.
         val newEmail = email.value ?: ""
-        val code = password.value ?: ""
+        val code = confirm.value ?: ""
         RemoteRepository.instance.executeHttp { RemoteRepository.service.checkEmail(null, newEmail, code) }
     }
 }
