@@ -59,14 +59,14 @@ fun find(v: View, test: (View) -> Boolean): View? {
 /** The first shown text view under [root] whose text is [text]. */
 fun shown(root: View, text: String): View? = find(root) { it is TextView && it.text.toString() == text }
 
-/** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer; a user can't tap a disabled control. */
-fun tap(root: View, text: String) {
+/** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer for [millis]; a user can't tap a disabled control. */
+fun tap(root: View, text: String, millis: Long = 2_000) {
     var v = shown(root, text) ?: error("no $text in ${visibleTexts(root)}")
     while (!v.hasOnClickListeners() && v.parent !is androidx.recyclerview.widget.RecyclerView && v.parent is View) v = v.parent as View
     idle(100)   // the screen shows what was typed
     check(v.isEnabled) { "$text is disabled" }
     v.performClick()
-    idle(2_000)
+    idle(millis)
 }
 
 /**

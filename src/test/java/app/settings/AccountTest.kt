@@ -27,6 +27,7 @@ import start.idle
 import start.nextStartedActivity
 import start.shown
 import start.startBackend
+import start.tap
 import start.visibleTexts
 import ui.home.MineFragment
 import ui.screens.DetailActivity
@@ -61,15 +62,10 @@ class AccountTest {
     /** The Me tab's texts below the banner slot (a non-VIP user gets the banner the ad loop made). */
     private fun mine() = visibleTexts(main.supportFragmentManager.fragments.single { it is MineFragment }.requireView()) - "Ad"
 
-    /** Taps the view showing [text], or the row holding it (a control takes one tap per 500 ms of the clock); not a disabled one. */
+    /** Taps as start.tap does, after the 500 ms of the clock a control takes between taps. */
     private fun View.tap(text: String) {
-        var v: View = shown(this, text)!!
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         Thread.sleep(600)
-        idle(100)   // the screen shows what was typed
-        check(v.isEnabled) { "$text is disabled" }
-        v.performClick()
-        idle(300)
+        tap(this, text, 300)
     }
     private fun Activity.tap(text: String) = window.decorView.tap(text)
     private fun tapMine(text: String) = main.supportFragmentManager.fragments.single { it is MineFragment }.requireView().tap(text)
