@@ -195,13 +195,13 @@ class MainActivity :
 
                     1 -> {
                         val openValue = extras.getString("openValue", null)
-                       // openValue must parse as an Int to be used as the movie "id". Otherwise
+                       // openValue must parse as an Int to be used as the movie "videoId". Otherwise
                        // nothing opens.
                        openValue?.toIntOrNull()?.also {
                            // 打开影片详情页
                            val movieIntent = Intent(this, MovieActivity::class.java)
                            movieIntent.putExtras(Bundle().apply {
-                               putInt("id", it)
+                               putInt("videoId", it)
                            })
                            ContextCompat.startActivity(this, movieIntent, null)
                        }

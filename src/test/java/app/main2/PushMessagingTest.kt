@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -26,6 +27,7 @@ import start.AppRunner
 import start.OpenedScreens
 import start.idle
 import start.nextStartedActivity
+import start.shown
 import start.startBackend
 import start.waitFor
 
@@ -62,7 +64,9 @@ class PushMessagingTest {
         screens.open(RouterActivity::class.java, shadowOf(shown.contentIntent).savedIntent)
         screens.opened(app.ui.MainActivity::class.java)
         val movie = generateSequence { nextStartedActivity() }.first { it.component!!.className == MovieActivity::class.java.name }
-        assertEquals(1, movie.getIntExtra("id", 0))
+        // The movie page shows the message's movie (data.json's video 1).
+        val page = screens.open(MovieActivity::class.java, movie)
+        assertNotNull(waitFor { shown(page.window.decorView, "The Quiet Harbor") })
     }
 
     @Test
