@@ -98,6 +98,7 @@ object AdUtil {
      * A set keeps an ad from being queued for destruction twice.
      */
     private val expiredAds = LinkedHashSet<NativeAdBean>()//展示次数过多、待销毁的原生广告
+    private val expiredAdLoaders = HashMap<NativeAdBean, MaxNativeAdLoader?>()//待销毁原生广告对应的加载器
     var mrecBannerView: MaxAdView? = null //mrec广告
 
     /**
@@ -164,8 +165,8 @@ object AdUtil {
     private val interstitialObserver = object : Observer<Boolean> {
         override fun onChanged(isA: Boolean) {
             if (UserViewModel.sharedInstance.vipLive.value == true) {
-                rewardedAd?.destroy()
-                rewardedAd = null
+                interstitialAd?.destroy()
+                interstitialAd = null
                 return
             }
             if (!isA) {
@@ -433,6 +434,7 @@ object AdUtil {
             (it.parent as? ViewGroup)?.removeView(it)
             it.destroy()
         }
+        mrecBannerView = null
         pauseVideoAd?.let {
             (it.view.parent as? ViewGroup)?.removeView(it.view)
             pauseVideoLoader?.destroy(it.adInfo)
@@ -500,7 +502,8 @@ object AdUtil {
         LogUtils.i("destroyNativeAd $q")
         // The view is detached before the ad is destroyed.
         q.view.removeFromParent()
-        movieVerticalLoader?.destroy(q.adInfo)
+        val loader = if (q === shownPauseVideoAd) pauseVideoLoader else expiredAdLoaders.remove(q)
+        loader?.destroy(q.adInfo)
     }
 
     private fun initHomeBannerLoader() {
@@ -1090,6 +1093,7 @@ object AdUtil {
                             LogUtils.i("homeBannerNative max show count = ${maxHome.showCount}")
                             if (maxHome.showCount > 10) {
                                 expiredAds.add(maxHome)
+                                expiredAdLoaders[maxHome] = homeBannerLoader
                                 homeBannerAds.remove(maxHome)
                             }
                         }
@@ -1101,6 +1105,7 @@ object AdUtil {
                             // pool.
                             if (maxVertical.showCount > 3) {
                                 expiredAds.add(maxVertical)
+                                expiredAdLoaders[maxVertical] = movieVerticalLoader
                                 movieVerticalAds.remove(maxVertical)
                             }
                         }
@@ -1110,6 +1115,7 @@ object AdUtil {
                             LogUtils.i("movieHorizontalMap max show count = ${maxHorizontal.showCount}")
                             if (maxHorizontal.showCount > 3) {
                                 expiredAds.add(maxHorizontal)
+                                expiredAdLoaders[maxHorizontal] = movieHorizontalLoader
                                 movieHorizontalAds.remove(maxHorizontal)
                             }
                         }
@@ -1215,7 +1221,7 @@ object AdUtil {
      */
     private fun startRewardedAdCountDown() {
         rewardedCountdownJob?.cancel()
-        rewardedCountdownJob = adScope.launch {
+        rewardedCountdownJob = adScope.launch(Dispatchers.Main) {
             LogUtils.i("startRewardedAdCountDown")
             // The wait is showRewardedAdCd minutes, so a value of 3 waits 3 * 60 * 1000 = 180,000
             // ms before polling for a ready ad.
