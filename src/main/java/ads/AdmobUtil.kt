@@ -226,7 +226,7 @@ class AdmobUtil {
             return
         }
 
-        interstitialAd?.let {
+        interstitialAd?.also {
             pendingInterstitial = false
             // With a null activity nothing shows, but the loaded ad is kept for the next call.
             activity?.let { activity ->
@@ -254,7 +254,7 @@ class AdmobUtil {
             return
         }
 
-        rewardedAd?.let {
+        rewardedAd?.also {
             pendingRewarded = false
             activity?.let { activity -> SpecialsBridge.rewardedAdShow(it, activity, rewardDefaults) }
         } ?: run {
