@@ -36,10 +36,10 @@ data class MediaItem(
     ) : Parcelable {
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<MediaItem>() {
-            // checked is part of identity, so toggling it makes DiffUtil treat the row as
-            // removed and re-added rather than changed.
+            // Identity is the id alone, so toggling checked makes DiffUtil treat the row
+            // as changed rather than removed and re-added.
             override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem) =
-                oldItem.itemId == newItem.itemId && oldItem.checked == newItem.checked
+                oldItem.itemId == newItem.itemId
 
             // Data class equality compares every field, checked included.
             override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem) =
