@@ -191,8 +191,10 @@ public final class TokenLoader implements Runnable {
             ConfigManager.getInstance().token = cacheToken;
         }
         final String requestToken = this.requestToken(1);
-        // The fresh result replaces the cached token and is written back even when it is null.
-        ConfigManager.getInstance().token = requestToken;
-        preferences.edit().putString("utoken", requestToken).apply();
+        // A fresh result replaces the cached token and is written back; an empty result keeps the cached one.
+        if (!StringUtils.isEmpty(requestToken)) {
+            ConfigManager.getInstance().token = requestToken;
+            preferences.edit().putString("utoken", requestToken).apply();
+        }
     }
 }
