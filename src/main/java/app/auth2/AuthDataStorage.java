@@ -44,6 +44,8 @@ public final class AuthDataStorage extends SQLiteOpenHelper implements AuthDataS
             isOpen = true;
         } catch (Exception e) {
             WhisperLog.logError("AuthDataStorageProviderImpl", "Error occured attempting to open databse", e);
+            database = null;
+            isOpen = false;
         }
     }
 
