@@ -51,12 +51,13 @@ public final class WhisperlinkConfigParser {
     }
 
     /**
-     * Event codes follow XmlPullParser: 2 is START_TAG, 3 is END_TAG. The parser is closed only
-     * when the whisperplay loop ends.
+     * Event codes follow XmlPullParser: 2 is START_TAG, 3 is END_TAG. The parser is closed
+     * whenever this method returns or throws.
      */
     public final void parse(XmlResourceParser xmlResourceParser, String str) throws Resources.NotFoundException, PackageManager.NameNotFoundException, XmlPullParserException, IOException {
         int matched;
         this.packageName = str;
+        try {
         // This first event is skipped unchecked; the event after it must be a whisperplay start
         // tag, otherwise the method only logs and returns.
         xmlResourceParser.next();
@@ -160,9 +161,18 @@ public final class WhisperlinkConfigParser {
                                 } else if (name.equals("appData")) {
                                     serviceConfig.appData = xmlResourceParser.nextText();
                                 } else {
-                                    // An unknown child is logged but not skipped, so its text or
-                                    // end event stops reading this service's remaining children.
+                                    // An unknown child is logged and skipped with everything
+                                    // nested in it.
                                     WhisperLog.logError("WhisperlinkConfig", "Imparseable Tag " + name, null);
+                                    int childDepth = 1;
+                                    while (childDepth != 0) {
+                                        int childEvent = xmlResourceParser.next();
+                                        if (childEvent == 2) {
+                                            childDepth++;
+                                        } else if (childEvent == 3) {
+                                            childDepth--;
+                                        }
+                                    }
                                 }
                             }
                             ServiceDescriptor serviceDescriptor;
@@ -232,7 +242,10 @@ public final class WhisperlinkConfigParser {
                 }
             }
         }
-        // Reached when the root is not whisperplay; the parser is not closed on this path.
+        // Reached when the root is not whisperplay; the parser is closed in the finally block.
         WhisperLog.logError("WhisperlinkConfig", "Invalid Whisperplay XML, aborting", null);
+        } finally {
+            xmlResourceParser.close();
+        }
     }
 }
