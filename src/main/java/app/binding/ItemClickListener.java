@@ -26,15 +26,19 @@ public final class ItemClickListener implements View.OnClickListener {
         final RecyclerView.ViewHolder holder = this.holder;
         Function4 onItemClick = self.getOnItemClick();
         if (onItemClick != null) {
-            // May be RecyclerView.NO_POSITION (-1), so both lookups below are guarded.
+            // May be RecyclerView.NO_POSITION (-1) after removal or during a pending update; the
+            // click is skipped then.
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Object item = null;
             try {
                 item = self.getItem2(position);
             } catch (Throwable ignored) {
             }
-            // Falls back to type 0 and a null item when a lookup throws, so the callback always
-            // runs once it is set.
+            // Falls back to type 0 and a null item when a lookup throws, so the callback runs for
+            // any valid position once it is set.
             int type = 0;
             try {
                 type = self.getItemViewType(position);
