@@ -185,7 +185,7 @@ public final class DialogPickerBinding extends FragmentListBinding implements Cl
         if ((dirtyFlags & 0x2dL) != 0) {
             // read itemsViewModel.vType == "cc"
             itemsViewModelVTypeEqualsCc = (dirtyFlags & 0x24L) != 0
-                    && (itemsViewModel != null ? itemsViewModel.vType : null) == "cc";
+                    && "cc".equals(itemsViewModel != null ? itemsViewModel.vType : null);
             // The adapter LiveData is never registered. A new adapter value is read only when one
             // of the 0x2d bits reruns this block.
             itemsViewModelGetAdapter = itemsViewModel != null ? (RecyclerView.Adapter) itemsViewModel.adapter.getValue() : null;
