@@ -10,7 +10,7 @@ object CacheDirs
 
     fun getOrCreateDir(title: String): File
     {
-        val file = File("$cachePath/$title")
+        val file = File("${cachePath ?: MainApplication.instance.filesDir.path}/$title")
         if (!file.exists()) file.mkdirs()
         return file
     }
