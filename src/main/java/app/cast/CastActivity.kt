@@ -87,7 +87,7 @@ class CastActivity : BindingDialog<ViewGroupsBinding, BaseViewModel>(R.layout.ac
                 if (subtitleUrl.isNotEmpty()) {
                     builder.setSubtitleInfo(
                         SubtitleInfo.Builder(DeviceDiscovery.buildSubtitleUrl(subtitleUrl, ".srt"))
-                            .setLabel(subtitleName ?: getString2(string.unknown)).build()
+                            .setLabel(subtitleName.ifEmpty { getString2(string.unknown) }).build()
                     )
                 }
                 // Plays once without looping; the result arrives in launchListener.
