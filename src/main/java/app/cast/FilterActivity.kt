@@ -181,7 +181,7 @@ class FilterActivity :
         UserViewModel.sharedInstance.loadMessages()
         binding?.apply {
             (fab.layoutParams as CoordinatorLayout.LayoutParams).behavior = fabBehavior
-            fabBehavior.hide(fab, false)
+            fab.post { fabBehavior.hide(fab, false) }
             lifecycleScope.launch {
                 refreshLayout.setUpWithPaging3Adapter(viewModel.schemeSelector)
             }
@@ -199,6 +199,11 @@ class FilterActivity :
         }
         viewModel.schemeSelector.onItemClick = filterChangeListener
         viewModel.schemeSelector.registerAdapterDataObserver(scrollToTopObserver)
+    }
+
+    override fun onDestroy() {
+        viewModel.schemeSelector.unregisterAdapterDataObserver(scrollToTopObserver)
+        super.onDestroy()
     }
 
 }
