@@ -1149,12 +1149,12 @@ public class TvVideoPlayer extends StandardGSYVideoPlayer implements VideoFunDia
         public void run() {
             Message message = speedHandler.obtainMessage();
             message.what = 1;
-            // Bytes received since the previous run are divided by 3 to get a per-second figure.
+            // Bytes received since the previous run, 1500 ms earlier, are scaled by 2/3 to get a per-second figure.
             // TrafficMonitor.initialRxBytes is a shared static counter, so any other reader that
             // moves it shortens the window seen here.
             long receivedBytes = TrafficStats.getTotalRxBytes() - TrafficMonitor.initialRxBytes;
             TrafficMonitor.initialRxBytes = TrafficStats.getTotalRxBytes();
-            long downloadSpeed = receivedBytes / 3;
+            long downloadSpeed = receivedBytes * 2 / 3;
             // Picks a unit from the rate. For example, 3000 bytes/s stays as "3000 B/s", 3,000,000
             // shows as "2929 KB/s" through integer division, and 2,097,152 shows as "2.0 MB/s". A
             // negative rate or one of 1 GiB/s or more gives an empty string.
