@@ -47,8 +47,12 @@ public final class BomCharsetDetector extends AbstractCharsetDetector {
 		BufferedInputStream bufferedInputStream;
 
 		bufferedInputStream = new BufferedInputStream(url.openStream());
-		Charset charset = detect(bufferedInputStream);
-		bufferedInputStream.close();
+		Charset charset;
+		try {
+			charset = detect(bufferedInputStream);
+		} finally {
+			bufferedInputStream.close();
+		}
 
 		return charset;
 	}
