@@ -15,6 +15,8 @@ public final class MozillaCharsetDetector extends AbstractCharsetDetector implem
 	 */
 	public static nsDetector detector;
 
+	private final nsDetector ownDetector;
+
 	public static MozillaCharsetDetector instance;
 
 	public byte buf[] = new byte[4096];
@@ -30,21 +32,22 @@ public final class MozillaCharsetDetector extends AbstractCharsetDetector implem
 	public MozillaCharsetDetector() {
 		super();
 
-		detector = new nsDetector(0);
+		ownDetector = new nsDetector(0);
+		detector = ownDetector;
 
 		// Set an observer...
 		// The Notify() will be called when a matched charset is found.
-		detector.Init(this);
+		ownDetector.Init(this);
 
 		// Custom code to check the probable charsets list length for further use.
-		probableCount = detector.getProbableCharsets().length;
+		probableCount = ownDetector.getProbableCharsets().length;
 	}
 
 	public final Charset guessCharset() {
 		Charset result = null;
 		String[] charsets;
 
-		charsets = detector.getProbableCharsets();
+		charsets = ownDetector.getProbableCharsets();
 
 		if (charsets.length == probableCount) {
 			/*
@@ -73,7 +76,7 @@ public final class MozillaCharsetDetector extends AbstractCharsetDetector implem
 		int len = 0, pos = 0;
 
 		// Block-wise reading, feeding the Mozilla detector
-		detector.Reset();
+		ownDetector.Reset();
 		// Cleared along with the reset so a previous stream's Notify result cannot carry into this
 		// one.
 		detectedCharset = null;
@@ -86,11 +89,11 @@ public final class MozillaCharsetDetector extends AbstractCharsetDetector implem
 			}
 
 			if (!done) {
-				done = detector.DoIt(buf, len, false);
+				done = ownDetector.DoIt(buf, len, false);
 			}
 		} while (len > 0 && !done);
 		// DataEnd may still fire Notify, so detectedCharset is read only after it.
-		detector.DataEnd();
+		ownDetector.DataEnd();
 
 		return detectedCharset != null ? detectedCharset : guessCharset();
 	}
