@@ -47,6 +47,8 @@ public final class ChannelRoute extends StructBase implements TBase, Serializabl
     System.arraycopy(other.issetFlags, 0, issetFlags, 0, issetFlags.length);
     this.ipv4 = other.ipv4;
     this.hostName = other.hostName;
+    this.localAddress = other.localAddress;
+    this.publicAddress = other.publicAddress;
     this.address = other.address;
     this.path = other.path;
     this.id = other.id;
