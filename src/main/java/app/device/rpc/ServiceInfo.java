@@ -52,6 +52,7 @@ public final class ServiceInfo extends StructBase implements TBase, Serializable
     this.version = other.version;
     this.minVersion = other.minVersion;
     this.appData = other.appData;
+    this.friendlyName = other.friendlyName;
   }
 
   public final void setAccessLevel(int accessLevel) {
