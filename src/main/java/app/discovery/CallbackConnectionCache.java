@@ -98,16 +98,18 @@ public final class CallbackConnectionCache {
     }
 
     public final void removeAllConnections() {
+        ArrayList<String> ids;
         this.lock.writeLock().lock();
         try {
             // Iterates over a copy of the keys because closeConnection removes entries from the
-            // map. The write lock is reentrant, so closeConnection can take it again on this
-            // thread.
-            for (String id : new ArrayList<>(this.connectionMap.keySet())) {
-                closeConnection(id);
-            }
+            // map. closeConnection takes the lock itself, so it is called after the lock is
+            // released.
+            ids = new ArrayList<>(this.connectionMap.keySet());
         } finally {
             this.lock.writeLock().unlock();
+        }
+        for (String id : ids) {
+            closeConnection(id);
         }
     }
 
@@ -311,6 +313,7 @@ public final class CallbackConnectionCache {
                     try {
                         synchronized (discoveryServiceIface) {
                             z = ((app.discovery.CallbackInvoker) this.handler).invoke(discoveryServiceIface);
+                            exception = null;
                             WhisperLog.logFine("CallbackConnectionCache", "Service discovery callback invokes successfully", null);
                         }
                     } catch (Exception e) {
@@ -324,7 +327,7 @@ public final class CallbackConnectionCache {
                         discoveryServiceIface = fetchClient();
                     }
                 }
-                // exception is null if no invocation threw. Neither instanceof check matches null,
+                // exception is null if the last invocation did not throw. Neither instanceof check matches null,
                 // so nothing is reported in that case.
                 handleDiscoveryFailure(exception);
             }
@@ -346,8 +349,8 @@ public final class CallbackConnectionCache {
 
         /**
          * Makes up to three connects, each with connectWithAttempts(2000). A failing manager is
-         * closed and replaced by a new one used only for the remaining attempts here;
-         * connection.client is not updated.
+         * closed and replaced by a new one used for the remaining attempts here; the manager
+         * that connects is stored in connection.client.
          */
         public final DiscoveryServiceIface createClient(ConnectionManager2<DiscoveryServiceIface, DiscoveryServiceClient> connectionManager2) {
             DiscoveryServiceIface connectWithAttempts;
@@ -372,6 +375,7 @@ public final class CallbackConnectionCache {
                     handleDiscoveryFailure(lastEx);
                     return connectWithAttempts;
                 }
+                this.connection.client = cur;
             }
             return connectWithAttempts;
         }
