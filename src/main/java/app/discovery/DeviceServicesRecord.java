@@ -303,7 +303,7 @@ public final class DeviceServicesRecord
      * Each explorer contributes under its own id, so with several routes only the last one
      * iterated survives. Network record routes are put afterwards and win on a key clash.
      */
-    public final Device getMergedRecord()
+    public final synchronized Device getMergedRecord()
     {
         Device mergedDevice = new Device(this.networkRecord);
         Map<String, ChannelRoute> routes = new HashMap<>();
