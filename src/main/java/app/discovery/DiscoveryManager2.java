@@ -126,7 +126,7 @@ public final class DiscoveryManager2 implements Discoverer {
                         "DiscoveryManager",
                         "Found duplicate WhisperCast device - removing and transferring services",
                         null);
-                transferServices = devices.getServices(device.uuid);
+                transferServices = devices.getServices(resolvedDevice.uuid);
                 onDeviceLost(explorer, resolvedDevice);
             } else {
                 WhisperLog.logFine(
