@@ -165,7 +165,7 @@ public final class DiscoveryManager3 {
             // Found services are a subset of the device's services, so equal sizes mean the same
             // set. For example, 3 found out of 3 prints <same_as_found> rather than repeating the
             // names.
-            if (this.getServicesFound().size() == this.deviceServices.services.size()) {
+            if (this.deviceServices.services == null || this.getServicesFound().size() == this.deviceServices.services.size()) {
                 sb.append("<same_as_found>]");
             } else {
                 for (ServiceInfo serviceInfo : this.deviceServices.services) {
