@@ -791,12 +791,13 @@ public final class EndpointDiscoveryService extends AbstractService implements S
     public final class SearchTimerTask extends TimerTask {
         @Override
         public void run() {
+            boolean completeAll = false;
             synchronized (refreshingExplorerIds) {
                 try {
                     WhisperLog.logFine(LOG_TAG, String.format(
                                 "Complete search for: %s", refreshingExplorerIds), null);
                     if (refreshingExplorerIds.isEmpty()) {
-                        onSearchComplete(null);
+                        completeAll = true;
                     } else {
                         // Hands the manager a snapshot, not the live set.
                         final ArrayList tmp = new ArrayList(refreshingExplorerIds);
@@ -809,8 +810,13 @@ public final class EndpointDiscoveryService extends AbstractService implements S
                 } catch (TException e) {
                     WhisperLog.logError(LOG_TAG, "Exception in canceling searches", e);
                     refreshingExplorerIds.clear();
-                    onSearchComplete(null);
+                    completeAll = true;
                 }
+            }
+            // Completion runs after the lock is released, so callbacks and unsubscribe do not
+            // wait on callbackRegistry while holding refreshingExplorerIds.
+            if (completeAll) {
+                onSearchComplete(null);
             }
         }
     }
