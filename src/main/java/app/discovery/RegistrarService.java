@@ -96,7 +96,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
         WhisperLog.logFine("RegistrarService", "whisperlinkConsumerInit: " + serviceId, null);
         for (String sId : serviceEntries.keySet()) {
             // remove every callback whose id contains the app id
-            if (sId.contains(serviceId)) {
+            if (!StringUtils.isNullOrEmpty(serviceId) && sId.contains(serviceId)) {
                 WhisperLog.logFine("RegistrarService", "Cleaning up callback with id :" + sId, null);
                 removeServiceCallback(sId);
             }
@@ -392,8 +392,11 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     public final void updateService(ServiceInfo description) {
         RegistrarStore store = RegistrarStore.getInstance();
         WhisperLog.logInfo("RegistrarStore", "removeDataExporter :" + description, null);
-        for (String provider : (List<String>) store.exporters.get(description)) {
-            store.providers.remove(provider);
+        List<String> providers = (List<String>) store.exporters.get(description);
+        if (providers != null) {
+            for (String provider : providers) {
+                store.providers.remove(provider);
+            }
         }
         store.exporters.remove(description);
     }
@@ -432,6 +435,9 @@ public final class RegistrarService extends AbstractService implements DeviceSer
         if (factory == null) {
             for (String c : entry.channels) {
                 factory = ComponentRegistry.getPlatform().selectTransport(null, c);
+                if (factory != null) {
+                    break;
+                }
             }
         }
         WhisperLog.logFine("RegistrarService",
@@ -643,7 +649,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     @Override
     public final void setAlerts(boolean discoverable, int duration, List<String> channelList) throws TException {
         WhisperLog.logFine("RegistrarService", "set discoverable=" + discoverable
-                + ", explorers=" + new HashSet(channelList), null);
+                + ", explorers=" + (channelList == null ? "all" : new HashSet(channelList)), null);
         try {
             if (discoverable) {
                 discoveryManager.checkFailures(
