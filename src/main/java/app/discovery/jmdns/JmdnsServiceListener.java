@@ -49,7 +49,7 @@ public final class JmdnsServiceListener  implements MdnsServiceListener {
             } else {
                 // The record was removed between the two lookups, so the name is treated as
                 // resolvable.
-                validToResolve = true;
+                validToResolve = false;
             }
 
             if(validToResolve) {
