@@ -391,7 +391,7 @@ public final class JmdnsServiceManager {
                     DeviceServices previous = (DeviceServices) results.put(deviceServices.device.uuid, deviceServices);
                     if (previous == null ||
                             !previous.device.equals(deviceServices.device) ||
-                            !previous.services.equals(deviceServices.services)) {
+                            !Objects.equals(previous.services, deviceServices.services)) {
                         ((DiscoveryManager2) host).discoveryState.mergeService(session, deviceServices);
                     }
                 }
