@@ -82,7 +82,7 @@ class DownloadTabsActivity : BindingDialog<DownloadTabsBinding, DownloadViewMode
         binding?.run bin@{
             // The extra is present only when start() was given a non-null task.
             val m3u8 = intent?.getSerializableExtra("m3u8")
-            if (m3u8 != null) {
+            if (m3u8 != null && savedInstanceState == null) {
                 val tasksViewModel = viewModel4
                 val downloadTask = m3u8 as DownloadTask
                 EventTracker.trackDownload("add", downloadTask, null)

@@ -44,6 +44,10 @@ class DownloadsTest {
         assertEquals(188L, File(folder, "0.ts").length())
         assertEquals(before + 1, AppPreferences.downloadCount)
         assertTrue(tabs.viewModel4.pendingTasks.value!!.any { it.videoTitle == "Paper Lanterns" })
+        // a recreated screen (a turn of the device) keeps the download it was opened with once
+        tabs.recreate()
+        idle(1_000)
+        assertEquals(before + 1, AppPreferences.downloadCount)
     }
 
     @Test
