@@ -44,6 +44,7 @@ class CategoryAdapter : ListItemAdapter<Episode>(Episode.diffCallback) {
             return super.submitList(list)
         }
         // Remember where each group header (type 2) sits in the list
+        groupPositions.clear()
         list.forEachIndexed { index, episode ->
             if (episode.itemType == 2) {
                 // If two headers share a groupIndex, the later index wins.
