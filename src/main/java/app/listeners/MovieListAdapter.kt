@@ -27,13 +27,17 @@ class MovieListAdapter(
      */
     var selectionCount: Int = 0
 
+    private val selectedItems = mutableSetOf<Movie>()
+    private val selectAllApplied = mutableMapOf<Movie, Int>()
+
     private var clickListener: (view: View, item: Movie?, position: Int) -> Unit = clickListener@{ it, item, position ->
         item ?: return@clickListener
         if (selectMode) {
             val imgRadio = it.findViewById<ImageView>(R.id.imgRadio)!!
-            // The radio view itself holds the selection, and its new state is reported to
+            // The adapter holds the selection per item, and its new state is reported to
             // onSelectChange.
-            imgRadio.isSelected = !imgRadio.isSelected
+            if (!selectedItems.remove(item)) selectedItems.add(item)
+            imgRadio.isSelected = item in selectedItems
             onSelectChange?.invoke(item, imgRadio.isSelected, position)
         } else {
             onItemClick2?.invoke(item, position)
@@ -69,12 +73,15 @@ class MovieListAdapter(
         val imgRadio = binding.imgRadio
         imgRadio.setVisible(selectMode)
         if (selectMode) {
-            // The tag remembers the last select-all count applied to this view
-            if (imgRadio.getTag(com.common.R.id.key_select_all) as? Int ?: 0 < selectionCount) {
-                imgRadio.isSelected = true
-                imgRadio.setTag(com.common.R.id.key_select_all, selectionCount)
+            // The map remembers the last select-all count applied to this item
+            if ((selectAllApplied[item] ?: 0) < selectionCount) {
+                selectedItems.add(item)
+                selectAllApplied[item] = selectionCount
             }
+            imgRadio.isSelected = item in selectedItems
         } else {
+            // Leaving select mode drops every selection, bound or not.
+            selectedItems.clear()
             // Leaving select mode clears the radio so recycled views carry no old selection.
             if (imgRadio.isSelected) {
                 imgRadio.isSelected = false
