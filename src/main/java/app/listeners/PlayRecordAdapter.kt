@@ -20,7 +20,7 @@ class PlayRecordAdapter : BindingListAdapter<Movie, ViewDataBinding>(R.layout.it
             if (sumProgress <= 0 || sumProgress - item.progress > 10) {
                 // Example: 450 of 1000 gives 45. A 0 result is shown as 1%. Season and episode are
                 // zero-based and padded, so 0 and 8 read "S01 E09".
-                val percent = (((item.progress.toDouble()) / sumProgress * 100).toInt())
+                val percent = if (sumProgress <= 0) 0 else (((item.progress.toDouble()) / sumProgress * 100).toInt())
                 when (item.type) {
                     "Movie" -> mb.setText("Watched ${if (percent == 0) 1 else percent}%")
                     else -> mb.setText(
