@@ -206,8 +206,8 @@ class DoubleTapVideoPlayer : StandardGSYVideoPlayer {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        val x = x
-        val y = y
+        val x = event.x
+        val y = event.y
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchSurfaceDown(x, y)
