@@ -13,7 +13,7 @@ object SubtitleUtil {
         }
 
         // 遍历目录下的所有文件
-        for (file in collectionPath.listFiles()) {
+        for (file in collectionPath.listFiles() ?: return "") {
             if (file.isFile) {
                 // 检查文件扩展名是否为字幕格式
                 if (file.name.endsWith(".srt", true) ||
