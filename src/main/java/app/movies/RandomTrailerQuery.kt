@@ -15,14 +15,17 @@ suspend fun queryRandomTrailer(trailerList: List<VideoSummary>, trailerModel: Tr
     // Ids are taken in list order, one network query each; the loop always walks the whole list,
     // even after a trailer is found.
     var trailerIndex = 0
+    // Kept here and posted whole, as a posted value is not read back before the main thread sets it.
+    var keyword = trailerModel.keyword.value
     while (trailerIndex < trailerList.size) {
-        if(trailerModel.keyword.value.isNullOrEmpty()) {
-            trailerModel.keyword.postValue(trailerList[trailerIndex].id)
+        if(keyword.isNullOrEmpty()) {
+            keyword = trailerList[trailerIndex].id
         } else {
             // The first id is set alone, later ids are appended after a comma, e.g. "a" then
             // "a,b".
-            trailerModel.keyword.postValue(trailerModel.keyword.value + "," + trailerList[trailerIndex].id)
+            keyword = keyword + "," + trailerList[trailerIndex].id
         }
+        trailerModel.keyword.postValue(keyword)
         try {
             val httpResult = QueryTrailerPlayInfo(trailerList[trailerIndex].id).getData()
             if(null != httpResult) {
@@ -43,12 +46,12 @@ suspend fun queryRandomTrailer(trailerList: List<VideoSummary>, trailerModel: Tr
                         // found.
                         newList.clear()
                         newList.add(trailerItem)
-                    }
-                    // 在主线程更新预告片列表
-                    withContext(Dispatchers.Main) {
-                        trailerModel.trailerList.value = newList
-                        trailerModel.pendingTrailers.add(trailerItem)
-                        trailerModel.pendingVideos.addAll(newList)
+                        // 在主线程更新预告片列表
+                        withContext(Dispatchers.Main) {
+                            trailerModel.trailerList.value = newList
+                            trailerModel.pendingTrailers.add(trailerItem)
+                            trailerModel.pendingVideos.addAll(newList)
+                        }
                     }
                 } else {
                     LogUtils.d("数据异常:${JsonSerializer().toJson(httpResult)}")
