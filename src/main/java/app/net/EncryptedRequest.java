@@ -125,8 +125,7 @@ public final class EncryptedRequest {
                     aesECBPKCS5Pad.init(1, keySpec);//加密
                     byteData = aesECBPKCS5Pad.doFinal(byteData);
                 } catch (Exception e) {
-                    byteData = null;
-                    e.printStackTrace();
+                    throw new Exception(e.getMessage());
                 }
                 requestMap.put("data", Base64Utils.encode(byteData));
                 break;
