@@ -21,6 +21,9 @@ import app.util.ext.setUpWithPaging3Adapter
 import com.b.R
 import com.norvonor.base.BaseBindingFragment
 import com.norvonor.base.VariableBundle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -31,6 +34,9 @@ class SearchResultFragment(val searchType: String?) :
     var scrollToTop = false
     var lastPosition = 0
     var lastOffset = 0
+
+    private var searchJob: Job? = null
+    private var cacheScope: CoroutineScope? = null
 
     val searchViewModel: SearchViewModel by lazy {
         createViewModel(SearchViewModel::class.java, requireActivity())
@@ -108,13 +114,18 @@ class SearchResultFragment(val searchType: String?) :
         // Null clears the last empty or non-empty result until the new search settles its first
         // refresh.
         emptyState.value = null
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        cacheScope?.cancel()
+        val vmContext = searchViewModel.viewModelScope.coroutineContext
+        val scope = CoroutineScope(vmContext + Job(vmContext[Job]))
+        cacheScope = scope
+        searchJob = lifecycleScope.launch {
             // collectLatest abandons an unfinished submitData when newer PagingData arrives;
-            // cachedIn keeps loaded pages in the view model scope.
+            // cachedIn keeps loaded pages in a child of the view model scope.
             // By position, as getMovies takes them: no genre id, the tab's type, the keyword as
             // title.
             RemoteRepository.search(null, searchType, keyword)
-                .cachedIn(searchViewModel.viewModelScope)
+                .cachedIn(scope)
                 .collectLatest { adapter.submitData(it) }
         }
     }
