@@ -132,7 +132,7 @@ public final class ShowStateObserver implements Observer {
             Boolean hasItems;
             // Status 0 selects pendingTasks. A null or any other status selects completedTasks. A
             // null list counts as empty, and emptyState receives true only when the chosen list
-            // has items.
+            // is empty.
             if (status == null || status.intValue() != 0) {
                Collection tasks = viewModel.getCompletedTasks().getValue();
                hasItems = !(tasks == null || tasks.isEmpty());
@@ -141,7 +141,7 @@ public final class ShowStateObserver implements Observer {
                hasItems = !(tasks == null || tasks.isEmpty());
             }
 
-            emptyState.setValue(hasItems);
+            emptyState.setValue(!hasItems);
             return;
          }
          case 3: {
