@@ -5,6 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.apkfuns.logutils.LogUtils
 import com.norvonor.net.entity.ApiResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -139,6 +140,7 @@ open class BaseRepository {
         }
         val throwable = result.exceptionOrNull()
         if (throwable != null) {
+            if (throwable is CancellationException) throw throwable
             // 记录异常日志
             LogUtils.e("${throwable.javaClass.name}:${throwable.localizedMessage}")
             // 统一处理异常
