@@ -12,7 +12,7 @@ import java.util.zip.ZipInputStream
  */
 class ZipExtractor {
     /**
-     * Writes every entry of zipFile under destDir, keeping the entry paths. Returns false for a
+     * Writes every entry of zipFile that resolves inside destDir under it, keeping the entry paths. Returns false for a
      * missing file.
      */
     fun extract(zipFile: File?, destDir: String): Boolean {
@@ -23,7 +23,9 @@ class ZipExtractor {
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(root, entry.name)
-                if (entry.isDirectory) {
+                if (!out.canonicalPath.startsWith(root.canonicalPath + File.separator)) {
+                    // entries that resolve outside destDir are not written
+                } else if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
                     out.parentFile?.mkdirs()
