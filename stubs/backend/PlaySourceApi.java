@@ -5,7 +5,7 @@
 // /api/relay/150 takes what the app fetched from a source, decodes it (none, AES with the key sent
 // as passwd, RSA with the private half of the key the source config gave; an RSA source relays
 // the page's headers, as RSA takes short data) and answers the video's stream, or 403 with new
-// sources for a "MOVED" source. source.video-api.example serves the source pages,
+// sources for a "MOVED" source and with none for a "GONE" one. source.video-api.example serves the source pages,
 // stream.video-api.example the playlists and their segments, and the web-socket endpoint /ws/source answers a WSS
 // source's message.
 package backend;
@@ -139,6 +139,9 @@ final class PlaySourceApi {
             JsonArray moved = new JsonArray();
             moved.add(source("AES", tag[1]));
             return mapping(403, "moved", moved.toString());
+        }
+        if (tag[0].equals("GONE")) {
+            return mapping(403, "gone", new JsonArray().toString());
         }
         return mapping(200, "OK", video(tag[1]));
     }

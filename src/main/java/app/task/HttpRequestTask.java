@@ -205,6 +205,7 @@ public final class HttpRequestTask extends ConfigTask<ResMapping, EncryptedReque
             taskConfig = source;
             return call();
           }
+          throw new ResponseCodeException(result.code);
         }
         PlayCloudUtil.logToCloud("Task Success ....", null);
         // completionLock is static, so success delivery is serialized across every

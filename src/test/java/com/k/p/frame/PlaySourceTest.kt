@@ -75,6 +75,8 @@ class PlaySourceTest {
         startBackend()
         // an unknown video: the config call fails
         assertEquals(listOf("error GET_REMOTE_CONFIG_ERROR", "destroy"), play(999).events)
+        // data.json: video 8's one source is refused (403) with no new sources: that refusal is told
+        assertEquals(listOf("error gone", "destroy"), play(8).events)
         // no token: the cloud refuses the config call
         ConfigManager.getInstance().token = null
         assertEquals(listOf("error GET_REMOTE_CONFIG_ERROR", "destroy"), play(1).events)
