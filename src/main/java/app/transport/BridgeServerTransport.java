@@ -11,9 +11,15 @@ public final class BridgeServerTransport extends ServerTransportWrapper {
      */
     public final TTransport acceptImpl()
             throws TTransportException {
-        BridgeTransport bridge = new BridgeTransport(wrapped.accept());
-        bridge.open();
-        return bridge;
+        TTransport accepted = wrapped.accept();
+        try {
+            BridgeTransport bridge = new BridgeTransport(accepted);
+            bridge.open();
+            return bridge;
+        } catch (TTransportException | RuntimeException e) {
+            accepted.close();
+            throw e;
+        }
     }
 
     public BridgeServerTransport(TServerTransport wrapped) {
