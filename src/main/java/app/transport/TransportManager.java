@@ -49,6 +49,7 @@ public final class TransportManager {
                     WhisperLinkSession session =
                             ComponentRegistry.getInstance().get(WhisperLinkSession.class);
                     channel.getName();
+                    result.close();
                     result = session.getServerTransport();
                 } else {
                     throw new TTransportException("Secure Transport not supported");
