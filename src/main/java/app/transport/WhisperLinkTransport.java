@@ -403,7 +403,8 @@ public final class WhisperLinkTransport extends TransportWrapper {
             if (this.transport.isOpen()) {
                 try {
                     this.transport.flush();
-                } catch (Exception ignored) {
+                } catch (TTransportException e) {
+                    throw e;
                 }
             }
         }
@@ -659,7 +660,7 @@ public final class WhisperLinkTransport extends TransportWrapper {
             }
         }
         if (status != 200) {
-            this.responseCode = 400;
+            this.responseCode = status;
             writeResponseHeaders();
             throw new TTransportException(String.format("Request failed: %d for Connection Id: %s", Integer.valueOf(status), this.connectionId));
         }
@@ -667,9 +668,15 @@ public final class WhisperLinkTransport extends TransportWrapper {
         this.service.serviceId = serviceId;
         this.localDevice.uuid = deviceUuid;
         this.localDevice.friendlyName = deviceName;
-        this.localDevice.setDeviceType(Integer.parseInt(deviceType));
-        if (deviceVersion != null) {
-            this.localDevice.setExtProtocolVersion(Integer.parseInt(deviceVersion));
+        try {
+            this.localDevice.setDeviceType(Integer.parseInt(deviceType));
+            if (deviceVersion != null) {
+                this.localDevice.setExtProtocolVersion(Integer.parseInt(deviceVersion));
+            }
+        } catch (NumberFormatException e) {
+            this.responseCode = 400;
+            writeResponseHeaders();
+            throw new WPTException(650, String.format("Bad request for Connection Id: %s", this.connectionId));
         }
         this.assocTransId = assocId;
         if (assocId != null) {
@@ -699,6 +706,7 @@ public final class WhisperLinkTransport extends TransportWrapper {
                             this.headers.put("x-amzn-assoc-trans-port", transportAddress);
                         }
                     } else {
+                        created.close();
                         throw new TTransportException("Could not create connection info for channel :" + assocId);
                     }
                 } else {
@@ -712,6 +720,9 @@ public final class WhisperLinkTransport extends TransportWrapper {
             this.protocolName = requestedProtocol;
             this.protocol = WhisperLinkUtil.createProtocol(requestedProtocol, this);
             if (this.protocol == null) {
+                if (this.associatedTransport != null) {
+                    this.associatedTransport.close();
+                }
                 this.responseCode = 501;
                 writeResponseHeaders();
                 throw new WPTException(605, "Unsupported Protocol: " + this.protocolName);
