@@ -63,6 +63,7 @@ public final class UdpClientTransport extends UdpBaseTransport {
                 socket.send(dpkt);
                 writeBuffer.clear();
             } catch (IOException ioe) {
+                writeBuffer.clear();
                 throw new TTransportException("Exception when writing data from UDP Socket", ioe);
             }
         }
