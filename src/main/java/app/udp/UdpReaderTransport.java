@@ -51,6 +51,7 @@ public final class UdpReaderTransport extends UdpBaseTransport {
                     lock.wait();
                 } catch (InterruptedException iex) {
                     WhisperLog.logFine(TAG, "Exception when waiting for the data to become available", null);
+                    Thread.currentThread().interrupt();
                 }
 
                 if (available() <= 0) {
