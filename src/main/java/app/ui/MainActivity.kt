@@ -44,7 +44,14 @@ class MainActivity :
     private var currentTab = DEFAULT_PAGE // 0
 
     // 预创建的三个 Fragment 列表：首页、短剧、VIP
-    private val fragments = listOf(HomeFragment(), TrailerFragment(), VipFragment())
+    // Fragments restored by the fragment manager after recreation are reused by their tag
+    private val fragments by lazy {
+        listOf(
+            supportFragmentManager.findFragmentByTag("0") as? HomeFragment ?: HomeFragment(),
+            supportFragmentManager.findFragmentByTag("1") as? TrailerFragment ?: TrailerFragment(),
+            supportFragmentManager.findFragmentByTag("2") as? VipFragment ?: VipFragment()
+        )
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         EventTracker.trackInPage("A", null)

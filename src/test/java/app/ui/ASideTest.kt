@@ -13,6 +13,10 @@ import app.binding2.BottomTabLayout1Binding
 import app.binding2.HomeFragmentBindingImpl
 import app.main2.RouterActivity
 import app.remote.HomeFragment
+import app.remote.TrailerFragment
+import app.remote.VipFragment
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,7 +59,8 @@ class ASideTest {
 
     @Test
     fun launcherOpensTheHomeTabWithBannersAndRows() {
-        val texts = visibleTexts(openASide("A"))
+        val main = openASide("A")
+        val texts = visibleTexts(main)
         // The banner's title (two while it turns), then each row's header and its first card (title, genres);
         // the short last row ends with its native ad.
         val banners = texts.takeWhile { it in listOf("Iron Meridian", "Northwind", "Paper Lanterns") }
@@ -65,6 +70,14 @@ class ASideTest {
                 "Recommended", "Moon Garden", "Animation,Featured", "Ad", "Home", "Shorts", "VIP"),
             texts.drop(banners.size)
         )
+        // recreated (a turn of the device), the screen keeps one of each tab and one home
+        main.recreate()
+        idle(3_000)
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<MainActivity>().single()
+        assertEquals(listOf(1, 1, 1), listOf(HomeFragment::class.java, TrailerFragment::class.java, VipFragment::class.java)
+            .map { tab -> again.supportFragmentManager.fragments.count { tab.isInstance(it) } })
+        assertEquals(1, visibleTexts(again).count { it == "Movies" })
     }
 
     @Test
