@@ -93,6 +93,8 @@ class VideoSourceCallback(private val model: VideoDetailViewModel, private val p
         }
         // Reset so the next request counts as a failure unless onSuccess runs again.
         ServerPlayer.autoPlay = false
+        ServerPlayer.resCode = null
+        ServerPlayer.playUrl = null
 
     }
 
