@@ -7,6 +7,7 @@ import app.cast.SubjectActivity
 import app.net.repository.GetFlowTopicVideosContinuation
 import app.net.repository.RemoteRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Collects the topic's video pages into the screen's adapter. cachedIn keeps loaded pages in
@@ -14,8 +15,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResumeCoroutine(private val owner: SubjectActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        val collector = TopicVideosCollector(owner)
         RemoteRepository.createPagingFlow<Movie>(block = GetFlowTopicVideosContinuation(owner.topicId))
             .cachedIn(owner.lifecycleScope)
-            .collect(TopicVideosCollector(owner))
+            .collectLatest { collector.emit(it) }
     }
 }
