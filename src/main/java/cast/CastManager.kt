@@ -191,11 +191,8 @@ object CastManager {
                             ).showInActivity(ActivityStack.getCurrentActivity() as? FragmentActivity)
                         }
                         else {
-                            // This clicks every attached button that is still alive, not only the
-                            // touched view.
-                            mediaRouteButtons.forEach {
-                                it.get()?.performClick()
-                            }
+                            // This clicks only the touched view.
+                            v.performClick()
                         }
                     }
                 }
