@@ -42,7 +42,8 @@ class M3U8Downloader private constructor() {
      */
     fun download(task: DownloadTask) {
         synchronized(this) {
-            if (running?.let { same(it, task) } == true || waiting.any { same(it, task) }) return
+            running?.let { if (same(it, task)) { paused.remove(it); return } }
+            if (waiting.any { same(it, task) }) return
             if (task.fileName.isNullOrEmpty()) {
                 task.fileName = "${task.videoId}_${task.season}_${task.episode}"
             }
