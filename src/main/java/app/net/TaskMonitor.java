@@ -38,7 +38,7 @@ public final class TaskMonitor implements Runnable {
                 if (future != null) {
                     if (!future.isCancelled() && !future.isDone()) {
                         future.cancel(true);
-                    } else if (future.isDone() && future.isCancelled() || task.finished) {
+                    } else if (future.isDone() || task.finished) {
                         listTask.remove(task);
                     }
                 } else {

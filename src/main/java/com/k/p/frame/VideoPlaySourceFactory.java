@@ -38,6 +38,7 @@ public class VideoPlaySourceFactory {
 
     public static ThreadPoolExecutor poolExecutor;
     public static HashMap<HttpRequestTask, Future<ResMapping>> listFuture;
+    private static WebSocketClient2 socketClient;
 
 
     /**
@@ -47,8 +48,8 @@ public class VideoPlaySourceFactory {
     public static boolean initFactory(VContext context) {
         try {
 
-            // Runs on every call; testSocket catches its own errors, so socket failure never makes
-            // this return false.
+            // Runs on every call and replaces the client of the last call; testSocket catches its
+            // own errors, so socket failure never makes this return false.
             testSocket();
 
            if (null == _context) {
@@ -86,10 +87,9 @@ public class VideoPlaySourceFactory {
         // 任务列表为空表示任务结束 ,任务列表可能为null 在任务准备阶段
         if (null == listFuture || listFuture.size() <= 0) {return;}
 
-        // a single monitor instance is shared by all stop calls
-        if (null == TaskMonitor.instance) {
-            // The monitor gets the map that is current when it is first built; later calls do not
-            // pass it a newer map.
+        // each stop call builds the shared monitor instance for the current task map
+        {
+            // The monitor gets the map that is current at this call.
             TaskMonitor.instance = new TaskMonitor(listFuture);
         }
 
@@ -149,12 +149,14 @@ public class VideoPlaySourceFactory {
     public static void testSocket() {
 
         try {
+            if (null != socketClient) {socketClient.close();}
             WebSocketClientBuilder bld = new WebSocketClientBuilder();
             // Create
             WebSocketClient2 client = bld.create("wss://ws1.rapid-cloud.co/socket.io/?EIO=4&transport=websocket");
 
             // Connect
             client.connect();
+            socketClient = client;
 
             // Handle events
             client.setEventHandler(new SocketEventHandler());
