@@ -267,6 +267,10 @@ class KRequest {
 
 
             } catch (IOException e1) {
+                try {
+                    Post.close();
+                } catch (IOException ignored) {
+                }
                 throw new NetWorkException("[Write Post Data Exception]->" + e1.getMessage());
             }
         } else {
