@@ -52,15 +52,25 @@ public class KResponse {
             // For error statuses the body comes from the error stream. For all other statuses
             // getErrorStream returns null and the normal input stream is read.
             IS = conn.getErrorStream();
-            if (IS == null){
+            if (IS == null && responseCode < HttpURLConnection.HTTP_BAD_REQUEST){
                 IS = conn.getInputStream();
             }
 
             if (IS != null) {
                 Content = readContent(IS, kRequest.isGzip, kRequest.isBrotli, kRequest.readContentTimeOutTime);
+                contentLength = Content.length;
+            } else {
+                Content = new byte[0];
             }
 
         } catch (Throwable e) {
+            if (IS != null) {
+                try {
+                    IS.close();
+                } catch (IOException ignored) {
+                }
+            }
+            conn.disconnect();
             throw new NetWorkException("[Read Data Exception]->" + e.getMessage(), e);
         }
 
@@ -111,7 +121,7 @@ public class KResponse {
         String[] cookies_arr = cookiesStr.split(";");
         for (String s:cookies_arr
         ) {
-            String[] items = s.split("=");
+            String[] items = s.split("=", 2);
             String key = items[0];
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 1;i < items.length;i++){
@@ -199,11 +209,11 @@ public class KResponse {
                     // not gzip data, keep the raw content
                     break gzip;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new NetWorkException("[gzip Exception]-> " + e.getMessage(), e);
                 }
                 btye = out.toByteArray();
             } else {
-                btye = null;
+                btye = new byte[0];
             }
         }
 
@@ -221,7 +231,7 @@ public class KResponse {
                         out.write(c);
                     }
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new NetWorkException("[brotli Exception]-> " + e.getMessage(), e);
                 }
                 btye = out.toByteArray();
             }
