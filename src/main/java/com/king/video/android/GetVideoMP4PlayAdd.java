@@ -42,6 +42,7 @@ public class GetVideoMP4PlayAdd extends BaseOperation {
             if (response.code() == 302) {
                 String location = response.header("Location");
                 if (!StringUtils.isEmpty(location)) {
+                    response.close();
                     return DataMap.succ(URI.create(location));
                 }
             }
