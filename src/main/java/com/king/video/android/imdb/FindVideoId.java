@@ -71,10 +71,9 @@ public class FindVideoId extends IMDBBaseOperation {
                 }
 
                 // The first entry, in response order, whose title or year matches wins. With no
-                // year given and an entry that has one, this throws, and the catch below reports a
-                // parse error.
+                // year given, entries are matched by title only.
                 if (!StringUtils.isEmpty(year)) {
-                    if (_year.equals(year)) {
+                    if (year.equals(_year)) {
                         String id = o.getString("id");
                         if (!StringUtils.isEmpty(id)) {
                             return DataMap.succ(id);
