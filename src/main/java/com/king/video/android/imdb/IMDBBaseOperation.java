@@ -74,14 +74,15 @@ public abstract class IMDBBaseOperation {
      * Reads the whole gzip stream into memory and decodes it with the platform default charset.
      */
     public String decompressGZIP(InputStream is) throws IOException {
-        InputStream in = new GZIPInputStream(is);
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int len;
-        while((len = in.read(buf))>0) {
-            bos.write(buf, 0, len);
+        try (InputStream in = new GZIPInputStream(is)) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int len;
+            while((len = in.read(buf))>0) {
+                bos.write(buf, 0, len);
+            }
+            return new String(bos.toByteArray());
         }
-        return new String(bos.toByteArray());
 
     }
 
@@ -114,13 +115,16 @@ public abstract class IMDBBaseOperation {
 
         _client.proxy(pro);
 
-        // Credentials are added only when a user name is set. The same authenticator answers both
-        // server and proxy challenges with a Proxy-Authorization header.
+        // Credentials are added only when a user name is set. The same authenticator is set for both
+        // server and proxy challenges, but only answers proxy (407) challenges with a Proxy-Authorization header.
         if (!StringUtils.isNullOrEmpty(proxy.getUserName())) {
             Authenticator authenticator = new Authenticator() {
                 @Override
                 @Nullable
                 public Request authenticate(@Nullable Route route, @NotNull Response response) throws IOException {
+                    if (response.code() != 407) {
+                        return null;
+                    }
                     String credential = Credentials.basic(proxy.getUserName(), proxy.getPassword());
                     return response.request().newBuilder().header("Proxy-Authorization", credential).build();
                 }
