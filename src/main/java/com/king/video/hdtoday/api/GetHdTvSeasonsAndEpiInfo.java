@@ -35,7 +35,7 @@ public class GetHdTvSeasonsAndEpiInfo extends HdToDayBaseSdk {
         url.addQueryParam("id", _id);
         // vrf is derived from the same id, so the two must change together.
         url.addQueryParam("vrf", SignUtils.v_ref(_id));
-        url.addQueryParam("&episode", "1-1");
+        url.addQueryParam("episode", "1-1");
         url.addQueryParam("token", "");
         request.setAddress(url.build());
     }
