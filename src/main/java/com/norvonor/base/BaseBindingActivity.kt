@@ -93,6 +93,8 @@ abstract class BaseBindingActivity<B : ViewDataBinding, M : BaseViewModel>
 
     override fun onDestroy() {
         super.onDestroy()
+        dismissLoading()
+        loadingDialog = null
         activity = null
         binding?.unbind()
         binding = null
