@@ -66,9 +66,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding, M : BaseViewModel>(
         // The owner sets the scope; passing the activity shares the ViewModel with it.
         val vm = ViewModelProvider(vmFragmentOwner).get(clazz)
         if (vm is BaseViewModel) {
-            // Deferred until resumed, when viewLifecycleOwner exists; the launch is dropped if the
-            // fragment is destroyed first, and the observer ends with that view.
-            lifecycleScope.launchWhenResumed { vm.uiState.observe(viewLifecycleOwner, DelegatingObserver(this@BaseBindingFragment, 1)) }
+            // Deferred until resumed; the launch is dropped if the fragment is destroyed first, and
+            // the observer follows the fragment's lifecycle so it outlives each view.
+            lifecycleScope.launchWhenResumed { vm.uiState.observe(this@BaseBindingFragment, DelegatingObserver(this@BaseBindingFragment, 1)) }
         }
         return vm
     }
@@ -131,6 +131,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding, M : BaseViewModel>(
             LogUtils.tag("FragmentLifecycle").d("$TAG onDestroy")
         // activity is kept until onDestroy, not onDetach.
         activity = null
+        dismissLoading()
+        loadingDialog = null
     }
 
     override fun onDestroyView() {
