@@ -144,9 +144,9 @@ public final class TaskExecutor implements Executor {
             this.name = name;
         }
 
-        // The given label is ignored; a fixed name is used instead.
+        // The given label is used as the task name.
         public Task(String label) {
-            name = "TUdpReader-Receive";
+            name = label;
         }
 
         public void runTask() {
