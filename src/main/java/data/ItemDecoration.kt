@@ -42,13 +42,14 @@ class ItemDecoration : RecyclerView.Adapter<BindingViewHolder<TitledListBinding>
         val binding = DataBindingUtil.inflate<TitledListBinding>(
             LayoutInflater.from(parent.context), R.layout.item_search_hot_parent, parent, false
         )
+        binding.textView.setTag(R.id.tvTitle, binding.textView.text)
         return BindingViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<TitledListBinding>, position: Int) {
         val (@StringRes title, items) = sections[position]
         holder.binding.run {
-            if (title != 0) textView.setText(title)
+            if (title != 0) textView.setText(title) else textView.text = textView.getTag(R.id.tvTitle) as CharSequence?
             recyclerView.adapter = HotItemAdapter().apply {
                 onItemClick = { _, item, _ -> this@ItemDecoration.onItemClick?.invoke(item) }
                 submitList(items.toMutableList())
