@@ -74,6 +74,17 @@ public abstract class DeviceServer implements DeviceHost {
                     serve((Device) service, registrar);
                 }
             }
+        } catch (TException | RuntimeException e) {
+            for (TServerTransport server : servers) {
+                servers.remove(server);
+                server.close();
+            }
+            for (ServiceHandler service : config.services) {
+                if (service instanceof Device) {
+                    MemoryTransport.sharedStore.values().remove(((Device) service).getHandle());
+                }
+            }
+            throw e;
         } finally {
             releaseConnection(cm);
         }
