@@ -57,8 +57,8 @@ public final class SpinnerDrawable extends SpinnerBase implements Animatable, Va
         canvas.rotate(rotation, width / 2f, height / 2f);
 
         for (int i = 0; i < 12; i++) {
-            // Alpha rises by 17 per bar, starting at 85.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha rises by 17 per bar, starting at 85 and capped at 255.
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             canvas.rotate(TRANSITION_STEPSIZE, width / 2f, height / 2f);
             canvas.drawPath(path, paint);
         }
