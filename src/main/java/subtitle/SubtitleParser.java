@@ -85,8 +85,7 @@ public final class SubtitleParser {
             return "UTF-8";
         } catch (Exception e) {
             e.printStackTrace();
-            // A null result makes Charset.forName in the .ass branch throw
-            // IllegalArgumentException.
+            // parse replaces a null result with "UTF-8" before decoding.
             return null;
         }
     }
@@ -94,14 +93,17 @@ public final class SubtitleParser {
     public static SubtitleResult parse(InputStream inputStream, String path, String subtitlePath) throws IOException, FatalParsingException {
         SubtitleResult result;
         // "/subs/movie.en.srt" gives fileName "movie.en.srt" and ccFormat ".srt"; a name with no
-        // dot makes substring(-1) throw.
+        // dot gives an empty ccFormat.
         String fileName = path.substring(path.lastIndexOf("/") + 1);
-        String ccFormat = fileName.substring(fileName.lastIndexOf("."));
+        String ccFormat = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         String detectEncoding;
         if (subtitlePath.startsWith("http://") || subtitlePath.startsWith("https://")) {
             detectEncoding = detectEncoding(subtitlePath);
         } else {
             detectEncoding = detectEncoding(path);
+        }
+        if (detectEncoding == null) {
+            detectEncoding = "UTF-8";
         }
         Log.d("TAG", "ccFormat: " + detectEncoding);
         // Extensions are compared ignoring case; unknown extensions fall through to SrtParser.
@@ -128,9 +130,9 @@ public final class SubtitleParser {
                                     // that NullPointerException is caught below and ends parsing.
                                     for (readLine = bufferedReader.readLine().trim(); !readLine.startsWith("["); readLine = bufferedReader.readLine().trim()) {
                                         if (readLine.startsWith("Title:")) {
-                                            Objects.requireNonNull(readLine.split(":")[1]);
+                                            Objects.requireNonNull(readLine.split(":", 2)[1]);
                                         } else if (readLine.startsWith("Original Script:")) {
-                                            Objects.requireNonNull(readLine.split(":")[1]);
+                                            Objects.requireNonNull(readLine.split(":", 2)[1]);
                                         } else if (readLine.startsWith("Script Type:")) {
                                             if (readLine.split(":")[1].trim().equalsIgnoreCase("v4.00+")) {
                                                 isV4Plus = true;
@@ -194,7 +196,7 @@ public final class SubtitleParser {
                                     String[] split2 = trim4.split(":")[1].trim().split(",");
                                     lineNumber++;
                                     readLine = bufferedReader.readLine().trim();
-                                    while (!readLine.startsWith("[")) {
+                                    while (readLine != null && !(readLine = readLine.trim()).startsWith("[")) {
                                         if (readLine.startsWith("Dialogue:")) {
                                             // Splitting on the first colon keeps the colons inside
                                             // the times, and the limit of 10 keeps commas in the
@@ -211,7 +213,7 @@ public final class SubtitleParser {
                                             subtitleResult.captions.put(key, parseDialogue);
                                         }
                                         lineNumber++;
-                                        readLine = bufferedReader.readLine().trim();
+                                        readLine = bufferedReader.readLine();
                                     }
                                 } else if (trim.trim().equalsIgnoreCase("[Fonts]") || trim.trim().equalsIgnoreCase("[Graphics]")) {
                                     subtitleResult.warnings += "The section " + trim.trim() + " is not supported for conversion, all information there will be lost.\n\n";
@@ -227,8 +229,8 @@ public final class SubtitleParser {
                             readLine = bufferedReader.readLine();
                             lineNumber++;
                         }
-                        // Reached only when the file ends at a null line outside any section; an
-                        // end of file inside a section skips finish().
+                        // Reached when the file ends outside any section or inside the events
+                        // section; an end of file inside another section skips finish().
                         subtitleResult.finish();
                     } catch (NullPointerException unexpectedEnd) {
                         subtitleResult.warnings += "unexpected end of file, maybe last caption is not complete.\n\n";
@@ -263,11 +265,16 @@ public final class SubtitleParser {
                 if (TextUtils.isEmpty(byteArrayOutputStream2) || byteArrayOutputStream2 == null) {
                     subtitleResult2 = null;
                 } else {
-                    // A block is used only if its first line is "start --> end" and a second line
-                    // follows; header and note blocks are skipped.
-                    for (String split3 : byteArrayOutputStream2.split("\n\n")) {
+                    // A block is used only if its first line, or the line after a cue identifier,
+                    // is "start --> end" and a further line follows; header and note blocks are
+                    // skipped.
+                    for (String split3 : byteArrayOutputStream2.replace("\r\n", "\n").split("\n\n")) {
                         String[] split4 = split3.split("\n", 2);
                         String[] split5 = split4[0].split(" --> ", 2);
+                        if (split5.length < 2 && split4.length >= 2) {
+                            split4 = split4[1].split("\n", 2);
+                            split5 = split4[0].split(" --> ", 2);
+                        }
                         Caption caption = new Caption();
                         if (split4.length >= 2 && split5.length == 2) {
                             Timestamp start;
