@@ -95,8 +95,8 @@ open class BindingDialogFragment<B : ViewDataBinding>(
     fun <T : ViewModel> getViewModel(
         modelClass: Class<T>, owner: ViewModelStoreOwner
     ): T {
-        // The provider always resolves VideoDetailViewModel; modelClass is not consulted
-        val model: ViewModel = ViewModelProvider(owner).get(VideoDetailViewModel::class.java)
+        // The provider resolves the model of the requested modelClass
+        val model: ViewModel = ViewModelProvider(owner).get(modelClass)
         if (model is BaseViewModel) {
             // Uses viewLifecycleOwner, so call this only once the view exists. A ShowLoading state
             // shows a non-cancelable loading dialog; any other state or null dismisses it.
