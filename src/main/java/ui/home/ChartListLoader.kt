@@ -65,7 +65,8 @@ class ChartListLoader(
                         if (chartOpen) {
                             val chartRow = Movie()
                             chartRow.itemType = 4
-                            chartRow.hotTextList = chartMovies
+                            chartRow.hotTextList = ArrayList(chartMovies)
+                            chartMovies.clear()
                             items.add(chartRow)
                             val footer = GenreMovies.createPlaceholder()
                             if (footer != null) {
