@@ -35,7 +35,8 @@ public final class ServiceInfoResolver extends BaseResolver {
         for (RecordEntry cached : target.cache.getEntries(question.getName().toLowerCase())) {
             // The cache is looked up by lowercased name, but this check compares names exactly, so
             // entries that differ in case are skipped.
-            boolean matches = cached != null && cached.getRecordType() == question.getRecordType()
+            boolean matches = cached != null
+                    && (question.getRecordType() == RecordType.TYPE_ANY || cached.getRecordType() == question.getRecordType())
                     && question.isSameRecordClass(cached) && question.getName().equals(cached.getName());
             if (matches && !cached.isExpired(currentTimeMillis)) {
                 info.updateRecord(target.cache, currentTimeMillis, cached);
