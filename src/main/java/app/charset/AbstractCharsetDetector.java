@@ -26,8 +26,12 @@ public abstract class AbstractCharsetDetector implements CharsetDetector {
 		BufferedInputStream bufferedInputStream;
 
 		bufferedInputStream = new BufferedInputStream(url.openStream());
-		Charset charset = detect(bufferedInputStream);
-		bufferedInputStream.close();
+		Charset charset;
+		try {
+			charset = detect(bufferedInputStream);
+		} finally {
+			bufferedInputStream.close();
+		}
 
 		return charset;
 	}
