@@ -65,6 +65,11 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                     Function3 listener = adapter.getOnItemClick();
                     if (listener != null) {
                         int position = holder.getBindingAdapterPosition();
+                        // A click after the row was removed, or while an update is pending, is
+                        // skipped.
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         try {
                             item = adapter.getItem(position);
                         } catch (Throwable ignored) {}
