@@ -56,8 +56,8 @@ class MovieListAdapter(
             "Finished"
         } else {
             // Truncated percentage, e.g. 450 of 3600 gives 12. A result of 0 is shown as 1%. With
-            // sum 0, 0/0 is NaN, which toInt turns into 0.
-            val pro = (item.progress.toDouble() / sumProgress.toDouble() * 100.0).toInt()
+            // no total, it is 0.
+            val pro = if (sumProgress <= 0) 0 else (item.progress.toDouble() / sumProgress.toDouble() * 100.0).toInt()
             if (item.type == "Movie") {
                 "Watched ${if (pro == 0) 1 else pro}%"
             } else {
