@@ -52,6 +52,7 @@ public final class TransportManager {
                     result.close();
                     result = session.getServerTransport();
                 } else {
+                    result.close();
                     throw new TTransportException("Secure Transport not supported");
                 }
             } else {
