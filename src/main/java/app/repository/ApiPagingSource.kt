@@ -33,6 +33,8 @@ class ApiPagingSource(
                 nextKey = nextKey
             )
         } catch (e: Throwable) {
+            // A cancelled load is cancelled, not an error page.
+            if (e is CancellationException) throw e
             // The cancellation check runs on the mapped error, not the raw exception.
             val error = errorMapper.mapException(e)
             if (error !is CancellationException) {
