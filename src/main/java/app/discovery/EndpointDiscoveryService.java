@@ -696,6 +696,9 @@ public final class EndpointDiscoveryService extends AbstractService implements S
                         }
                         filterServiceType = filter.getServiceType();
                         foundService = null;
+                        if (curResult.deviceServices.services == null) {
+                            continue;
+                        }
                         for (ServiceInfo type : curResult.deviceServices.services) {
                             if (type.serviceId.equals(filterServiceType)) {
                                 foundService = type;
