@@ -134,15 +134,15 @@ public final class SubtitleParser {
                                         } else if (readLine.startsWith("Original Script:")) {
                                             Objects.requireNonNull(readLine.split(":", 2)[1]);
                                         } else if (readLine.startsWith("Script Type:")) {
-                                            if (readLine.split(":")[1].trim().equalsIgnoreCase("v4.00+")) {
+                                            if (readLine.split(":", 2)[1].trim().equalsIgnoreCase("v4.00+")) {
                                                 isV4Plus = true;
-                                            } else if (!readLine.split(":")[1].trim().equalsIgnoreCase("v4.00")) {
+                                            } else if (!readLine.split(":", 2)[1].trim().equalsIgnoreCase("v4.00")) {
                                                 subtitleResult.warnings += "Script version is older than 4.00, it may produce parsing errors.";
                                             }
                                         } else if (readLine.startsWith("Timer:")) {
                                             // "Timer: 100,0000" becomes 100.0 because a comma
                                             // decimal separator is turned into a dot first.
-                                            timer = Float.parseFloat(readLine.split(":")[1].trim().replace(',', '.'));
+                                            timer = Float.parseFloat(readLine.split(":", 2)[1].trim().replace(',', '.'));
                                         }
                                         lineNumber++;
                                     }
