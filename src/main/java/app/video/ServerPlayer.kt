@@ -209,10 +209,9 @@ object ServerPlayer {
             // subtitle title, for example "Foo42/sn0_eps3/English". Null parts appear as "null".
             val cacheDirPath = "${model.currentMovie.value?.title}${model.currentMovie.value?.movieId}" + "/" + "sn${model.selectedTabLiveIndex.value}" + "_eps${model.selectedEpisodeIndex.value}" + "/" + "${mapObj.title}"
             val cacheDir = CacheDirs.getOrCreateDir(cacheDirPath)
-            val cachePath = cacheDirPath + "/" + "${mapObj.srtName}"
-            // The download is skipped only if the extracted `srtName` file already exists under
-            // `CacheDirs.cachePath`.
-            val exists = File(CacheDirs.cachePath + "/" + "$cachePath").exists()
+            // The download is skipped only if the extracted `srtName` file already exists in
+            // `cacheDir`.
+            val exists = File(cacheDir, "${mapObj.srtName}").exists()
             if (!exists) {
                 model.launch(Dispatchers.IO) {
                     val path: String = mapObj.path
