@@ -116,7 +116,7 @@ class MovieFilterViewModel : BaseViewModel() {
                 selectedScheme?.code,
                 selectedYear?.second,
                 sortOption?.second, free = true)
-                .cachedIn(viewModelScope).collectLatest {
+                .cachedIn(this).collectLatest {
                     schemeSelector.submitData(it)
                 }
         }
