@@ -75,6 +75,11 @@ open class BindingDialogFragment<B : ViewDataBinding>(
         dialog?.takeIf { it.isShowing }?.dismiss()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        dismissLoading()
+    }
+
     /**
      * Init to set up observers here.
      **/
