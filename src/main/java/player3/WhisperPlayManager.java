@@ -126,7 +126,7 @@ public final class WhisperPlayManager {
                     DeviceCallback registrarCallback =
                         ((ManagedDevice)platform.getService(RegistrarListener.class)).getCallback();
 
-                    iface.removeCallback(registrarCallback);
+                    iface.addRegistrarListener(registrarCallback);
 
                     // search for all device categories
                     Log.i("WPControllerAdapter", "initRegistrarListener - searchAll");

@@ -51,7 +51,7 @@ public final class SetUpTask implements Runnable {
         // connect to Registrar to invoke remoteCallback.
         ConnectionManager2<DeviceService3, DiscoveryServiceClient> conn = WhisperLinkUtil.connectRegistrar();
         try {
-          conn.getClient2().removeCallback(callback);
+          conn.getClient2().addRegistrarListener(callback);
         } finally {
           // Closed even if the registrar call throws.
           conn.close();

@@ -146,7 +146,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void removeCallback(DeviceCallback callback) throws TException {
+    public final void addRegistrarListener(DeviceCallback callback) throws TException {
         try {
             callbackConnectionCache.addCallbackConnection(callback, callbackLock, DiscoveryService.class);
         } catch (IllegalArgumentException e) {

@@ -46,7 +46,7 @@ public interface DeviceService3 {
      */
     DeviceCallback registerCallback(String str, String str2, int i, short s, int i2) throws TException;
 
-    void removeCallback(DeviceCallback deviceCallback) throws TException;
+    void addRegistrarListener(DeviceCallback deviceCallback) throws TException;
 
     void removeDataProvider(String str) throws TException;
 

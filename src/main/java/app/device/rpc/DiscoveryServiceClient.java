@@ -300,7 +300,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * value is returned.
      */
     @Override
-    public final void removeCallback(DeviceCallback cb) throws TException {
+    public final void addRegistrarListener(DeviceCallback cb) throws TException {
         send_addRegistrarListener(cb);
         recv_addRegistrarListener();
     }

@@ -182,7 +182,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.removeCallback(args.listener);
+                this.service.addRegistrarListener(args.listener);
 
                 reply = new TMessage("addRegistrarListener", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
