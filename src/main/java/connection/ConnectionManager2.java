@@ -514,7 +514,7 @@ public final class ConnectionManager2<N, T extends TServiceClient> {
                     // query succeeds. A failed query falls back to the caller's device.
                     registrarConnection = WhisperLinkUtil.connectRegistrar();
                     DeviceService3 registrarClient = registrarConnection.getClient2();
-                    remoteConnInfo = registrarClient.getProviderStatus(device.uuid);
+                    remoteConnInfo = registrarClient.getConnectionInfo(device.uuid);
                 } catch (TException e) {
                     WhisperLog.logError("TTransportManager", "Exception when trying to get ConnectionInfo from Registrar. Using the default device passed in. Exception :" + e.getMessage(), null);
                     remoteConnInfo = new app.device.rpc.ConnectionInfo();

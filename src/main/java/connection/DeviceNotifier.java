@@ -37,7 +37,7 @@ public final class DeviceNotifier {
         try {
             discoveryCm = WhisperLinkUtil.connectRegistrar();
             DeviceService3 discoveryService = discoveryCm.getClient2();
-            List<ServiceInfo> allServices = discoveryService.getAllServices();
+            List<ServiceInfo> allServices = discoveryService.getLocalRegisteredServices();
             if (!(allServices == null || allServices.isEmpty())) {
                 Device self = discoveryService.getDevice(WhisperLinkUtil.getLocalDeviceType());
                 if (self != null) {

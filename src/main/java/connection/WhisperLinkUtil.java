@@ -483,7 +483,7 @@ public final class WhisperLinkUtil {
         try {
             manager = connectRegistrar();
             DeviceService3 client = manager.getClient2();
-            services = client.getServicesByFilter(filter);
+            services = client.getFilteredServices(filter);
         } catch (TException e) {
             WhisperLog.logError("WhisperLinkUtil", "Failed to get Registrar Connection in description lookup", e);
         } finally {
@@ -509,7 +509,7 @@ public final class WhisperLinkUtil {
         {
             DeviceService3 client = (DeviceService3)manager.connect();
             WhisperLog.logFine("WhisperLinkUtil", "connected to registrar", null);
-            client.unregisterCallback(callback);
+            client.removeRegistrarListener(callback);
         }
         finally
         {

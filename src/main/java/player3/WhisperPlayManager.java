@@ -132,13 +132,13 @@ public final class WhisperPlayManager {
                     Log.i("WPControllerAdapter", "initRegistrarListener - searchAll");
                     // tcomm is taken out of the category list, and a null list becomes an empty
                     // one.
-                    List < String > categories = iface.listDataProviderNames();
+                    List < String > categories = iface.getAvailableExplorers();
                     if (categories != null) {
                         categories.remove("tcomm");
                     } else {
                         categories = new ArrayList < String > ();
                     }
-                    iface.updateServiceWithTags(null, categories, false);
+                    iface.searchAll(null, categories, false);
                     List < Device > supported_devices = getSupportedDevices(iface, registrar);
 
                     for (Device dev : supported_devices) {
@@ -219,7 +219,7 @@ public final class WhisperPlayManager {
      * {cloud} is dropped, {cloud, x} is kept, and null or empty routes are dropped.
      */
     public static List < Device > getSupportedDevices(DeviceService3 iface, ServiceFilter filter) throws TException {
-        List < Device > collection = iface.getDevicesByFilter(filter);
+        List < Device > collection = iface.getKnownDevices(filter);
         List < Device > devices = new ArrayList < > ();
 
         for (Device dev: collection) {

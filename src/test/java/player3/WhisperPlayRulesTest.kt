@@ -55,7 +55,7 @@ class WhisperPlayRulesTest {
             device("inet", "inet"), device("no-routes"),
         )
         val registrar = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DeviceService3::class.java)) { _, method, _ ->
-            if (method.name == "getDevicesByFilter") found else null
+            if (method.name == "getKnownDevices") found else null
         } as DeviceService3
         val kept = WhisperPlayManager.getSupportedDevices(registrar, ServiceFilter())
         assertEquals(listOf("cloud-and-inet", "inet"), kept.map { it.uuid })

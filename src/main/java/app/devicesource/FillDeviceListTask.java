@@ -37,7 +37,7 @@ public final class FillDeviceListTask implements Runnable {
       if (serviceIds != null && !serviceIds.isEmpty()) {
         for (String sid : serviceIds) {
           // normal case, get devices by given sids
-          List<Device> devices = conn.getClient2().getDevicesByFilter(
+          List<Device> devices = conn.getClient2().getKnownDevices(
               new MessageEvent(sid));
           for (Device d : devices) {
             if (source.isNewDeviceEligible(map, d)) {
@@ -47,7 +47,7 @@ public final class FillDeviceListTask implements Runnable {
         }
       } else {
         // return all devices blindly
-        List<Device> devices = conn.getClient2().getDevicesByFilter(null);
+        List<Device> devices = conn.getClient2().getKnownDevices(null);
         for (Device d : devices) {
           if (source.isNewDeviceEligible(map, d)) {
             // With no service IDs every eligible device maps to an empty service ID.
@@ -92,7 +92,7 @@ public final class FillDeviceListTask implements Runnable {
     conn = null;
     try {
       conn = WhisperLinkUtil.connectRegistrar();
-      conn.getClient2().updateDevices2(deviceList);
+      conn.getClient2().verifyConnectivity(deviceList);
     } catch (TException e) {
       WhisperLog.logError("WhisperLinkUtil",
           "Could not connect to Registrar", e);

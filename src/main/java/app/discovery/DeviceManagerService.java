@@ -60,7 +60,7 @@ public final class DeviceManagerService extends AbstractService implements Devic
                 }
             }
         });
-        return new DeviceServices(WhisperLinkUtil.getLocalDevice(), PlatformManager.getInstance().getRegistrar().getAllServices());
+        return new DeviceServices(WhisperLinkUtil.getLocalDevice(), PlatformManager.getInstance().getRegistrar().getLocalRegisteredServices());
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class DeviceManagerService extends AbstractService implements Devic
         if (StringUtils.isBlank(str)) {
             return null;
         }
-        List<ServiceInfo> loadRouters = PlatformManager.getInstance().getRegistrar().getAllServices();
+        List<ServiceInfo> loadRouters = PlatformManager.getInstance().getRegistrar().getLocalRegisteredServices();
         // The first service whose id matches is returned.
         for (int i = 0; i < loadRouters.size(); i++) {
             ServiceInfo serviceInfo = loadRouters.get(i);
@@ -134,7 +134,7 @@ public final class DeviceManagerService extends AbstractService implements Devic
 
     @Override
     public final DeviceServices getDeviceServices() throws TException {
-        return new DeviceServices(WhisperLinkUtil.getLocalDevice(), PlatformManager.getInstance().getRegistrar().getAllServices());
+        return new DeviceServices(WhisperLinkUtil.getLocalDevice(), PlatformManager.getInstance().getRegistrar().getLocalRegisteredServices());
     }
 
     @Override

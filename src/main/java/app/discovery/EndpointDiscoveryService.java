@@ -389,13 +389,13 @@ public final class EndpointDiscoveryService extends AbstractService implements S
         }
         WhisperLog.logFine(LOG_TAG, String.format("turnOnAnyAccountSearch, any account: %b", anyAccount), null);
         if (anyAccount) {
-            // any is always true here, so updateServiceWithTags receives false.
+            // any is always true here, so searchAll receives false.
             final boolean any = anyAccount;
             ThreadUtils.postToMainThread(LOG_TAG + "_acctOn", new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        registrar.updateServiceWithTags(null, null, !any);
+                        registrar.searchAll(null, null, !any);
                     } catch (TException e) {
                         WhisperLog.logError(LOG_TAG, "Exception in making specific searches", e);
                     }
@@ -444,7 +444,7 @@ public final class EndpointDiscoveryService extends AbstractService implements S
                     try {
                         if (!explorers.isEmpty()) {
                             WhisperLog.logFine(LOG_TAG, String.format("turn on timed active transport searches, same account: %b, explorers: %s", filter.isSameAccount(), explorers), null);
-                            registrar.updateServiceWithTags(
+                            registrar.searchAll(
                                     null, explorers, filter.isSameAccount());
                         }
 
@@ -516,7 +516,7 @@ public final class EndpointDiscoveryService extends AbstractService implements S
         // This runs even when newDevs is empty. A TException is logged, and the matches are still
         // returned.
         try {
-            registrar.updateDevices2(newDevs);
+            registrar.verifyConnectivity(newDevs);
         } catch (TException e) {
             WhisperLog.logError(LOG_TAG, "Exception in verifying connectivity "
                     + "with registrar", e);

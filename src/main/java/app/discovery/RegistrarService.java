@@ -92,7 +92,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     public boolean started = false;
 
     @Override
-    public final void removeDataProvider(String serviceId) {
+    public final void whisperlinkConsumerInit(String serviceId) {
         WhisperLog.logFine("RegistrarService", "whisperlinkConsumerInit: " + serviceId, null);
         for (String sId : serviceEntries.keySet()) {
             // remove every callback whose id contains the app id
@@ -158,7 +158,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void unregisterCallback(DeviceCallback callback) throws TException {
+    public final void removeRegistrarListener(DeviceCallback callback) throws TException {
         try {
             callbackConnectionCache.removeConnection(callback);
         } catch (IllegalArgumentException e) {
@@ -170,7 +170,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void updateDevices2(List<Device> pointsToVerify) throws TException {
+    public final void verifyConnectivity(List<Device> pointsToVerify) throws TException {
         try {
             discoveryManager.verifyDevices(pointsToVerify);
         } catch (Exception e) {
@@ -210,7 +210,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void addService(ServiceInfo serviceInfo) throws TException {
+    public final void deregisterService(ServiceInfo serviceInfo) throws TException {
         final Device localDevice = WhisperLinkUtil.getLocalDevice();
         if (localDevice == null || serviceInfo == null) {
             WhisperLog.logError("RegistrarService", "Invalid service input for registerServiceInternal. "
@@ -251,7 +251,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
 
     // Register a description to advertise
     @Override
-    public final ServiceInfo getService(ServiceInfo description, List<String> channelList) throws TException {
+    public final ServiceInfo registerService(ServiceInfo description, List<String> channelList) throws TException {
         if (description == null) {
             throw new TException("Cannot register null service description");
         }
@@ -297,7 +297,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final String getDataProviderName(String service) throws TException {
+    public final String getAppId(String service) throws TException {
         Endpoint callback = callbackServices.get(service);
         if (callback != null) {
             return callback.getName();
@@ -310,12 +310,12 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final ConnectionInfo getDataProvider(String serviceId) throws TException {
+    public final ConnectionInfo getConnectionInfo2(String serviceId) throws TException {
         return getServiceInfoInternal(serviceId, 2);
     }
 
     @Override
-    public final ConnectionInfo getProviderStatus(String deviceId) throws TException {
+    public final ConnectionInfo getConnectionInfo(String deviceId) throws TException {
         return getServiceInfoInternal(deviceId, 1);
     }
 
@@ -382,14 +382,14 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void addServiceTags(ServiceInfo serviceInfo, List<String> channelList) throws TException {
+    public final void search(ServiceInfo serviceInfo, List<String> channelList) throws TException {
         for (String channelId : channelList) {
         }
-        updateServiceWithTags(serviceInfo, channelList, true);
+        searchAll(serviceInfo, channelList, true);
     }
 
     @Override
-    public final void updateService(ServiceInfo description) {
+    public final void deregisterDataExporter(ServiceInfo description) {
         RegistrarStore store = RegistrarStore.getInstance();
         WhisperLog.logInfo("RegistrarStore", "removeDataExporter :" + description, null);
         List<String> providers = (List<String>) store.exporters.get(description);
@@ -402,7 +402,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void updateServiceTags(ServiceInfo description, List<String> providers) {
+    public final void registerDataExporter(ServiceInfo description, List<String> providers) {
         RegistrarStore store = RegistrarStore.getInstance();
         WhisperLog.logInfo("RegistrarStore", "Associate data exporter :" + description, null);
         if (providers == null || description == null) {
@@ -466,12 +466,12 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final List<ServiceInfo> getAllServices() throws TException {
+    public final List<ServiceInfo> getLocalRegisteredServices() throws TException {
         return deviceStore.allServices();
     }
 
     @Override
-    public final void updateServiceWithTags(ServiceInfo description, List<String> tags, boolean resetCache)
+    public final void searchAll(ServiceInfo description, List<String> tags, boolean resetCache)
             throws TException {
         try {
             discoveryManager.search(tags, resetCache);
@@ -490,7 +490,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void removeServices(List<String> explorerIds) throws TException {
+    public final void cancelSearch(List<String> explorerIds) throws TException {
         try {
             discoveryManager.stopSearch(explorerIds);
         } catch (IllegalStateException e) {
@@ -499,12 +499,12 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void updateCallback(DeviceCallback callbackService) throws TException {
+    public final void deregisterCallback(DeviceCallback callbackService) throws TException {
         removeServiceCallback(callbackService.callbackService.serviceId);
     }
 
     @Override
-    public final List<DeviceServices> getCallbackIds() {
+    public final List<DeviceServices> getAllServices() {
         DeviceStore store = deviceStore;
         synchronized (store) {
             ArrayList<DeviceServices> list = new ArrayList<>();
@@ -523,7 +523,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void reset2() throws TException {
+    public final void clearDiscoveredCache() throws TException {
         DiscoveryManager2 manager = discoveryManager;
         WhisperLog.logFine("DiscoveryManager", "clearExternalDevices()", null);
         DeviceStore store = manager.devices;
@@ -565,7 +565,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final List<Device> getDevicesByFilter(ServiceFilter filter) throws TException {
+    public final List<Device> getKnownDevices(ServiceFilter filter) throws TException {
         if (filter == null) {
             filter = new ServiceFilter();
         }
@@ -604,7 +604,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final List<ServiceInfo> getServicesByFilter(ServiceFilter filter) throws TException {
+    public final List<ServiceInfo> getFilteredServices(ServiceFilter filter) throws TException {
         if (filter.device == null) {
             throw new TException("Device cannot be null");
         }
@@ -632,7 +632,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final List<String> listDataProviderNames() throws TException {
+    public final List<String> getAvailableExplorers() throws TException {
         return discoveryManager.getExplorerIds();
     }
 
@@ -647,7 +647,7 @@ public final class RegistrarService extends AbstractService implements DeviceSer
     }
 
     @Override
-    public final void setAlerts(boolean discoverable, int duration, List<String> channelList) throws TException {
+    public final void setDiscoverable(boolean discoverable, int duration, List<String> channelList) throws TException {
         WhisperLog.logFine("RegistrarService", "set discoverable=" + discoverable
                 + ", explorers=" + (channelList == null ? "all" : new HashSet(channelList)), null);
         try {

@@ -383,7 +383,7 @@ public final class ThreadPoolServiceRouter {
                                                     incrementCounter, 1.0D
                                     );
 
-                            registrar.addService(info);
+                            registrar.deregisterService(info);
                         }
                     }
 

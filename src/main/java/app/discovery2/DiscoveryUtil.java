@@ -54,7 +54,7 @@ public final class DiscoveryUtil {
         try {
             // A failed registrar query is logged and handled like an empty result, so no device is
             // reported lost.
-            knownDeviceInfoList = registrarService.getDevicesByFilter(null);
+            knownDeviceInfoList = registrarService.getKnownDevices(null);
         } catch (Exception ex) {
             WhisperLog.logError(TAG, "Exception when getting known devices from registrar", ex);
         }
@@ -147,7 +147,7 @@ public final class DiscoveryUtil {
                         new DeviceServices(localDevice,
                                 PlatformManager.getInstance().
                                         getRegistrar().
-                                        getAllServices());
+                                        getLocalRegisteredServices());
                 DeviceServices remoteServices = rpcClient.exchangeDeviceServices(localDeviceServices, transport.getId());
                 // A null reply counts as a failed attempt and the loop tries again. Only a
                 // non-null reply ends the loop early.

@@ -9,36 +9,36 @@ import org.apache.thrift.TException;
  * a void return only means no error was reported.
  */
 public interface DeviceService3 {
-    void addService(ServiceInfo service) throws TException;
+    void deregisterService(ServiceInfo service) throws TException;
 
-    void addServiceTags(ServiceInfo service, List<String> list) throws TException;
+    void search(ServiceInfo service, List<String> list) throws TException;
 
     List<DeviceServices> getDevicesAndAllExplorerRoutes() throws TException;
 
-    List<ServiceInfo> getAllServices() throws TException;
+    List<ServiceInfo> getLocalRegisteredServices() throws TException;
 
-    List<DeviceServices> getCallbackIds() throws TException;
+    List<DeviceServices> getAllServices() throws TException;
 
     Device getDevice(String str) throws TException;
 
-    ConnectionInfo getDataProvider(String str) throws TException;
+    ConnectionInfo getConnectionInfo2(String str) throws TException;
 
-    ConnectionInfo getProviderStatus(String str) throws TException;
+    ConnectionInfo getConnectionInfo(String str) throws TException;
 
-    String getDataProviderName(String str) throws TException;
+    String getAppId(String str) throws TException;
 
-    List<Device> getDevicesByFilter(ServiceFilter serviceFilter) throws TException;
+    List<Device> getKnownDevices(ServiceFilter serviceFilter) throws TException;
 
-    ServiceInfo getService(ServiceInfo service, List<String> list) throws TException;
+    ServiceInfo registerService(ServiceInfo service, List<String> list) throws TException;
 
     /**
      * Its reply is written by GetServicesByDeviceResult.
      */
     List<ServiceInfo> getServicesByDevice(Device device) throws TException;
 
-    List<ServiceInfo> getServicesByFilter(ServiceFilter serviceFilter) throws TException;
+    List<ServiceInfo> getFilteredServices(ServiceFilter serviceFilter) throws TException;
 
-    List<String> listDataProviderNames() throws TException;
+    List<String> getAvailableExplorers() throws TException;
 
     /**
      * The parameter types and order match the ServiceRegistration constructor: two strings, an
@@ -48,23 +48,23 @@ public interface DeviceService3 {
 
     void addRegistrarListener(DeviceCallback deviceCallback) throws TException;
 
-    void removeDataProvider(String str) throws TException;
+    void whisperlinkConsumerInit(String str) throws TException;
 
-    void removeServices(List<String> list) throws TException;
+    void cancelSearch(List<String> list) throws TException;
 
-    void reset2() throws TException;
+    void clearDiscoveredCache() throws TException;
 
-    void setAlerts(boolean z, int i, List<String> list) throws TException;
+    void setDiscoverable(boolean z, int i, List<String> list) throws TException;
 
-    void unregisterCallback(DeviceCallback deviceCallback) throws TException;
+    void removeRegistrarListener(DeviceCallback deviceCallback) throws TException;
 
-    void updateCallback(DeviceCallback deviceCallback) throws TException;
+    void deregisterCallback(DeviceCallback deviceCallback) throws TException;
 
-    void updateDevices2(List<Device> list) throws TException;
+    void verifyConnectivity(List<Device> list) throws TException;
 
-    void updateService(ServiceInfo service) throws TException;
+    void deregisterDataExporter(ServiceInfo service) throws TException;
 
-    void updateServiceTags(ServiceInfo service, List<String> list) throws TException;
+    void registerDataExporter(ServiceInfo service, List<String> list) throws TException;
 
-    void updateServiceWithTags(ServiceInfo service, List<String> list, boolean z) throws TException;
+    void searchAll(ServiceInfo service, List<String> list, boolean z) throws TException;
 }

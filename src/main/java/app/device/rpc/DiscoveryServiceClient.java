@@ -65,7 +65,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * without that string throws MISSING_RESULT instead of returning null.
      */
     @Override
-    public final String getDataProviderName(String sessId) throws TException {
+    public final String getAppId(String sessId) throws TException {
         send_getAppId(sessId);
         return recv_getAppId();
     }
@@ -342,7 +342,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * thrown as TApplicationException.
      */
     @Override
-    public final void unregisterCallback(DeviceCallback cb) throws TException {
+    public final void removeRegistrarListener(DeviceCallback cb) throws TException {
         send_removeRegistrarListener(cb);
         recv_removeRegistrarListener();
     }
@@ -382,7 +382,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * reply field 0.
      */
     @Override
-    public final List<DeviceServices> getCallbackIds() throws TException {
+    public final List<DeviceServices> getAllServices() throws TException {
         send_getAllServices();
         return recv_getAllServices();
     }
@@ -442,7 +442,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * list from reply field 0.
      */
     @Override
-    public final List<ServiceInfo> getAllServices() throws TException {
+    public final List<ServiceInfo> getLocalRegisteredServices() throws TException {
         send_getLocalRegisteredServices();
         return recv_getLocalRegisteredServices();
     }
@@ -503,7 +503,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * ServiceInfo struct from reply field 0.
      */
     @Override
-    public final ServiceInfo getService(ServiceInfo description, List<String> internalTransportsSupported) throws TException {
+    public final ServiceInfo registerService(ServiceInfo description, List<String> internalTransportsSupported) throws TException {
         send_registerService(description, internalTransportsSupported);
         return recv_registerService();
     }
@@ -578,7 +578,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends deregisterService with the service struct. Nothing is returned.
      */
     @Override
-    public final void addService(ServiceInfo service) throws TException {
+    public final void deregisterService(ServiceInfo service) throws TException {
         send_deregisterService(service);
         recv_deregisterService();
     }
@@ -634,7 +634,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends verifyConnectivity with the device list. Nothing is returned.
      */
     @Override
-    public final void updateDevices2(List<Device> devices) throws TException {
+    public final void verifyConnectivity(List<Device> devices) throws TException {
         send_verifyConnectivity(devices);
         recv_verifyConnectivity();
     }
@@ -695,7 +695,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * parameter goes out as the supportedDataProviders field.
      */
     @Override
-    public final void updateServiceTags(ServiceInfo dataExporter, List<String> supportedServices) throws TException {
+    public final void registerDataExporter(ServiceInfo dataExporter, List<String> supportedServices) throws TException {
         send_registerDataExporter(dataExporter, supportedServices);
         recv_registerDataExporter();
     }
@@ -745,7 +745,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends deregisterDataExporter with the exporter struct. Nothing is returned.
      */
     @Override
-    public final void updateService(ServiceInfo dataExporter) throws TException {
+    public final void deregisterDataExporter(ServiceInfo dataExporter) throws TException {
         send_deregisterDataExporter(dataExporter);
         recv_deregisterDataExporter();
     }
@@ -794,7 +794,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends deregisterCallback with the callback struct. Nothing is returned.
      */
     @Override
-    public final void updateCallback(DeviceCallback cb) throws TException {
+    public final void deregisterCallback(DeviceCallback cb) throws TException {
         send_deregisterCallback(cb);
         recv_deregisterCallback();
     }
@@ -833,7 +833,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends setDiscoverable with the flag, the level and the explorer list. Nothing is returned.
      */
     @Override
-    public final void setAlerts(boolean isAlertable, int level, List<String> supportedExplorers) throws TException {
+    public final void setDiscoverable(boolean isAlertable, int level, List<String> supportedExplorers) throws TException {
         send_setDiscoverable(isAlertable, level, supportedExplorers);
         recv_setDiscoverable();
     }
@@ -894,7 +894,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends cancelSearch with the id list. Nothing is returned.
      */
     @Override
-    public final void removeServices(List<String> explorerIds) throws TException {
+    public final void cancelSearch(List<String> explorerIds) throws TException {
         send_cancelSearch(explorerIds);
         recv_cancelSearch();
     }
@@ -938,7 +938,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends whisperlinkConsumerInit with the id string. Nothing is returned.
      */
     @Override
-    public final void removeDataProvider(String dataProviderId) throws TException {
+    public final void whisperlinkConsumerInit(String dataProviderId) throws TException {
         send_whisperlinkConsumerInit(dataProviderId);
         recv_whisperlinkConsumerInit();
     }
@@ -977,7 +977,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends clearDiscoveredCache with no arguments of its own. Nothing is returned.
      */
     @Override
-    public final void reset2() throws TException {
+    public final void clearDiscoveredCache() throws TException {
         send_clearDiscoveredCache();
         recv_clearDiscoveredCache();
     }
@@ -1007,7 +1007,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends searchAll with the service, the list and the flag. Nothing is returned.
      */
     @Override
-    public final void updateServiceWithTags(ServiceInfo service, List<String> supportedServices, boolean isAdapter) throws TException {
+    public final void searchAll(ServiceInfo service, List<String> supportedServices, boolean isAdapter) throws TException {
         send_searchAll(service, supportedServices, isAdapter);
         recv_searchAll();
     }
@@ -1059,7 +1059,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends search with the service and the list. Nothing is returned.
      */
     @Override
-    public final void addServiceTags(ServiceInfo service, List<String> supportedServices) throws TException {
+    public final void search(ServiceInfo service, List<String> supportedServices) throws TException {
         send_search(service, supportedServices);
         recv_search();
     }
@@ -1118,7 +1118,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * field 0. A missing struct throws MISSING_RESULT.
      */
     @Override
-    public final ConnectionInfo getDataProvider(String connectionInfoProvider) throws TException {
+    public final ConnectionInfo getConnectionInfo2(String connectionInfoProvider) throws TException {
         send_getConnectionInfo2(connectionInfoProvider);
         return recv_getConnectionInfo2();
     }
@@ -1310,7 +1310,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * field 0.
      */
     @Override
-    public final List<ServiceInfo> getServicesByFilter(ServiceFilter filter) throws TException {
+    public final List<ServiceInfo> getFilteredServices(ServiceFilter filter) throws TException {
         send_getFilteredServices(filter);
         return recv_getFilteredServices();
     }
@@ -1378,7 +1378,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * Sends getKnownDevices with the filter struct and returns the Device list from reply field 0.
      */
     @Override
-    public final List<Device> getDevicesByFilter(ServiceFilter filter) throws TException {
+    public final List<Device> getKnownDevices(ServiceFilter filter) throws TException {
         send_getKnownDevices(filter);
         return recv_getKnownDevices();
     }
@@ -1446,7 +1446,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * field 0.
      */
     @Override
-    public final ConnectionInfo getProviderStatus(String connectionInfoClient) throws TException {
+    public final ConnectionInfo getConnectionInfo(String connectionInfoClient) throws TException {
         send_getConnectionInfo(connectionInfoClient);
         return recv_getConnectionInfo();
     }
@@ -1507,7 +1507,7 @@ public final class DiscoveryServiceClient extends TServiceClient implements Devi
      * from reply field 0.
      */
     @Override
-    public final List<String> listDataProviderNames() throws TException {
+    public final List<String> getAvailableExplorers() throws TException {
         send_getAvailableExplorers();
         return recv_getAvailableExplorers();
     }

@@ -57,7 +57,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 RegisterServiceResult s = new RegisterServiceResult();
                 // A null return leaves the success field out of the reply, as
                 // RegisterServiceResult shows.
-                s.success = service.getService(args.description, args.internalTransportsSupported);
+                s.success = service.registerService(args.description, args.internalTransportsSupported);
                 // Message type 2 is Thrift's REPLY. The name echoes the request's name.
                 reply = new TMessage("registerService", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -74,7 +74,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
 
                 // This call returns nothing, so its reply body is written inline rather than
                 // through a result class.
-                this.service.addService(args.service);
+                this.service.deregisterService(args.service);
 
                 reply = new TMessage("deregisterService", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -105,7 +105,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateCallback(args.cb);
+                this.service.deregisterCallback(args.cb);
 
                 reply = new TMessage("deregisterCallback", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -121,7 +121,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetLocalRegisteredServicesResult s = new GetLocalRegisteredServicesResult();
-                s.success = service.getAllServices();
+                s.success = service.getLocalRegisteredServices();
                 reply = new TMessage("getLocalRegisteredServices", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -133,7 +133,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.addServiceTags(args.service, args.supportedServices);
+                this.service.search(args.service, args.supportedServices);
 
                 reply = new TMessage("search", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -150,7 +150,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateServiceWithTags(args.service, args.supportedServices, args.isAdapter);
+                this.service.searchAll(args.service, args.supportedServices, args.isAdapter);
 
                 reply = new TMessage("searchAll", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -166,7 +166,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.removeServices(args.explorerIds);
+                this.service.cancelSearch(args.explorerIds);
 
                 reply = new TMessage("cancelSearch", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -198,7 +198,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.unregisterCallback(args.callback);
+                this.service.removeRegistrarListener(args.callback);
 
                 reply = new TMessage("removeRegistrarListener", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -215,7 +215,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetKnownDevicesResult s = new GetKnownDevicesResult();
-                s.success = this.service.getDevicesByFilter(args.filter);
+                s.success = this.service.getKnownDevices(args.filter);
                 reply = new TMessage("getKnownDevices", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -227,7 +227,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateDevices2(args.devices);
+                this.service.verifyConnectivity(args.devices);
 
                 reply = new TMessage("verifyConnectivity", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -244,7 +244,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetFilteredServicesResult s = new GetFilteredServicesResult();
-                s.success = service.getServicesByFilter(args.filter);
+                s.success = service.getFilteredServices(args.filter);
                 reply = new TMessage("getFilteredServices", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -268,7 +268,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetAllServicesResult s = new GetAllServicesResult();
-                s.success = service.getCallbackIds();
+                s.success = service.getAllServices();
                 reply = new TMessage("getAllServices", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -322,7 +322,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetConnectionInfoResult s = new GetConnectionInfoResult();
-                s.success = this.service.getProviderStatus(args.connectionInfoClient);
+                s.success = this.service.getConnectionInfo(args.connectionInfoClient);
                 reply = new TMessage("getConnectionInfo", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -335,7 +335,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetConnectionInfo2Result s = new GetConnectionInfo2Result();
-                s.success = this.service.getDataProvider(args.connectionInfoProvider);
+                s.success = this.service.getConnectionInfo2(args.connectionInfoProvider);
                 reply = new TMessage("getConnectionInfo2", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -346,7 +346,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 new NoArgs(1).skipFields(in);
                 in.readMessageEnd();
 
-                this.service.reset2();
+                this.service.clearDiscoveredCache();
 
                 reply = new TMessage("clearDiscoveredCache", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -362,7 +362,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 GetAvailableExplorersResult s = new GetAvailableExplorersResult();
-                s.success = this.service.listDataProviderNames();
+                s.success = this.service.getAvailableExplorers();
                 reply = new TMessage("getAvailableExplorers", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);
@@ -374,7 +374,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.setAlerts(args.isAlertable, args.level, args.supportedExplorers);
+                this.service.setDiscoverable(args.isAlertable, args.level, args.supportedExplorers);
 
                 reply = new TMessage("setDiscoverable", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -390,7 +390,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateServiceTags(args.dataExporter, args.supportedServices);
+                this.service.registerDataExporter(args.dataExporter, args.supportedServices);
 
                 reply = new TMessage("registerDataExporter", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -407,7 +407,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.updateService(args.service);
+                this.service.deregisterDataExporter(args.service);
 
                 reply = new TMessage("deregisterDataExporter", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -424,7 +424,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 args.read(in);
                 in.readMessageEnd();
 
-                this.service.removeDataProvider(args.dataProviderId);
+                this.service.whisperlinkConsumerInit(args.dataProviderId);
 
                 reply = new TMessage("whisperlinkConsumerInit", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
@@ -443,7 +443,7 @@ public final class ServiceProcessor<T extends DeviceService3> implements TProces
                 in.readMessageEnd();
 
                 AppIdResult s = new AppIdResult();
-                s.success = this.service.getDataProviderName(args.sessId);
+                s.success = this.service.getAppId(args.sessId);
                 reply = new TMessage("getAppId", (byte) 2, seqId);
                 out.writeMessageBegin(reply);
                 s.write(out);

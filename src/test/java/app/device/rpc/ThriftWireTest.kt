@@ -112,16 +112,16 @@ class ThriftWireTest {
         val calls = mutableListOf<String>()
         val registrar = handler(
             DeviceService3::class.java, calls,
-            mapOf("getDevicesByFilter" to listOf(device()), "getDevice" to device(),
-                "listDataProviderNames" to listOf("inet", "tcomm")),
+            mapOf("getKnownDevices" to listOf(device()), "getDevice" to device(),
+                "getAvailableExplorers" to listOf("inet", "tcomm")),
         )
         served(ServiceProcessor<DeviceService3>(registrar)) {
             val client = DiscoveryServiceClient(it, it)
             val filter = ServiceFilter().apply { serviceId = "amzn.fling.player" }
-            assertEquals(listOf(device()), client.getDevicesByFilter(filter))
+            assertEquals(listOf(device()), client.getKnownDevices(filter))
             assertEquals(device(), client.getDevice("uuid-1"))
-            assertEquals(listOf("inet", "tcomm"), client.listDataProviderNames())
-            client.updateServiceWithTags(service(), listOf("inet"), false)
+            assertEquals(listOf("inet", "tcomm"), client.getAvailableExplorers())
+            client.searchAll(service(), listOf("inet"), false)
         }
         val services = DeviceServices(device(), listOf(service()))
         val answers = mapOf("getDeviceServices" to services)
@@ -133,10 +133,10 @@ class ThriftWireTest {
         }
         assertEquals(
             listOf(
-                "getDevicesByFilter[amzn.fling.player]",
+                "getKnownDevices[amzn.fling.player]",
                 "getDevice[uuid-1]",
-                "listDataProviderNames[]",
-                "updateServiceWithTags[${service()}, [inet], false]",
+                "getAvailableExplorers[]",
+                "searchAll[${service()}, [inet], false]",
                 "remoteServicesFound[${device()}, [${service()}], inet]",
                 "getDeviceServices[]",
             ),
