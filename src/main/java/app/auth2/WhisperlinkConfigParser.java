@@ -18,6 +18,7 @@ import app.device.rpc.AccessLevel;
 import app.device.rpc.Capability;
 import app.device.rpc.SecurityLevel;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import connection.WhisperLog;
@@ -51,8 +52,7 @@ public final class WhisperlinkConfigParser {
     }
 
     /**
-     * Event codes follow XmlPullParser: 2 is START_TAG, 3 is END_TAG. The parser is closed
-     * whenever this method returns or throws.
+     * The parser is closed whenever this method returns or throws.
      */
     public final void parse(XmlResourceParser xmlResourceParser, String str) throws Resources.NotFoundException, PackageManager.NameNotFoundException, XmlPullParserException, IOException {
         int matched;
@@ -63,14 +63,14 @@ public final class WhisperlinkConfigParser {
         xmlResourceParser.next();
         // Reset on every call, unlike services.
         this.foundServices = "";
-        if (xmlResourceParser.next() == 2 && xmlResourceParser.getName().equals("whisperplay")) {
+        if (xmlResourceParser.next() == XmlPullParser.START_TAG && xmlResourceParser.getName().equals("whisperplay")) {
             while (true) {
                 int next = xmlResourceParser.next();
-                if (next == 2) {
+                if (next == XmlPullParser.START_TAG) {
                     if (xmlResourceParser.getName().equals("services")) {
                         // Each pass reads one service; reading stops at the first event that is
                         // not a service start tag.
-                        while (xmlResourceParser.next() == 2 && xmlResourceParser.getName().equals("service")) {
+                        while (xmlResourceParser.next() == XmlPullParser.START_TAG && xmlResourceParser.getName().equals("service")) {
                             LinkedList linkedList = this.services;
                             ServiceConfig serviceConfig = new ServiceConfig();
                             serviceConfig.context = this.context;
@@ -78,7 +78,7 @@ public final class WhisperlinkConfigParser {
                             // nextText consumes a simple element up to its end tag, so next()
                             // moves to the following sibling; the first non-start event, normally
                             // the service end tag, ends the children.
-                            while (xmlResourceParser.next() == 2) {
+                            while (xmlResourceParser.next() == XmlPullParser.START_TAG) {
                                 String name = xmlResourceParser.getName();
                                 if (name.equals("sid")) {
                                     serviceConfig.sid = xmlResourceParser.nextText();
@@ -93,7 +93,7 @@ public final class WhisperlinkConfigParser {
                                     // The plural forms hold nested elements whose text is read
                                     // like the singular form; the nested element names are not
                                     // checked.
-                                    while (xmlResourceParser.next() == 2) {
+                                    while (xmlResourceParser.next() == XmlPullParser.START_TAG) {
                                         AccessLevel accessLevel = AccessLevel.findByName(xmlResourceParser.nextText());
                                         if (accessLevel != null) {
                                             serviceConfig.accessLevels.add(accessLevel);
@@ -109,7 +109,7 @@ public final class WhisperlinkConfigParser {
                                         WhisperLog.logError("WhisperlinkConfig", "Invalid Whisperplay XML, Security Level Not Parsed", null);
                                     }
                                 } else if (name.equals("securities")) {
-                                    while (xmlResourceParser.next() == 2) {
+                                    while (xmlResourceParser.next() == XmlPullParser.START_TAG) {
                                         SecurityLevel security = SecurityLevel.findByName(xmlResourceParser.nextText());
                                         if (security != null) {
                                             serviceConfig.securities.add(security);
@@ -122,7 +122,7 @@ public final class WhisperlinkConfigParser {
                                 } else if (name.equals("startService")) {
                                     serviceConfig.startService = xmlResourceParser.nextText();
                                 } else if (name.equals("flags")) {
-                                    while (xmlResourceParser.next() == 2) {
+                                    while (xmlResourceParser.next() == XmlPullParser.START_TAG) {
                                         String nextText = xmlResourceParser.nextText();
                                         Capability capability;
                                         // Only these six names map to a Capability; any other text
@@ -167,9 +167,9 @@ public final class WhisperlinkConfigParser {
                                     int childDepth = 1;
                                     while (childDepth != 0) {
                                         int childEvent = xmlResourceParser.next();
-                                        if (childEvent == 2) {
+                                        if (childEvent == XmlPullParser.START_TAG) {
                                             childDepth++;
-                                        } else if (childEvent == 3) {
+                                        } else if (childEvent == XmlPullParser.END_TAG) {
                                             childDepth--;
                                         }
                                     }
@@ -196,8 +196,8 @@ public final class WhisperlinkConfigParser {
                         // it unchanged.
                         while (depth != 0) {
                             int next2 = xmlResourceParser.next();
-                            if (next2 != 2) {
-                                if (next2 == 3) {
+                            if (next2 != XmlPullParser.START_TAG) {
+                                if (next2 == XmlPullParser.END_TAG) {
                                     depth--;
                                 }
                             } else {
@@ -232,7 +232,7 @@ public final class WhisperlinkConfigParser {
                     }
                     // A well-formed file stops on the whisperplay end tag; any other stopping
                     // event is logged as invalid, and the parser is closed either way.
-                    if (xmlResourceParser.getEventType() == 3 && xmlResourceParser.getName().equals("whisperplay")) {
+                    if (xmlResourceParser.getEventType() == XmlPullParser.END_TAG && xmlResourceParser.getName().equals("whisperplay")) {
                         xmlResourceParser.close();
                         return;
                     }
