@@ -87,11 +87,8 @@ public class VideoPlaySourceFactory {
         // 任务列表为空表示任务结束 ,任务列表可能为null 在任务准备阶段
         if (null == listFuture || listFuture.size() <= 0) {return;}
 
-        // each stop call builds the shared monitor instance for the current task map
-        {
-            // The monitor gets the map that is current at this call.
-            TaskMonitor.instance = new TaskMonitor(listFuture);
-        }
+        // Each stop call builds the shared monitor instance for the task map current at this call.
+        TaskMonitor.instance = new TaskMonitor(listFuture);
 
         poolExecutor.execute(TaskMonitor.instance);
 
