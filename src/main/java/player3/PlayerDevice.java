@@ -60,13 +60,15 @@ public final class PlayerDevice implements PlayerApi {
     public final class CallExecutor extends ThreadPoolExecutor {
 
         /**
-         * Creates a pool with a single thread working off an unbounded queue.
+         * Creates a pool with a single thread working off an unbounded queue. The thread ends after
+         * a minute idle, so it doesn't keep the executor (and finalize) from being reached.
          */
         public CallExecutor() {
             // One thread over an unbounded queue means submit never rejects for lack of room. A
             // slow call delays every call queued behind it.
-            super(1, 1, 0L, TimeUnit.MILLISECONDS,
+            super(1, 1, 60L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());
+            allowCoreThreadTimeOut(true);
         }
 
         /**
@@ -291,11 +293,12 @@ public final class PlayerDevice implements PlayerApi {
     public final PlayerApi.Result<Void> addStatusListener(final StatusListener listener)
     {
         DeviceCallback cb = null;
-        // A uuid already in playersById leaves cb null. No remote call is made and this listener
-        // is not added to listeners.
+        // A uuid already in playersById leaves cb null. No remote call is made; the callback is
+        // registered already, so the listener is only added to listeners.
         if (WhisperPlayManager.playersById.containsKey(device.uuid)) {
             Log.i("WPControllerAdapter",
                     "registerHandlerForDevice - already registered");
+            listeners.add(listener);
         }
         else {
             Log.i("WPControllerAdapter",

@@ -52,6 +52,9 @@ class WhisperPlayTvTest {
             heard += status.status
             threads += Thread.currentThread().name
         }).finish()
+        // a second listener on the same player hears the same reports
+        val heardToo = CopyOnWriteArrayList<Int>()
+        player.addStatusListener(StatusListener { status: StatusInfo, _ -> heardToo += status.status }).finish()
         player.setMediaSource("http://127.0.0.1/film.mp4", "Film").finish()
         assertEquals("http://127.0.0.1/film.mp4" to "Film", tv.source to tv.title)
         player.play().finish()
@@ -64,6 +67,7 @@ class WhisperPlayTvTest {
         assertEquals(StandInTv.State.STOPPED, tv.state)
         // READY, PLAYING, PAUSED and STOPPED, as the player numbers the TV's status codes.
         assertEquals(listOf(2, 3, 4, 5), heard)
+        assertEquals(heard, heardToo)
         // Each report was served on the callback's "local" channel, where only the router connects.
         assertEquals(setOf(tv.statusCallback.callbackService.serviceId), threads.toSet())
     }
