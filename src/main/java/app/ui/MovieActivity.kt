@@ -109,7 +109,7 @@ class MovieActivity :
             RemoteRepository.instance.executeHttp(MovieDataQuery(videoId))
         }, null, null) {
             onSuccess = SelectedItemSetter(this@MovieActivity)
-            onStart = ResetFlagAction(this@MovieActivity)
+            onComplete = ResetFlagAction(this@MovieActivity)
         }
     }
 
