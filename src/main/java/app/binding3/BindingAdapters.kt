@@ -173,8 +173,9 @@ fun View.bindStatusBarInsets(
             // Reassigning layoutParams requests a new layout so the changed height or margin takes
             // effect.
             layoutParams = layoutParams.apply {
-                if (addHeight) {
-                    // Adds to the current height, e.g. 100px with a 24px inset becomes 124px.
+                if (addHeight && height > 0) {
+                    // Adds to a fixed height, e.g. 100px with a 24px inset becomes 124px;
+                    // wrap_content and match_parent (negative) stay as they are.
                     height += statusInset
                 }
                 // Only MarginLayoutParams have a top margin; other params skip this step.
