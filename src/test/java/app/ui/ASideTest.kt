@@ -70,6 +70,9 @@ class ASideTest {
                 "Recommended", "Moon Garden", "Animation,Featured", "Ad", "Home", "Shorts", "VIP"),
             texts.drop(banners.size)
         )
+        // the header takes the status bar's height as padding and keeps wrap_content
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, (home.binding as HomeFragmentBindingImpl).rootLayout.layoutParams.height)
         // recreated (a turn of the device), the screen keeps one of each tab and one home
         main.recreate()
         idle(3_000)
@@ -120,6 +123,11 @@ class ASideTest {
         val detail = screens.opened(MovieActivity::class.java)
         assertEquals(listOf("The Quiet Harbor", "2024", "Drama,Featured", "Nora Vale", "Ian Brook",
             "A fisherman's daughter returns home to save the family boat yard.", "Official Trailer", "Ad"), visibleTexts(detail))
+        // a reload (a new movie opened on it) shows the loading state until the movie is back
+        detail.reload()
+        assertEquals(true, detail.loading.value)
+        idle(1_000)
+        assertEquals(false, detail.loading.value)
         tap(detail.window.decorView, "Nora Vale")
         val actor = screens.opened(ActorActivity::class.java)
         assertEquals(listOf("Nora Vale", "Stage actor turned film lead."), visibleTexts(actor))
