@@ -77,9 +77,15 @@ class ShortVideosTest {
         // The first batch (ten of the twelve trailers) was seen; pulling up asks for more.
         val seen = fragment.viewModel3.keyword.value!!.split(",")
         assertEquals(10, seen.size)
+        // the new rows are reported as inserted after the shown ones
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        fragment.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
         fragment.binding!!.refreshLayout!!.autoLoadMore()
         idle(6_000)
         val more = fragment.adapter!!.items.drop(shown)
+        assertEquals((shown until shown + more.size).toList(), inserted.flatMap { (start, count) -> start until start + count })
         assertEquals((301..312).map { "$it" }.filter { it !in seen }.sorted(), more.map { it.id }.sorted())
 
         // The next pages were preloaded: turning to one plays it from the cache.

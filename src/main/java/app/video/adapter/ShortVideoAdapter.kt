@@ -38,7 +38,7 @@ class ShortVideoAdapter(val context: Context?) : RecyclerView.Adapter<RecyclerVi
             val startPosition = items.size
             items.addAll(data)
             val endPosition = items.size
-            notifyItemRangeChanged(startPosition,endPosition)
+            notifyItemRangeInserted(startPosition,endPosition - startPosition)
         }
     }
     override fun getItemCount(): Int {
