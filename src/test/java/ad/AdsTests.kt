@@ -9,6 +9,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.view.BannerData
 import app.ad.view.HomeBannerAdView
+import app.ad.view.MrecAdView
 import app.ad.view.ToolbarView
 import app.cast.FilterActivity
 import app.cast.PlayerActivity
@@ -130,6 +131,10 @@ class HomeAdsTest : AdsStart() {
         // Each 10 s tick tops up the pools the screens take ads from.
         idle(11_000)
         assertNotNull(AdUtil.mrecBannerView)
+        // an MREC slot takes the ad from the slot that showed it before
+        val content = main.findViewById<ViewGroup>(android.R.id.content)!!
+        val slots = List(2) { MrecAdView(main).also(content::addView) }
+        assertEquals(listOf(0, 1), slots.map { it.childCount })
         assertNotNull(AdUtil.pauseVideoAd)
         assertTrue(AdUtil.movieHorizontalAds.isNotEmpty())
     }

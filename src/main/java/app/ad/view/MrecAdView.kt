@@ -25,8 +25,8 @@ class MrecAdView @JvmOverloads constructor(
     }
 
     /**
-     * Does nothing for VIP users or when no ad view exists. In the else branch, the ad replaces
-     * any child here at 250 dp tall.
+     * Does nothing for VIP users or when no ad view exists. Otherwise the ad leaves any other
+     * container and replaces any child here at 250 dp tall.
      */
     fun attachAdView() {
         if (UserViewModel.sharedInstance.vipLive.value == true) return
@@ -34,14 +34,13 @@ class MrecAdView @JvmOverloads constructor(
         val viewParent = (view.parent as? ViewGroup)
         if (viewParent != null && viewParent != this) {
             viewParent.removeAllViews()
-        } else {
-            removeAllViews()
-            addView(view, LayoutParams(
-                    LayoutParams.WRAP_CONTENT,
-                    dpToPx(250),
-                    Gravity.CENTER or Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-            ))
         }
+        removeAllViews()
+        addView(view, LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                dpToPx(250),
+                Gravity.CENTER or Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
+        ))
     }
 
     override fun onAttachedToWindow() {
