@@ -21,13 +21,14 @@ public final class DeviceDataSourceCache {
      * @return a {@link DefaultDeviceDataSource} object.
      */
     public static DefaultDeviceDataSource getDataSource(List<String> sids) {
-        WhisperLog.logFine("DefaultDeviceDataSourceCache", "getDataSource: dataSourceMap instance:" + dataSourceMap, null);
         // An empty list becomes null so both share one entry. Keys compare by List.equals, so
         // order matters: [a, b] and [b, a] get separate sources.
         if (sids != null && sids.isEmpty()) {
             sids = null;
         }
         synchronized (dataSourceMap) {
+            // Printing the map walks it, so it is done under the map lock.
+            WhisperLog.logFine("DefaultDeviceDataSourceCache", "getDataSource: dataSourceMap instance:" + dataSourceMap, null);
             Entry entry = null;
             if ((entry = (Entry) dataSourceMap.get(sids)) == null) {
                 WhisperLog.logFine("DefaultDeviceDataSourceCache", "getDataSource: creating new data source:"+sids, null);
