@@ -7,8 +7,8 @@ import request.ResourceRequest
 
 /**
  * A [Transition] that sets the [Target]'s drawable to a [TransitionDrawable] which
- * transitions between the target's current drawable and the [Request]'s placeholder
- * over [durationMillis] ms.
+ * transitions between the target's current drawable and the loaded drawable of a
+ * [ResourceRequest] (else the [Request]'s placeholder) over [durationMillis] ms.
  */
 internal class TimedTransition(
         private val target: Target,
@@ -26,7 +26,7 @@ internal class TimedTransition(
     override fun run() {
         val drawable = TransitionDrawable(
                 previous = target.getDrawable(),
-                next = request.placeholder,
+                next = if (request is ResourceRequest) request.drawable else request.placeholder,
                 maxAlpha = request.options.maxBitmapSize,
                 duration = durationMillis,
                 fadeStart = request !is ResourceRequest || !request.skipFade,
