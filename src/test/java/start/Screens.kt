@@ -59,9 +59,20 @@ fun find(v: View, test: (View) -> Boolean): View? {
 /** The first shown text view under [root] whose text is [text]. */
 fun shown(root: View, text: String): View? = find(root) { it is TextView && it.text.toString() == text }
 
+/** Like [shown], but when [text] isn't on screen the first list under [root] is scrolled down to it, as a user would. */
+fun scrolledTo(root: View, text: String): View? {
+    repeat(10) {
+        shown(root, text)?.let { return it }
+        val list = find(root) { it is androidx.recyclerview.widget.RecyclerView && it.canScrollVertically(1) } ?: return null
+        list.scrollBy(0, list.height / 2)
+        idle(300)
+    }
+    return shown(root, text)
+}
+
 /** Taps what shows [text] (the row holding it, when it sits in a list) and lets the app answer for [millis]; a user can't tap a disabled control. */
 fun tap(root: View, text: String, millis: Long = 2_000) {
-    var v = shown(root, text) ?: error("no $text in ${visibleTexts(root)}")
+    var v = scrolledTo(root, text) ?: error("no $text in ${visibleTexts(root)}")
     while (!v.hasOnClickListeners() && v.parent !is androidx.recyclerview.widget.RecyclerView && v.parent is View) v = v.parent as View
     idle(100)   // the screen shows what was typed
     check(v.isEnabled) { "$text is disabled" }

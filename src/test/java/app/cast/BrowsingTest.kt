@@ -26,6 +26,7 @@ import start.AppRunner
 import start.OpenedScreens
 import start.find
 import start.idle
+import start.scrolledTo
 import start.nextStartedActivity
 import start.startBackend
 import start.tap
@@ -69,7 +70,10 @@ class BrowsingTest {
         main.findViewById<View>(R.id.category)!!.performClick()
         idle(3_000)
         val categories = main.supportFragmentManager.fragments.single { it is MovieCategoryFragment }.requireView()
-        assertTrue(visibleTexts(categories).containsAll(listOf("Movie", "Action", "Thriller", "TV", "Crime")))
+        assertTrue(visibleTexts(categories).containsAll(listOf("Movie", "Action", "Thriller", "TV")))
+        assertTrue(scrolledTo(categories, "Crime") != null)  // the TV genres go on below the fold
+        (find(categories) { it is RecyclerView } as RecyclerView).scrollToPosition(0)
+        idle(500)
 
         tap(categories, "Action")
         val filter = screens.opened(FilterActivity::class.java)
@@ -177,6 +181,8 @@ class BrowsingTest {
         val home = find(main.window.decorView) { it is RecyclerView && it.adapter!!.itemCount > 3 } as RecyclerView
         home.scrollToPosition(home.adapter!!.itemCount - 1)  // the Live TV row
         idle(2_000)
+        home.scrollBy(0, -home.height / 2)  // its first channels, above the fold on a short screen
+        idle(500)
         tap(main.window.decorView, "City News 24")
         val channels = screens.opened(ChannelListActivity::class.java)
         assertTrue(visibleTexts(channels).toString(), visibleTexts(channels).containsAll(listOf("City News 24", "Sports Arena")))

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import start.AppRunner
 import start.OpenedScreens
 import start.idle
+import start.scrolledTo
 import start.shown
 import start.nextStartedActivity
 import start.startBackend
@@ -41,7 +42,7 @@ class PlayerScreenTest {
 
     /** The list item (a RecyclerView's child) showing [text]. */
     private fun item(root: View, text: String): View {
-        var view = shown(root, text)!!
+        var view = scrolledTo(root, text)!!
         while (view.parent !is RecyclerView) view = view.parent as View
         return view
     }

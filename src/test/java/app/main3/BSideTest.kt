@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import request.CacheState
 import start.AppRunner
 import start.idle
+import start.scrolledTo
 import start.nextStartedActivity
 import start.startBackend
 import start.tap
@@ -120,12 +121,14 @@ class BSideTest {
         val home = main.supportFragmentManager.fragments.single { it is HomeFragment } as HomeFragment
         val shown = home.fragmentCache[main.findViewById<ViewPager>(R.id.viewPager)!!.currentItem]!!.second
         val top = visibleTexts(shown.requireView())
-        assertTrue(top.toString(), top.containsAll(listOf("Moon Garden", "Case File 9", "Latest Series")))
-        shown.binding!!.recyclerView.scrollBy(0, 600)
-        idle(500)
-        val rows = visibleTexts(shown.requireView())
-        assertTrue(rows.toString(), rows.containsAll(listOf("Pixel Knights", "Paris Desk")))
-        assertFalse(rows.toString(), (top + rows).any { it in listOf("Latest Movies", "Steel Rain") })
+        assertTrue(top.toString(), top.containsAll(listOf("Moon Garden", "Case File 9")))
+        // scrolled down, the tab's own sections follow and no movie section does
+        val seen = top.toMutableList()
+        for (title in listOf("Latest Series", "Pixel Knights", "Paris Desk")) {
+            assertTrue(title, scrolledTo(shown.requireView(), title) != null)
+            seen += visibleTexts(shown.requireView())
+        }
+        assertFalse(seen.toString(), seen.any { it in listOf("Latest Movies", "Steel Rain") })
     }
 
     @Test
