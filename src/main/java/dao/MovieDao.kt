@@ -48,8 +48,8 @@ interface MovieDao {
     fun updateEpisodeState(videoId: Int, state: Int, episodesId: Int, sourceIndex: Int, videoSize: String?)
 
     /** Marks the series entry of one episode as finished. */
-    @Query("UPDATE ddo SET state = 3 WHERE videoId = :videoId AND epsIndex = :episodesId")
-    fun updateSeriesCompleted(videoId: Int, episodesId: Int)
+    @Query("UPDATE ddo SET state = 3 WHERE videoId = :videoId AND epsIndex = :episodesId AND seasonIndex = :sourceIndex")
+    fun updateSeriesCompleted(videoId: Int, episodesId: Int, sourceIndex: Int)
 
     /** Keeps state and progress of a paused task (0, 0 for a movie). */
     @Query("UPDATE ddo SET state = :state, progress = :progress WHERE videoId = :videoId AND epsIndex = :episodesId AND seasonIndex = :sourceIndex")

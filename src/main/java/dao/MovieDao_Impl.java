@@ -116,7 +116,7 @@ public final class MovieDao_Impl implements MovieDao {
             @Override
             @NonNull
             public String createQuery() {
-                final String _query = "UPDATE ddo SET state = 3 WHERE videoId = ? AND epsIndex = ?";
+                final String _query = "UPDATE ddo SET state = 3 WHERE videoId = ? AND epsIndex = ? AND seasonIndex = ?";
                 return _query;
             }
         };
@@ -218,13 +218,15 @@ public final class MovieDao_Impl implements MovieDao {
     }
 
     @Override
-    public void updateSeriesCompleted(final int videoId, final int episodesId) {
+    public void updateSeriesCompleted(final int videoId, final int episodesId, final int sourceIndex) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSeriesCompleted.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, videoId);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, episodesId);
+        _argIndex = 3;
+        _stmt.bindLong(_argIndex, sourceIndex);
         try {
             __db.beginTransaction();
             try {

@@ -98,7 +98,7 @@ class TrailerDownloadViewModel : BaseViewModel() {
                         .updateEpisodeState(task.videoId, task.status, task.episodesId, task.sourceIndex, task.formatTotalSize)
                     // Only when downloadState is 3 is the series entry also marked completed.
                     if (task.status == 3) {
-                        AppDatabase.instance.movieDao().updateSeriesCompleted(task.videoId, task.episodesId)
+                        AppDatabase.instance.movieDao().updateSeriesCompleted(task.videoId, task.episodesId, task.sourceIndex)
                     }
                 } else {
                     AppDatabase.instance.movieDao()

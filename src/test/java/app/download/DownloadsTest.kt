@@ -6,6 +6,7 @@ import app.settings2.AppPreferences
 import com.common.database.AppDatabase
 import com.common.m3u8.M3U8Downloader
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import download.DownloadTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,9 +54,12 @@ class DownloadsTest {
     @Test
     fun theMineTabsDownloadsListASeriesEpisodesWhichPlayOffline() {
         val main = screens.openB(vip = true)
+        // season 2's first episode, paused earlier, stays paused when season 1's first one ends
+        AppDatabase.instance.movieDao().insert(DownloadTask(24, "Moon Garden", "", true, 2, 1).apply { status = 5 })
         screens.downloadFirstEpisode(main, "Moon Garden")
         screens.opened(DownloadTabsActivity::class.java)
         done(24, 1, 1)
+        assertEquals(5, AppDatabase.instance.movieDao().findEpisode(24, 2, 1)!!.status)
         screens.leaveLast()
         screens.leaveLast()
 
